@@ -1,0 +1,38 @@
+package app.ads.amazon;
+
+import android.app.Activity;
+
+import ads.AdBase;
+import tasks.TaskScheduler;
+
+/**
+ * Holds the ad type and the last response, and defers loading to the shared task scheduler.
+ */
+public abstract class AmazonAdBase extends AdBase {
+
+    public final int adType2;
+
+    public Object adResponse;
+
+    public abstract void loadAd();
+
+    public AmazonAdBase(int adType, Activity activity, String osPath) {
+        super(osPath, activity);
+        this.adType2 = adType;
+    }
+
+    private void runLoadAd() {
+        loadAd();
+    }
+
+    public final void loadAdAsync() {
+        TaskScheduler scheduler = TaskScheduler.INSTANCE;
+        Runnable task = () -> {
+            runLoadAd();
+        };
+        scheduler.getClass();
+        // A zero delay still posts the load as a separate task, so loadAd never runs inside the
+        // caller's stack.
+        TaskScheduler.postDelayed(task, 0L);
+    }
+}

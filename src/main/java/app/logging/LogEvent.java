@@ -1,0 +1,63 @@
+package app.logging;
+
+import org.slf4j.Marker;
+import org.slf4j.event.Level;
+
+/**
+ * Plain holder for a queued log call; the fields are set one by one and nothing is checked.
+ */
+public class LogEvent implements LogEventFields {
+
+    long timestamp;
+    org.slf4j.helpers.b_2 logger;
+    String loggerName;
+    String threadName;
+    Level level;
+    String message;
+    /**
+     * The array is kept by reference, so later changes by the caller show up in the stored event.
+     */
+    Object[] arguments;
+    Throwable throwable;
+
+    public org.slf4j.helpers.b_2 getLogger() {
+        return logger;
+    }
+
+    public void setArguments(Object[] param) {
+        arguments = param;
+    }
+
+    public void setLevel(Level level) {
+        this.level = level;
+    }
+
+    public void setLogger(org.slf4j.helpers.b_2 namedLogger) {
+        logger = namedLogger;
+    }
+
+    public void setLoggerName(String name) {
+        loggerName = name;
+    }
+
+    // The marker is not stored
+    public void setMarker(Marker marker) {
+
+    }
+
+    public void setMessage(String format) {
+        message = format;
+    }
+
+    public void setThreadName(String s) {
+        threadName = s;
+    }
+
+    public void setThrowable(Throwable t) {
+        throwable = t;
+    }
+
+    public void setTimestamp(long timeMillis) {
+        timestamp = timeMillis;
+    }
+}

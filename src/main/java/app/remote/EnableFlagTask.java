@@ -1,0 +1,21 @@
+package app.remote;
+
+import com.facebook.analytics.bridge.a_2;
+
+/**
+ * Sets the OooO0oO flag on the given state when run.
+ */
+public final class EnableFlagTask implements Runnable {
+
+    public final a_2 state;
+
+    public EnableFlagTask(a_2 a_) {
+        this.state = a_;
+    }
+
+    @Override
+    public void run() {
+        this.state.OooO0oO = true;
+    }
+
+}

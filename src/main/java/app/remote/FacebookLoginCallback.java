@@ -1,0 +1,64 @@
+package app.remote;
+
+import json.JsonMap;
+
+import com.calratec.sdk.base.MJSDK;
+import com.calratec.sdk.utils.LogUtil;
+import com.facebook.FacebookCallback;
+import com.facebook.FacebookException;
+import com.facebook.login.LoginResult;
+import com.facebook.analytics.bridge.h_2;
+
+/**
+ * Maps login results to owner callbacks and logs failures with the tga_login_failed event.
+ */
+public final class FacebookLoginCallback implements FacebookCallback<LoginResult> {
+    public final h_2 manager;
+
+    public FacebookLoginCallback(h_2 h_) {
+        this.manager = h_;
+    }
+
+    @Override
+    public void onSuccess(LoginResult result) {
+        // A result without a token is treated as a failure.
+        if ((result.a() != null) != false) {
+            String userId = result.a().n();
+            h_2.OooO0OO(this.manager, userId);
+            h_2.OooO0Oo(this.manager);
+            h_2.OooO0o0(this.manager);
+        } else {
+            JsonMap data = new JsonMap();
+            // Arguments go value first, then key, so this sets "stype" to "facebook".
+            data.put("facebook", "stype");
+            data.put("no token", "msg");
+            MJSDK.TGE("tga_login_failed", data.toString());
+            h_2.OooO0o(this.manager);
+        }
+    }
+
+    @Override
+    public void onCancel() {
+        JsonMap data = new JsonMap();
+        // Writes to the map directly in key, value order.
+        data.map.put("stype", "facebook");
+        data.map.put("msg", "user cancel");
+        MJSDK.TGE("tga_login_failed", data.toJson());
+
+        h_2 m = this.manager;
+        h_2 s = h_2.Oooo0O0;
+        // Called statically with no argument, unlike the other failure paths.
+        h_2.OooO0o();
+    }
+
+    @Override
+    public void onError(FacebookException error) {
+        LogUtil.logError("loginFacebook exception: " + error.getMessage());
+        JsonMap data = new JsonMap();
+        data.put("facebook", "stype");
+        // The empty-string prefix turns a null message into "null".
+        data.put("" + error.getMessage(), "msg");
+        MJSDK.TGE("tga_login_failed", data.toString());
+        h_2.OooO0o(this.manager);
+    }
+}

@@ -1,0 +1,74 @@
+package app.remote;
+
+import json.JsonMap;
+
+import com.calratec.sdk.base.MJSDK;
+import com.facebook.FacebookCallback;
+import com.facebook.FacebookException;
+import com.facebook.login.LoginResult;
+import com.facebook.analytics.bridge.h_2;
+
+import params.AdHealthParamsFactory;
+
+/**
+ * Same handling as FacebookLoginCallback, but onError also allows a null exception.
+ */
+public final class FacebookLoginCallbackSafe implements FacebookCallback<LoginResult> {
+
+    public final h_2 manager;
+
+    public FacebookLoginCallbackSafe(h_2 h_) {
+        this.manager = h_;
+    }
+
+    @Override
+    public void onSuccess(LoginResult result) {
+        // Only a non-null token counts as success; any other result reports "no token".
+        boolean hasToken = result.a() != null;
+        if (hasToken) {
+            String userId = result.a().n();
+            h_2.OooO0OO(this.manager, userId);
+            h_2.OooO0Oo(this.manager);
+            h_2.OooO0o0(this.manager);
+        } else {
+            JsonMap data = new JsonMap();
+            // Arguments go value first, then key, so this sets "stype" to "facebook".
+            data.put("facebook", "stype");
+            data.put("no token", "msg");
+            MJSDK.TGE("tga_login_failed", data.toString());
+            h_2.OooO0o(this.manager);
+        }
+    }
+
+    @Override
+    public void onCancel() {
+        JsonMap data = new JsonMap();
+        String stypeKey = "stype";
+        Object stypeVal = "facebook";
+        // Writes to the map directly in key, value order.
+        data.map.put(stypeKey, stypeVal);
+        String msgKey = "msg";
+        Object msgVal = "user cancel";
+        data.map.put(msgKey, msgVal);
+        String eventJson = data.toJson();
+        MJSDK.TGE("tga_login_failed", eventJson);
+        h_2 manager = this.manager;
+        h_2 constant = h_2.Oooo0O0;
+        // Called statically with no argument, unlike the other failure paths.
+        h_2.OooO0o();
+    }
+
+    @Override
+    public void onError(FacebookException e) {
+        JsonMap data = AdHealthParamsFactory.create("facebook", "stype");
+        // A null exception leaves "msg" out of the event.
+        if (e != null) {
+            // The empty-string prefix turns a null message into "null".
+            String msg = "" + e.getMessage();
+            data.put(msg, "msg");
+        }
+        String eventJson = data.toString();
+        MJSDK.TGE("tga_login_failed", eventJson);
+        h_2.OooO0o(this.manager);
+    }
+}

@@ -1,0 +1,82 @@
+package app.remote;
+
+import com.applovin.sdk.AppLovinSdk;
+import com.applovin.sdk.AppLovinSdkConfiguration;
+import com.calratec.sdk.base.MJSDK;
+import com.facebook.analytics.bridge.a_2;
+import com.facebook.analytics.bridge.c_2;
+import com.facebook.analytics.bridge.e_2;
+import com.facebook.analytics.bridge.h_2;
+
+import ui.ToastUtil;
+
+import util.TaskScheduler;
+
+/**
+ * Handles consent once AppLovin starts and can set OooO0oO after a short delay.
+ */
+public final class MaxInitListener implements AppLovinSdk.SdkInitializationListener {
+
+    public final a_2 owner;
+    public final boolean delayFlag;
+
+    public MaxInitListener(a_2 a_, boolean z) {
+        this.owner = a_;
+        this.delayFlag = z;
+    }
+
+    @Override
+    public void onSdkInitialized(AppLovinSdkConfiguration config) {
+        e_2.logEmbraceBreadcrumb("max init success");
+        // Consent handling runs only for GDPR type 1.
+        if (MJSDK.getGDPRType() == 1) {
+            int verificationStatus = c_2.getSPI(h_2.getInstance().gUILFN(), "gdprStatus");
+            // Status 0 is the only case that reads the SDK's consent dialog state.
+            if (verificationStatus == 0) {
+                AppLovinSdkConfiguration.ConsentDialogState state = config.getConsentDialogState();
+                if (state == AppLovinSdkConfiguration.ConsentDialogState.APPLIES) {
+                    if (MJSDK.getIsUseOGRDg()) {
+                        a_2.OooO00o(this.owner, Boolean.TRUE);
+                    } else {
+                        // Without the app's own dialog, each branch only shows this toast.
+                        ToastUtil.show("must use our own gdpr dlg", 0);
+                    }
+                } else if (state == AppLovinSdkConfiguration.ConsentDialogState.DOES_NOT_APPLY) {
+                    if (MJSDK.getIsUseOGRDg()) {
+                        // Stores status 3 before notifying, so later starts skip the dialog-state
+                        // check.
+                        c_2.setSPI(h_2.getInstance().gUILFN(), "gdprStatus", 3);
+                        a_2.OooO00o(this.owner);
+                        a_2.OooO00o(this.owner, Boolean.FALSE);
+                    } else {
+                        ToastUtil.show("must use our own gdpr dlg", 0);
+                    }
+                } else {
+                    if (MJSDK.getIsUseOGRDg()) {
+                        a_2.OooO00o(this.owner, Boolean.FALSE);
+                    } else {
+                        ToastUtil.show("must use our own gdpr dlg", 0);
+                    }
+                }
+            } else if (MJSDK.getIsUseOGRDg()) {
+                a_2.OooO00o(this.owner);
+                a_2.OooO00o(this.owner, Boolean.FALSE);
+            } else {
+                ToastUtil.show("must use our own gdpr dlg", 0);
+            }
+        }
+
+        // The flag is set 2000 ms after initialization, not right away.
+        if (this.delayFlag) {
+            TaskScheduler scheduler = TaskScheduler.getInstance();
+            Runnable enableTask = new Runnable() {
+                @Override
+                public final void run() {
+                    MaxInitListener.this.owner.OooO0oO = true;
+                }
+            };
+            scheduler.post(enableTask, 2000L);
+        }
+    }
+
+}

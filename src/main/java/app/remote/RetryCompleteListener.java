@@ -1,0 +1,33 @@
+package app.remote;
+
+import com.facebook.analytics.bridge.f_2;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+
+/**
+ * Same steps as UploadCompleteListener: handle the result, then branch on the same check.
+ */
+public final class RetryCompleteListener implements OnCompleteListener {
+    public final f_2 gameInfo;
+    public final String name;
+    public final String remotePath;
+    public final String extra;
+
+    public RetryCompleteListener(f_2 gameInfo, String name, String remotePath, String extra) {
+        this.gameInfo = gameInfo;
+        this.name = name;
+        this.remotePath = remotePath;
+        this.extra = extra;
+    }
+
+    @Override // com.google.android.gms.tasks.OnCompleteListener
+    public final void onComplete(Task task) {
+        BaseInterstitialAdapter.handleTaskResult(task, this.gameInfo);
+        boolean signedIn = f_2.OooO0O0(this.gameInfo);
+        if (signedIn) {
+            f_2.OooO0O0(this.gameInfo, this.name, this.remotePath, this.extra, false);
+        } else {
+            f_2.OooO0o0(this.gameInfo);
+        }
+    }
+}

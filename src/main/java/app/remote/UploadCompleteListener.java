@@ -1,0 +1,36 @@
+package app.remote;
+
+import com.facebook.analytics.bridge.f_2;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+
+/**
+ * After a task finishes, either continues with the stored name, path and extra, or takes the other
+ * branch.
+ */
+public final class UploadCompleteListener implements OnCompleteListener {
+    public final f_2 gameInfo;
+    public final String name;
+    public final String remotePath;
+    public final String extra;
+
+    public UploadCompleteListener(f_2 gameInfo, String name, String remotePath, String extra) {
+        this.gameInfo = gameInfo;
+        this.name = name;
+        this.remotePath = remotePath;
+        this.extra = extra;
+    }
+
+    @Override // com.google.android.gms.tasks.OnCompleteListener
+    public final void onComplete(Task task) {
+        // The task result is handled first, before the branch below reads the state.
+        BaseInterstitialAdapter.handleTaskResult(task, this.gameInfo);
+        boolean signedIn = f_2.OooO0O0(this.gameInfo);
+        if (signedIn) {
+            // The final argument is passed as false.
+            f_2.OooO0O0(this.gameInfo, this.name, this.remotePath, this.extra, false);
+        } else {
+            f_2.OooO0o0(this.gameInfo);
+        }
+    }
+}

@@ -1,0 +1,17 @@
+package com.draratix.android.sdk.calendar
+
+/**
+ * A formatter for objects of type Short, formatting them as month of year numbers.
+ */
+internal class MonthOfYearFormatter(symbols: CalendarSymbols) : (Short) -> String {
+
+    private val symbols = symbols
+
+    override fun invoke(monthOfYear: Short): String {
+        // Zero and values above 12 throw; any other value is printed as its decimal number.
+        if (monthOfYear.toInt() == 0 || monthOfYear > 12) {
+            throw IllegalArgumentException("invalid month of the year: $monthOfYear")
+        }
+        return "$monthOfYear"
+    }
+}

@@ -1,0 +1,26 @@
+package com.facebook.analytics.bridge;
+
+import com.calratec.sdk.base.MJSDK;
+import com.google.android.ump.ConsentInformation;
+import com.google.android.ump.FormError;
+
+import codec.StringDecoder;
+import logging.AdLog;
+
+// ConsentInformation 获取失败回调
+public final class ConsentInfoFailureListener implements ConsentInformation.OnConsentInfoUpdateFailureListener {
+    public final AdManager adManager;
+
+    public ConsentInfoFailureListener(AdManager mgr) {
+        adManager = mgr;
+    }
+
+    @Override
+    public void onConsentInfoUpdateFailure(FormError error) {
+        if (MJSDK.getIsUseOGRDg()) {
+            adManager.applyConsent(Boolean.FALSE);
+        } else {
+            AdLog.log(StringDecoder.decode("", ""), 0);
+        }
+    }
+}

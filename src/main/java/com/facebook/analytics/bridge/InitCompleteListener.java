@@ -1,0 +1,60 @@
+package com.facebook.analytics.bridge;
+
+import com.calratec.sdk.base.MJSDK;
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
+import com.google.android.ump.ConsentInformation;
+import com.google.android.ump.ConsentRequestParameters;
+import com.google.android.ump.UserMessagingPlatform;
+
+import codec.StringDecoder;
+import logging.AdLog;
+
+import tasks.TaskScheduler;
+
+// Mobile Ads SDK 初始化完成回调
+public final class InitCompleteListener implements OnInitializationCompleteListener {
+    public final AdManager adManager;
+    public final boolean delayEnable;
+
+    public InitCompleteListener(AdManager mgr, boolean enable) {
+        adManager = mgr;
+        delayEnable = enable;
+    }
+
+    private void requestConsentInfo() {
+        final ConsentInformation consentInfo;
+        if (AdvertisingIdHolder.getSPI(BillingFeatureFlags.getInstance().gUILFN(), StringDecoder.decode("", "")) == 0) {
+            consentInfo = UserMessagingPlatform.getConsentInformation(MJSDK.currentActivity.getApplicationContext());
+            ConsentRequestParameters params = new ConsentRequestParameters.Builder()
+                    .setTagForUnderAgeOfConsent(false)
+                    .build();
+            consentInfo.requestConsentInfoUpdate(
+                    MJSDK.currentActivity,
+                    params,
+                    new RetrySuccessListener(this, consentInfo),
+                    new RetryFailureListener(this)
+            );
+        } else {
+            if (MJSDK.getIsUseOGRDg()) {
+                AdManager.showConsentForm(adManager);
+                AdManager.updateConsent(adManager, false);
+            } else {
+                AdLog.log(StringDecoder.decode("", ""), 0);
+            }
+        }
+    }
+
+    @Override
+    public void onInitializationComplete(InitializationStatus status) {
+        if (1 == MJSDK.getGDPRType()) {
+            // 延迟请求 ConsentInformation
+            TaskScheduler.instance.postDelayed(this::requestConsentInfo, 0L);
+        }
+
+        if (delayEnable) {
+            // 延迟 2 秒后启用标志
+            TaskScheduler.runDelayed(new DelayedEnableRunnable(this), 2000L);
+        }
+    }
+}
