@@ -13,7 +13,7 @@ import com.google.firebase.messaging.FirebaseMessaging;
 import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
 
-import static util.StringDecoder.decode;
+import static codec.StringDecoder.decode;
 
 public class FcmMessagService extends FirebaseMessagingService
 {

@@ -12,7 +12,7 @@ import java.util.HashSet;
 import java.util.Set;
 
 import eb.MMKVHandler;
-import zb.StringDecoder;
+import codec.StringDecoder;
 
 public class MMKVHelper {
     private static Activity currentactivity;

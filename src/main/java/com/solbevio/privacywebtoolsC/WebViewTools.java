@@ -27,7 +27,7 @@ import androidx.annotation.RequiresApi;
 import com.calratec.sdk.base.MJSDK;
 import com.safedk.android.utils.Logger;
 
-import zb.StringDecoder;
+import codec.StringDecoder;
 
 public class WebViewTools{
     String unityGameObjecName;

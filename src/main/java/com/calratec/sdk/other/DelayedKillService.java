@@ -10,7 +10,7 @@ import androidx.annotation.Nullable;
 
 import util.TaskScheduler;
 
-import strings.StringDecoder;
+import codec.StringDecoder;
 
 // 延时杀死整个进程的service
 public class DelayedKillService extends Service {

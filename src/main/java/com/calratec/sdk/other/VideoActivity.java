@@ -27,7 +27,7 @@ import video.SurfaceClickListener;
 import util.ResourceUtil;
 import util.TaskScheduler;
 
-import strings.StringDecoder;
+import codec.StringDecoder;
 
 // 视频播放界面activity
 public class VideoActivity extends Activity {

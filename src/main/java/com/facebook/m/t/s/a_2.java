@@ -36,7 +36,7 @@ import app.remote.DelayedInvokeTask;
 import app.remote.EnableFlagTask;
 import app.remote.MaxInitListener;
 
-import strings.StringDecoder;
+import codec.StringDecoder;
 
 import ads.banner.AdAssetLoader;
 import support.AdLog;

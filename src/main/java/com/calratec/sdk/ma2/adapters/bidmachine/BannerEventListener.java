@@ -9,7 +9,7 @@ import io.bidmachine.utils.BMError;
 
 import org.json.JSONObject;
 
-import strings.StringDecoder;
+import codec.StringDecoder;
 
 public final class BannerEventListener implements BannerListener {
 

@@ -23,7 +23,7 @@ import org.json.JSONObject;
 
 import init.SdkInitListener;
 
-import strings.StringDecoder;
+import codec.StringDecoder;
 
 public final class MA2BidmachineAdapterRewardVideo extends MA2BaseAdapter {
     public static final int ADAPTER_ID = 0;

@@ -20,7 +20,7 @@ import org.json.JSONObject;
 
 import initializers.UnityInitListenerBanner;
 
-import strings.StringDecoder;
+import codec.StringDecoder;
 
 public final class MA2UnityAdapterBanner extends MA2BaseAdapter {
   public static final int defaultIndex = 0;

@@ -18,7 +18,7 @@ import org.json.JSONObject;
 
 import initializers.UnityInitListenerRewardVideo;
 
-import strings.StringDecoder;
+import codec.StringDecoder;
 
 public final class MA2UnityAdapterRewardVideo extends MA2BaseAdapter {
   public static final int defaultIndex = 0;
