@@ -1,0 +1,5 @@
+package com.applovin.mediation;
+
+/** Stand-in for the AppLovin MAX reward (handed to onUserRewarded). */
+public final class MaxReward {
+}

@@ -1,0 +1,6 @@
+package io.bidmachine;
+
+/** Stand-in for the BidMachine initialization callback. */
+public interface InitializationCallback {
+    void onInitialized();
+}
