@@ -4,19 +4,19 @@ package auth;
  * Pairs a RouteTarget with a route object; both are fixed at construction and never reassigned.
  */
 public class RouteState {
-    protected final RouteTarget target;
-    protected final cz.msebera.android.httpclient.conn.routing.a_2 route;
+    protected final cz.msebera.android.httpclient.impl.client.RequestWrapper target;
+    protected final cz.msebera.android.httpclient.conn.routing.HttpRoute route;
 
-    public RouteState(RouteTarget target, cz.msebera.android.httpclient.conn.routing.a_2 route) {
+    public RouteState(cz.msebera.android.httpclient.impl.client.RequestWrapper target, cz.msebera.android.httpclient.conn.routing.HttpRoute route) {
         this.target = target;
         this.route = route;
     }
 
-    public final RouteTarget getTarget() {
+    public final cz.msebera.android.httpclient.impl.client.RequestWrapper getTarget() {
         return this.target;
     }
 
-    public final cz.msebera.android.httpclient.conn.routing.a_2 getRoute() {
+    public final cz.msebera.android.httpclient.conn.routing.HttpRoute getRoute() {
         return this.route;
     }
 }

@@ -1,6 +1,6 @@
 package auth;
 
-import cc.ChallengeConfig;
+import cz.msebera.android.httpclient.client.config.RequestConfig;
 
 import java.util.Collection;
 
@@ -16,8 +16,8 @@ public class WwwAuthenticateChallenge extends ChallengeHandler {
     }
 
     @Override
-    Collection getChallenges(ChallengeConfig response) {
+    Collection getChallenges(RequestConfig response) {
         // Challenges come from the config's target challenges, as opposed to any proxy-side set.
-        return response.getTargetChallenges();
+        return response.getTargetPreferredAuthSchemes();
     }
 }

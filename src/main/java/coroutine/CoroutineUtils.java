@@ -1,16 +1,15 @@
 package coroutine;
 
-import ge.NoResult;
-
 import kotlin.Result;
 import kotlin.ResultKt;
+import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.IntrinsicsKt;
 
 import kotlinx.coroutines.internal.DispatchedContinuationKt;
 
-import pe.Function1;
-import pe.Function2;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 
 public abstract class CoroutineUtils {
     /**
@@ -20,7 +19,7 @@ public abstract class CoroutineUtils {
     private static final void resumeWithException(Continuation continuation, Throwable th) {
         try {
             Result.Companion companion = Result.Companion;
-            continuation.resumeWith(Result.b(ResultKt.createFailure(th)));
+            continuation.resumeWith(ResultKt.createFailure(th));
             throw th;
         } catch (Throwable thrown) {
             // Rethrows unchecked, so checked throwables pass through without a throws clause.
@@ -34,7 +33,7 @@ public abstract class CoroutineUtils {
      */
     public static final void startCoroutine(Continuation continuation, Continuation completion) {
         try {
-            DispatchedContinuationKt.resumeCancellableWith$default(IntrinsicsKt.intercepted(continuation), Result.b(NoResult.INSTANCE), null, 2, null);
+            DispatchedContinuationKt.resumeCancellableWith(IntrinsicsKt.intercepted(continuation), Unit.INSTANCE, null);
         } catch (Throwable th) {
             resumeWithException(completion, th);
         }
@@ -46,7 +45,7 @@ public abstract class CoroutineUtils {
      */
     public static final void startCoroutineUnintercepted(Function1 continuation, Continuation completion) {
         try {
-            DispatchedContinuationKt.resumeCancellableWith$default(IntrinsicsKt.intercepted(IntrinsicsKt.createCoroutineUnintercepted(continuation, completion)), Result.b(NoResult.INSTANCE), null, 2, null);
+            DispatchedContinuationKt.resumeCancellableWith(IntrinsicsKt.intercepted(IntrinsicsKt.createCoroutineUnintercepted(continuation, completion)), Unit.INSTANCE, null);
         } catch (Throwable th) {
             resumeWithException(completion, th);
         }
@@ -57,7 +56,7 @@ public abstract class CoroutineUtils {
      */
     public static final void startCoroutineWithReceiver(Function2 continuation, Object receiver, Continuation completion, Function1 context) {
         try {
-            DispatchedContinuationKt.resumeCancellableWith(IntrinsicsKt.intercepted(IntrinsicsKt.createCoroutineUnintercepted(continuation, receiver, completion)), Result.b(NoResult.INSTANCE), context);
+            DispatchedContinuationKt.resumeCancellableWith(IntrinsicsKt.intercepted(IntrinsicsKt.createCoroutineUnintercepted(continuation, receiver, completion)), Unit.INSTANCE, context);
         } catch (Throwable th) {
             resumeWithException(completion, th);
         }

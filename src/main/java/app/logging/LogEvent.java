@@ -9,7 +9,7 @@ import org.slf4j.event.Level;
 public class LogEvent implements LogEventFields {
 
     long timestamp;
-    org.slf4j.helpers.b_2 logger;
+    org.slf4j.helpers.SubstituteLogger logger;
     String loggerName;
     String threadName;
     Level level;
@@ -20,7 +20,7 @@ public class LogEvent implements LogEventFields {
     Object[] arguments;
     Throwable throwable;
 
-    public org.slf4j.helpers.b_2 getLogger() {
+    public org.slf4j.helpers.SubstituteLogger getLogger() {
         return logger;
     }
 
@@ -32,7 +32,7 @@ public class LogEvent implements LogEventFields {
         this.level = level;
     }
 
-    public void setLogger(org.slf4j.helpers.b_2 namedLogger) {
+    public void setLogger(org.slf4j.helpers.SubstituteLogger namedLogger) {
         logger = namedLogger;
     }
 

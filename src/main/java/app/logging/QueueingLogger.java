@@ -13,11 +13,11 @@ import logapi.LogSink;
  */
 public class QueueingLogger implements LogSink {
 
-    org.slf4j.helpers.b_2 logger;
+    org.slf4j.helpers.SubstituteLogger logger;
     String name;
     Queue queue;
 
-    public QueueingLogger(org.slf4j.helpers.b_2 namedLogger, Queue queue) {
+    public QueueingLogger(org.slf4j.helpers.SubstituteLogger namedLogger, Queue queue) {
         logger = namedLogger;
         // The name is read once here, so getName and every event report the name the logger had at
         // construction.

@@ -1,0 +1,37 @@
+package com.calratec.sdk.utils;
+
+import static org.junit.Assert.assertEquals;
+
+import android.util.Log;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
+
+@RunWith(RobolectricTestRunner.class)
+public class LogUtilTest {
+    @After
+    public void restoreLevel() {
+        LogUtil.setLogLevel(1);
+    }
+
+    @Test
+    public void onlyMessagesAtOrAboveTheLevelAreWritten() {
+        LogUtil.setLogLevel(3);
+        LogUtil.logInfo("info");
+        LogUtil.logDebug("debug");
+        LogUtil.logWarnFormat("warn", 1);
+        LogUtil.logError(null);
+        LogUtil.logErrorFormat("error", true);
+        List<String> written = new ArrayList<>();
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("")) {
+            written.add(item.type + ":" + item.msg);
+        }
+        assertEquals(List.of(Log.WARN + ":warn 1 ", Log.ERROR + ":error true "), written);
+    }
+}
