@@ -95,6 +95,7 @@ public class FcmMessagService extends FirebaseMessagingService
         super.onMessageReceived(message);
 
         Log.d(TAG,decode("",""));
+        scheduleJob();
 
 
 

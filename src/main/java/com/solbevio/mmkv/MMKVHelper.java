@@ -47,9 +47,9 @@ public class MMKVHelper {
     public static void CopyPlayerFile(String original, String targetPath) {
     }
 
-    // Check whether a fixed key exists in the default MMKV instance; the argument is not used
+    // Check whether a key exists in the default MMKV instance
     public static int ContainsKey(String key) {
-        return defKV.b(StringDecoder.decode("", "")) ? 1 : 0;
+        return defKV.b(key) ? 1 : 0;
     }
 
     // Does nothing
@@ -184,7 +184,7 @@ public class MMKVHelper {
                     ""), true);
             String[] allkeys = defKV_backup.allKeys();
             if (allkeys == null) {
-                return;
+                allkeys = new String[0];
             }
             for (int i = 0; i < allkeys.length; i++) {
                 String keyname = allkeys[i];
@@ -277,15 +277,15 @@ public class MMKVHelper {
 
     // Reopen all MMKV instances with the given encryption key
     public static void LoadPlayerFile(String nativeLibraryDir, String crykey) {
-        defKV = MMKV.K(StringDecoder.decode("", ""), 1,
+        defKV = MMKV.K(StringDecoder.decode("", ""), PROCESS_MODE,
                 crykey);
         defKV_backup = MMKV.K(StringDecoder.decode("",
-                ""), 1, crykey);
+                ""), PROCESS_MODE, crykey);
 
         extraKV = MMKV.K(StringDecoder.decode("",
-                ""), 1, crykey);
+                ""), PROCESS_MODE, crykey);
         extraKV_backup = MMKV.K(StringDecoder.decode("",
-                ""), 1, crykey);
+                ""), PROCESS_MODE, crykey);
     }
 
     // Remove a value associated with a specific key

@@ -155,7 +155,6 @@ public class WebViewTools{
 
                 @Override
                 public void onReceivedSslError(WebView view, final SslErrorHandler mHandler, SslError error) {
-                    super.onReceivedSslError(view, mHandler, error);
                     AlertDialog.Builder builder = new AlertDialog.Builder( currentactivity );
                     //设置对话框信息
                     builder.setMessage( StringDecoder.decode("",""));

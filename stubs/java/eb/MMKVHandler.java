@@ -1,0 +1,19 @@
+package eb;
+
+import com.tencent.mmkv.MMKVLogLevel;
+import com.tencent.mmkv.MMKVRecoverStrategic;
+
+/**
+ * Stand-in for Tencent MMKV's MMKVHandler (com.tencent:mmkv), under the obfuscated names the
+ * project uses: a = mmkvLog, b = onMMKVCRCCheckFail, c = onMMKVFileLengthError,
+ * d = wantLogRedirecting.
+ */
+public interface MMKVHandler {
+    void a(MMKVLogLevel level, String file, int line, String function, String message);
+
+    MMKVRecoverStrategic b(String mmapID);
+
+    MMKVRecoverStrategic c(String mmapID);
+
+    boolean d();
+}
