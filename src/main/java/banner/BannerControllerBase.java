@@ -10,8 +10,9 @@ import com.calratec.sdk.ma2.adapters.max.MA2MaxAdapter;
 import com.calratec.sdk.utils.LogUtil;
 import com.facebook.analytics.bridge.a_2;
 
-import tasks.TaskScheduler;
+import util.TaskScheduler;
 
+import logging.AdLog;
 import sql.render.MessageBuilder;
 
 public abstract class BannerControllerBase extends AdWaterfallLoader {

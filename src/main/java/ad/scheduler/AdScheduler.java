@@ -14,7 +14,7 @@ import ads.AdBase;
 import ads.AdListener2;
 import ads.AdUnit;
 
-import v.TaskScheduler;
+import util.TaskScheduler;
 
 /**
  * Keeps a pool of ad units, preloads them with a delay per unit, and tracks in readyMap which ones

@@ -14,6 +14,7 @@ import java.io.InputStream;
 import executor.AdExecutor;
 import executor.AdLoadListener;
 
+import logging.AdLog;
 import util.FileUtil;
 import util.StringUtils;
 import util.TaskScheduler;

@@ -29,6 +29,7 @@ import java.util.WeakHashMap;
 import callback.AdData;
 import callback.AdEventListener;
 
+import logging.AdLog;
 import sql.render.JsonParser;
 
 import util.StringUtils;
@@ -1005,11 +1006,11 @@ public abstract class AdWaterfallLoader extends AdBase implements AdData {
         adType = UUID.randomUUID().toString();
 
         if (adType3 == 1) {
-            LoadLogger.log(new StringBuilder("load banner "));
+            AdLog.log(new StringBuilder("load banner "));
         } else if (adType3 == 2) {
-            LoadLogger.log(new StringBuilder("load inter "));
+            AdLog.log(new StringBuilder("load inter "));
         } else if (adType3 == 3) {
-            LoadLogger.log(new StringBuilder("load rv "));
+            AdLog.log(new StringBuilder("load rv "));
         }
 
         if (MJSDK.getIsUseAdHealth()) {

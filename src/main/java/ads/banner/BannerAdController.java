@@ -19,7 +19,7 @@ import ads.AdError2;
 
 import convert.FloatParser;
 
-import model.JsonMap;
+import json.JsonMap;
 
 import sql.render.JsonParser;
 

@@ -10,7 +10,7 @@ import com.calratec.sdk.ma2.adapters.max.MA2MaxAdapterInterstitialDoublePingPong
 import com.calratec.sdk.utils.LogUtil;
 import com.facebook.analytics.bridge.a_2;
 
-import model.JsonMap;
+import json.JsonMap;
 
 import sql.render.JsonParser;
 

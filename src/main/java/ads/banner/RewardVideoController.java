@@ -11,7 +11,7 @@ import com.facebook.analytics.bridge.a_2;
 
 import java.util.HashMap;
 
-import model.JsonMap;
+import json.JsonMap;
 
 import sql.render.JsonParser;
 

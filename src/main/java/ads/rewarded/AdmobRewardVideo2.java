@@ -25,11 +25,11 @@ import java.util.UUID;
 
 import ads.AdError2;
 
-import health.AdHealthParamsFactory;
+import adhealth.AdHealthParamsFactory;
 
 import sql.render.MessageBuilder;
 
-import tasks.TaskScheduler;
+import util.TaskScheduler;
 
 import ads.max.banner.AdapterInfoLogger;
 

@@ -7,7 +7,7 @@ import android.app.Activity;
 import sql.render.MessageBuilder;
 import sql.render.StringCombiner;
 
-import health.AdHealthParamsFactory;
+import adhealth.AdHealthParamsFactory;
 
 import ads.AdError2;
 

@@ -25,8 +25,8 @@ import java.util.UUID;
 
 import ads.AdError2;
 import ads.max.banner.AdapterInfoLogger;
-import report.AdHealthParamsFactory;
-import task.TaskScheduler;
+import adhealth.AdHealthParamsFactory;
+import util.TaskScheduler;
 import sql.render.MessageBuilder;
 
 public final class AdmobInterstitial2 extends AdSlot {

@@ -20,7 +20,7 @@ import com.facebook.analytics.tracking.bridge.BillingFeatureFlags;
 
 import java.util.UUID;
 
-import health.AdHealthParamsFactory;
+import adhealth.AdHealthParamsFactory;
 
 import ads.AdError2;
 

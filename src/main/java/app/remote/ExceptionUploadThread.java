@@ -10,7 +10,7 @@ import com.google.firebase.storage.FirebaseStorage;
 import com.google.firebase.storage.StorageReference;
 import com.google.firebase.storage.UploadTask;
 
-import v.TaskScheduler;
+import util.TaskScheduler;
 
 import java.io.File;
 import java.util.Calendar;

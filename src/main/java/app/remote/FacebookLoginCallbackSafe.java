@@ -8,7 +8,7 @@ import com.facebook.FacebookException;
 import com.facebook.login.LoginResult;
 import com.facebook.analytics.bridge.h_2;
 
-import params.AdHealthParamsFactory;
+import adhealth.AdHealthParamsFactory;
 
 /**
  * Same handling as FacebookLoginCallback, but onError also allows a null exception.

@@ -11,7 +11,7 @@ import com.google.firebase.storage.StorageMetadata;
 import com.google.firebase.storage.StorageReference;
 import com.google.firebase.storage.UploadTask;
 
-import v.LocalKeyValueStore;
+import util.LocalKeyValueStore;
 
 import java.io.File;
 import java.util.Iterator;

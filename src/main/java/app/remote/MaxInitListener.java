@@ -8,7 +8,7 @@ import com.facebook.analytics.bridge.c_2;
 import com.facebook.analytics.bridge.e_2;
 import com.facebook.analytics.bridge.h_2;
 
-import ui.ToastUtil;
+import logging.AdLog;
 
 import util.TaskScheduler;
 
@@ -39,7 +39,7 @@ public final class MaxInitListener implements AppLovinSdk.SdkInitializationListe
                         a_2.OooO00o(this.owner, Boolean.TRUE);
                     } else {
                         // Without the app's own dialog, each branch only shows this toast.
-                        ToastUtil.show("must use our own gdpr dlg", 0);
+                        AdLog.log("must use our own gdpr dlg", 0);
                     }
                 } else if (state == AppLovinSdkConfiguration.ConsentDialogState.DOES_NOT_APPLY) {
                     if (MJSDK.getIsUseOGRDg()) {
@@ -49,20 +49,20 @@ public final class MaxInitListener implements AppLovinSdk.SdkInitializationListe
                         a_2.OooO00o(this.owner);
                         a_2.OooO00o(this.owner, Boolean.FALSE);
                     } else {
-                        ToastUtil.show("must use our own gdpr dlg", 0);
+                        AdLog.log("must use our own gdpr dlg", 0);
                     }
                 } else {
                     if (MJSDK.getIsUseOGRDg()) {
                         a_2.OooO00o(this.owner, Boolean.FALSE);
                     } else {
-                        ToastUtil.show("must use our own gdpr dlg", 0);
+                        AdLog.log("must use our own gdpr dlg", 0);
                     }
                 }
             } else if (MJSDK.getIsUseOGRDg()) {
                 a_2.OooO00o(this.owner);
                 a_2.OooO00o(this.owner, Boolean.FALSE);
             } else {
-                ToastUtil.show("must use our own gdpr dlg", 0);
+                AdLog.log("must use our own gdpr dlg", 0);
             }
         }
 

@@ -126,7 +126,7 @@ public final class NetTimeSyncThread extends Thread {
                                 try {
                                     // The body must be a single JSON number; anything else throws
                                     // and is handled as a failure.
-                                    long serverTime = JsonParser.parse(body).asLong();
+                                    long serverTime = JsonParser.parse(Long.class, body);
                                     h_2.OooOOO(this.timeSource);
                                     urlIndex++;
                                     if (urlIndex >= urls.length) {

@@ -1,7 +1,7 @@
 package app.visibility;
 
 import app.ads.amazon.AmazonAdBase;
-import app.util.TaskScheduler;
+import util.TaskScheduler;
 
 import com.facebook.analytics.bridge.a_2;
 import com.facebook.analytics.bridge.c_2;

@@ -28,7 +28,7 @@ import org.json.JSONObject;
 
 import adhealth.AdHealthParamsFactory;
 
-import scheduler.TaskScheduler;
+import util.TaskScheduler;
 
 /**
  * Banner wrapper around an AdView. It tracks whether the last load succeeded, when the ad was

@@ -21,11 +21,11 @@ import com.safedk.android.internal.special.SpecialsBridge;
 
 import ads.AdError2;
 
-import health.AdHealthParamsFactory;
+import adhealth.AdHealthParamsFactory;
 
 import sql.render.MessageBuilder;
 
-import tasks.TaskScheduler;
+import util.TaskScheduler;
 
 /**
  * AppLovin MAX 横幅广告实现。

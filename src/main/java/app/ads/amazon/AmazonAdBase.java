@@ -3,7 +3,7 @@ package app.ads.amazon;
 import android.app.Activity;
 
 import ads.AdBase;
-import tasks.TaskScheduler;
+import util.TaskScheduler;
 
 /**
  * Holds the ad type and the last response, and defers loading to the shared task scheduler.

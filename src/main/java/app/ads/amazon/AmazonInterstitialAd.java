@@ -17,7 +17,7 @@ import com.calratec.sdk.utils.LogUtil;
 import com.google.android.gms.ads.AdRequest;
 
 import ads.AdError2;
-import tasks.TaskScheduler;
+import util.TaskScheduler;
 import sql.render.MessageBuilder;
 
 /**

@@ -24,7 +24,7 @@ import ads.banner.AdAssetLoader;
 import codec.StringDecoder;
 
 import core.DataCleaner;
-import core.TaskScheduler;
+import util.TaskScheduler;
 
 import leaderboard.LeaderboardManager;
 

@@ -10,7 +10,7 @@ import com.google.android.ump.UserMessagingPlatform;
 import codec.StringDecoder;
 import logging.AdLog;
 
-import tasks.TaskScheduler;
+import util.TaskScheduler;
 
 // Mobile Ads SDK 初始化完成回调
 public final class InitCompleteListener implements OnInitializationCompleteListener {

@@ -39,7 +39,7 @@ import app.remote.MaxInitListener;
 import codec.StringDecoder;
 
 import ads.banner.AdAssetLoader;
-import support.AdLog;
+import logging.AdLog;
 
 import sql.render.JsonParser;
 import sql.render.MessageBuilder;

@@ -14,7 +14,7 @@ import com.facebook.appevents.AppEventsLogger;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.tenjin.android.TenjinSDK;
 
-import data.JsonMap;
+import json.JsonMap;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;

@@ -1,6 +1,6 @@
 package com.calratec.sdk.ma2.adapters.max;
 
-import adparams.JsonMap;
+import json.JsonMap;
 
 import android.app.Activity;
 import android.os.BaseBundle;
