@@ -19,6 +19,9 @@ import org.robolectric.shadows.ShadowLog;
 
 import java.util.List;
 
+import android.os.Looper;
+import static org.robolectric.Shadows.shadowOf;
+
 @RunWith(RobolectricTestRunner.class)
 public class FcmMessagingTest {
     private static List<ShadowLog.LogItem> events() {
@@ -32,6 +35,7 @@ public class FcmMessagingTest {
         Intent fromNotification = new Intent().putExtra("", "opened");
 
         FirebaseRemoteMessage.getInstance().initMessage(activity.getApplicationContext(), activity, prefs, fromNotification);
+        shadowOf(Looper.getMainLooper()).idle();
 
         ComponentName service = new ComponentName(activity, FcmMessagService.class);
         assertEquals(PackageManager.COMPONENT_ENABLED_STATE_ENABLED,
@@ -39,10 +43,11 @@ public class FcmMessagingTest {
         String token = prefs.getString("", "");
         assertTrue(token.length() > 100);
         assertEquals(2, events().size());
-        assertTrue(events().get(0).msg.contains(token.substring(token.length() / 2)));
+        assertTrue(events().get(1).msg.contains(token.substring(token.length() / 2)));
 
         // same token, launched without extras: nothing more is reported
         FirebaseRemoteMessage.getInstance().initMessage(activity.getApplicationContext(), activity, prefs, new Intent());
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals(2, events().size());
     }
 
