@@ -31,8 +31,8 @@ import app.visibility.TimedVisibilityHandler;
 import com.calratec.sdk.base.MJSDK;
 import com.calratec.sdk.ma2.MA2BannerViewKeepOne;
 import com.calratec.sdk.utils.LogUtil;
-import com.facebook.analytics.bridge.a_2;
-import com.facebook.analytics.bridge.e_2;
+import com.facebook.m.t.s.a_2;
+import com.facebook.m.t.s.e_2;
 
 import text.ArrayJoiner;
 

@@ -5,7 +5,7 @@ import android.app.Application;
 
 import com.calratec.sdk.base.MJSDK;
 import com.calratec.sdk.base.WfApp;
-import com.facebook.analytics.bridge.a_2;
+import com.facebook.m.t.s.a_2;
 
 import util.TaskScheduler;
 

@@ -1,8 +1,8 @@
 package ad.scheduler;
 
 import com.calratec.sdk.utils.LogUtil;
-import com.facebook.analytics.bridge.a_2;
-import com.facebook.analytics.bridge.c_2;
+import com.facebook.m.t.s.a_2;
+import com.facebook.m.t.s.c_2;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -3,8 +3,8 @@ package ads.banner;
 import android.content.Context;
 
 import com.calratec.sdk.base.MJSDK;
-import com.facebook.analytics.bridge.a_2;
-import com.facebook.analytics.bridge.f_2;
+import com.facebook.m.t.s.a_2;
+import com.facebook.m.t.s.f_2;
 
 import java.io.File;
 import java.io.FileOutputStream;

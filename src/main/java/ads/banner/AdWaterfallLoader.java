@@ -17,8 +17,8 @@ import com.calratec.sdk.ma2.adapters.MA2BaseAdapter;
 import com.calratec.sdk.ma2.adapters.amazon.MA2AmazonAdapter;
 import com.calratec.sdk.ma2.adapters.max.MA2MaxAdapter;
 import com.calratec.sdk.utils.LogUtil;
-import com.facebook.analytics.bridge.a_2;
-import com.facebook.analytics.bridge.e_2;
+import com.facebook.m.t.s.a_2;
+import com.facebook.m.t.s.e_2;
 
 import java.util.ArrayList;
 import java.util.Iterator;

@@ -10,7 +10,7 @@ import com.calratec.sdk.ma2.adapters.MA2BaseAdapter;
 import com.calratec.sdk.ma2.adapters.amazon.MA2AmazonAdapterBanner;
 import com.calratec.sdk.ma2.adapters.max.MA2MaxAdapterBanner;
 import com.calratec.sdk.utils.LogUtil;
-import com.facebook.analytics.bridge.a_2;
+import com.facebook.m.t.s.a_2;
 
 import java.util.ArrayList;
 import java.util.Iterator;

@@ -8,9 +8,9 @@ import com.calratec.sdk.base.MJSDK;
 import com.calratec.sdk.ma2.MA2BannerViewKeepOne;
 import com.calratec.sdk.ma2.adapters.MA2BaseAdapter;
 import com.calratec.sdk.ma2.adapters.max.MA2MaxBannerViewManager;
-import com.facebook.analytics.bridge.a_2;
-import com.facebook.analytics.bridge.c_2;
-import com.facebook.analytics.bridge.e_2;
+import com.facebook.m.t.s.a_2;
+import com.facebook.m.t.s.c_2;
+import com.facebook.m.t.s.e_2;
 
 import java.util.ArrayList;
 import java.util.Arrays;

@@ -7,7 +7,7 @@ import com.calratec.sdk.ma2.adapters.amazon.MA2AmazonAdapterRewardVideo;
 import com.calratec.sdk.ma2.adapters.max.MA2MaxAdapterRewardVideo;
 import com.calratec.sdk.ma2.adapters.max.MA2MaxAdapterRewardVideoDoublePingPong;
 import com.calratec.sdk.utils.LogUtil;
-import com.facebook.analytics.bridge.a_2;
+import com.facebook.m.t.s.a_2;
 
 import java.util.HashMap;
 

@@ -9,10 +9,10 @@ import ads.max.banner.AdapterInfoLogger;
 import android.app.Activity;
 
 import com.calratec.sdk.base.MJSDK;
-import com.facebook.analytics.bridge.a_2;
-import com.facebook.analytics.bridge.c_2;
-import com.facebook.analytics.bridge.e_2;
-import com.facebook.analytics.bridge.h_2;
+import com.facebook.m.t.s.a_2;
+import com.facebook.m.t.s.c_2;
+import com.facebook.m.t.s.e_2;
+import com.facebook.m.t.s.h_2;
 import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdValue;

@@ -20,10 +20,10 @@ import com.applovin.mediation.ads.MaxRewardedAd;
 import com.calratec.sdk.R;
 import com.calratec.sdk.base.MJSDK;
 import com.calratec.sdk.ma2.adapters.max.MA2MaxAdapter;
-import com.facebook.analytics.bridge.a_2;
-import com.facebook.analytics.bridge.c_2;
-import com.facebook.analytics.bridge.e_2;
-import com.facebook.analytics.bridge.h_2;
+import com.facebook.m.t.s.a_2;
+import com.facebook.m.t.s.c_2;
+import com.facebook.m.t.s.e_2;
+import com.facebook.m.t.s.h_2;
 
 import java.util.UUID;
 

@@ -4,10 +4,10 @@ import json.JsonMap;
 
 import com.calratec.sdk.base.MJSDK;
 import com.calratec.sdk.ma2.adapters.MA2BaseAdapter;
-import com.facebook.analytics.bridge.a_2;
-import com.facebook.analytics.bridge.c_2;
-import com.facebook.analytics.bridge.e_2;
-import com.facebook.analytics.bridge.h_2;
+import com.facebook.m.t.s.a_2;
+import com.facebook.m.t.s.c_2;
+import com.facebook.m.t.s.e_2;
+import com.facebook.m.t.s.h_2;
 
 import adrevenue.AdData;
 import adrevenue.AdEventListener;

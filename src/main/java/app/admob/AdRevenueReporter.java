@@ -4,10 +4,10 @@ import json.JsonMap;
 
 import com.calratec.sdk.base.MJSDK;
 import com.calratec.sdk.ma2.adapters.MA2BaseAdapter;
-import com.facebook.analytics.bridge.AdManager;
-import com.facebook.analytics.tracking.bridge.AdvertisingIdHolder;
-import com.facebook.analytics.bridge.AnalyticsManager;
-import com.facebook.analytics.tracking.bridge.BillingFeatureFlags;
+import com.facebook.m.t.s.a_2;
+import com.facebook.m.t.s.c_2;
+import com.facebook.m.t.s.e_2;
+import com.facebook.m.t.s.h_2;
 
 import events.AdData;
 import events.AdEventListener;
@@ -41,16 +41,16 @@ public final class AdRevenueReporter implements AdEventListener {
             revenueJson.put("publisher_revenue", loader.getAdPriceValue() > 0 ? loader.getAdPriceValue() : 0);
             revenueJson.put("network_name", loader.getAdNetworkName());
             revenueJson.put("adunit_id", loader.adId);
-            revenueJson.put("country", AdvertisingIdHolder.getCny());
+            revenueJson.put("country", c_2.getCny());
             revenueJson.put("adgroup_id", loader.getAdapterId());
         } catch (Exception ignore) {}
-        AdManager.getInstance().ckSdRi(revenueJson.toString(), AdManager.getManT());
+        a_2.getInstance().ckSdRi(revenueJson.toString(), a_2.getManT());
 
         AdWaterfallLoader loader = (AdWaterfallLoader) ad;
         // As in the MAX slot, a converted revenue of zero or less skips every downstream sink.
-        float revenue = AdManager.iCSAInEt(loader.getAdPriceValue());
+        float revenue = a_2.iCSAInEt(loader.getAdPriceValue());
         if (revenue > 0) {
-            if (AdManager.iFiAIpSVD()) {
+            if (a_2.iFiAIpSVD()) {
                 JsonMap revJMap = new JsonMap();
                 try {
                     revJMap.values.put("ad_platform", "brightads2");
@@ -59,17 +59,17 @@ public final class AdRevenueReporter implements AdEventListener {
                     revJMap.values.put("ad_unit_name", loader.adId);
                     revJMap.values.put("value", revenue);
                     revJMap.values.put("currency", "USD");
-                    AnalyticsManager.fiE("ad_impression", revJMap.toJsonString());
+                    e_2.fiE("ad_impression", revJMap.toJsonString());
                 } catch (Exception ignore) {}
             }
-            if (AdManager.iFoAIpSVD()) {
-                AnalyticsManager.fEAIsn(revenue);
+            if (a_2.iFoAIpSVD()) {
+                e_2.fEAIsn(revenue);
             }
             boolean tenjinReRoas = MJSDK.getIsUseTenjinRoas();
-            if (tenjinReRoas && AdManager.iTjEtSVD()) {
+            if (tenjinReRoas && a_2.iTjEtSVD()) {
                 if (MJSDK.currentActivity != null) {
                     JsonMap revJMap = new JsonMap();
-                    revJMap.values.put("country", BillingFeatureFlags.getNCMx());
+                    revJMap.values.put("country", h_2.getNCMx());
                     revJMap.values.put("ad_unit_id", loader.adId);
                     revJMap.values.put("format", "INTER");
                     // The adapter id fills placement, network_placement and, earlier, adgroup_id,
@@ -90,7 +90,7 @@ public final class AdRevenueReporter implements AdEventListener {
                         creativeId = "unknown";
                     }
                     revJMap.values.put("creative_id", creativeId);
-                    AnalyticsManager.tjAIiEe(revJMap.toJsonString());
+                    e_2.tjAIiEe(revJMap.toJsonString());
                 }
             }
         }

@@ -3,8 +3,8 @@ package app.admob;
 import json.JsonMap;
 
 import com.calratec.sdk.base.MJSDK;
-import com.facebook.analytics.bridge.a_2;
-import com.facebook.analytics.bridge.e_2;
+import com.facebook.m.t.s.a_2;
+import com.facebook.m.t.s.e_2;
 import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.AdapterResponseInfo;
 import com.google.android.gms.ads.FullScreenContentCallback;

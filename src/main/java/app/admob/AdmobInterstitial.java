@@ -5,7 +5,7 @@ import json.JsonMap;
 import android.app.Activity;
 
 import com.calratec.sdk.base.MJSDK;
-import com.facebook.analytics.bridge.a_2;
+import com.facebook.m.t.s.a_2;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdapterResponseInfo;
 import com.google.android.gms.ads.interstitial.InterstitialAd;

@@ -15,8 +15,8 @@ import com.applovin.mediation.ads.MaxInterstitialAd;
 import com.calratec.sdk.R;
 import com.calratec.sdk.base.MJSDK;
 import com.calratec.sdk.ma2.adapters.max.MA2MaxAdapter;
-import com.facebook.analytics.tracking.bridge.AdvertisingIdHolder;
-import com.facebook.analytics.tracking.bridge.BillingFeatureFlags;
+import com.facebook.m.t.s.c_2;
+import com.facebook.m.t.s.h_2;
 
 import java.util.UUID;
 
@@ -76,7 +76,7 @@ public final class MaxInterstitialAdapter extends AdSlot {
                     amazonResponse = null;
                     loadState = 3;
                 }
-                com.facebook.analytics.bridge.AnalyticsManager.logEmbraceBreadcrumb(
+                com.facebook.m.t.s.e_2.logEmbraceBreadcrumb(
                         MessageBuilder.of("load inter success ").append(MJSDK.gtAMy()).toString());
                 if (MJSDK.getIsUseAdHealth()) {
                     // The delay of 0 still defers the health report until after this callback
@@ -89,7 +89,7 @@ public final class MaxInterstitialAdapter extends AdSlot {
                     if (maxAd.getWaterfall() != null) {
                         name = maxAd.getWaterfall().getTestName();
                     }
-                    com.facebook.analytics.bridge.AdManager.aHlMxLScTest(2, maxAd.getAdUnitId(), name);
+                    com.facebook.m.t.s.a_2.aHlMxLScTest(2, maxAd.getAdUnitId(), name);
                 }, 0);
                 // State changes last, after the breadcrumb and the posted reports have been
                 // queued.
@@ -105,10 +105,10 @@ public final class MaxInterstitialAdapter extends AdSlot {
                 if (maxAd.getWaterfall() != null) {
                     testName = maxAd.getWaterfall().getTestName();
                 }
-                com.facebook.analytics.bridge.AdManager.aHlLSc(adType, 2, jMap.toString(), getAdId(),
+                com.facebook.m.t.s.a_2.aHlLSc(adType, 2, jMap.toString(), getAdId(),
                         false, getElapsedTime(), MA2MaxAdapter.getWaterFallLoadedLineItemOrder(maxAd),
                         "", "", "");
-                com.facebook.analytics.bridge.AdManager.aHlMxLSc(adType, 2, jMap.toString(), getAdId(),
+                com.facebook.m.t.s.a_2.aHlMxLSc(adType, 2, jMap.toString(), getAdId(),
                         MA2MaxAdapter.getMaxWaterFall(maxAd), MA2MaxAdapter.getWaterFallLatencyMs(maxAd),
                         maxAd.getAdUnitId(), testName);
             }
@@ -117,11 +117,11 @@ public final class MaxInterstitialAdapter extends AdSlot {
             @Override
             public final void onAdLoadFailed(String adUnitId, MaxError error) {
                 if (error != null) {
-                    com.facebook.analytics.bridge.AnalyticsManager.logEmbraceBreadcrumb(
+                    com.facebook.m.t.s.e_2.logEmbraceBreadcrumb(
                             MessageBuilder.of("load inter fail:").append(error.getMessage())
                                     .append(" ").append(MJSDK.gtAMy()).toString());
                 } else {
-                    com.facebook.analytics.bridge.AnalyticsManager.logEmbraceBreadcrumb(
+                    com.facebook.m.t.s.e_2.logEmbraceBreadcrumb(
                             MessageBuilder.of("load inter fail:unknown error ").append(MJSDK.gtAMy()).toString());
                 }
                 if (MJSDK.getIsUseAdHealth()) {
@@ -144,11 +144,11 @@ public final class MaxInterstitialAdapter extends AdSlot {
                 JsonMap jMap = new JsonMap();
                 jMap.set(error.getCode(), "code");
                 jMap.set(error.getMessage(), "msg");
-                com.facebook.analytics.bridge.AdManager.aHlLFl(adType, 2, getAdId(),
+                com.facebook.m.t.s.a_2.aHlLFl(adType, 2, getAdId(),
                         error.getMessage(), getElapsedTime(), "", jMap.toString(), "");
                 JsonMap jMap2 = AdHealthParamsFactory.create("applovinmax", "parent");
                 jMap2.set(getAdId(), "parentid");
-                com.facebook.analytics.bridge.AdManager.aHlMxLFl(adType, 2, jMap2.toString(), getAdId(),
+                com.facebook.m.t.s.a_2.aHlMxLFl(adType, 2, jMap2.toString(), getAdId(),
                         MA2MaxAdapter.getMaxWaterFall(error), MA2MaxAdapter.getWaterFallLatencyMs(error));
             }
 
@@ -156,7 +156,7 @@ public final class MaxInterstitialAdapter extends AdSlot {
                 JsonMap jMap = new JsonMap();
                 jMap.values.put("code", -9999);
                 jMap.values.put("msg", "unknown error, MaxError null");
-                com.facebook.analytics.bridge.AdManager.aHlLFl(adType, 2, adId,
+                com.facebook.m.t.s.a_2.aHlLFl(adType, 2, adId,
                         "unknown error, MaxError null", getElapsedTime(), "", jMap.toJsonString(), "");
             }
 
@@ -175,7 +175,7 @@ public final class MaxInterstitialAdapter extends AdSlot {
                 jMap.set(getAdId(), "parentid");
                 jMap.set(maxAd.getNetworkName(), "name");
                 jMap.set(maxAd.getNetworkPlacement(), "placement");
-                com.facebook.analytics.bridge.AnalyticsManager.logEmbraceBreadcrumb("close inter:" + jMap.toString());
+                com.facebook.m.t.s.e_2.logEmbraceBreadcrumb("close inter:" + jMap.toString());
                 if (MJSDK.getIsUseAdHealth()) {
                     TaskScheduler.getInstance().post(() -> reportHiddenAd(jMap, earnings, maxAd));
                 }
@@ -187,7 +187,7 @@ public final class MaxInterstitialAdapter extends AdSlot {
                 // Elapsed time is measured from onAdDisplayed, or -1 if the ad was never
                 // displayed. The cast to int limits the value to about 24 days in milliseconds.
                 int showTime = (int) ((0 != displayTimeMillis) ? (System.currentTimeMillis() - displayTimeMillis) : -1);
-                com.facebook.analytics.bridge.AdManager.aHlSwCl(adType, 2, jMap.toString(), earnings,
+                com.facebook.m.t.s.a_2.aHlSwCl(adType, 2, jMap.toString(), earnings,
                         getAdId(), placement, maxAd.getRevenue() > 0 ? maxAd.getRevenue() : 0,
                         maxAd.getCreativeId(), maxAd.getAdReviewCreativeId(), showTime);
             }
@@ -200,7 +200,7 @@ public final class MaxInterstitialAdapter extends AdSlot {
                 jMap.set(maxAd.getNetworkName(), "name");
                 jMap.set(maxAd.getNetworkPlacement(), "placement");
                 if (MJSDK.getIsUseAdHealth()) {
-                    com.facebook.analytics.bridge.AdManager.aHlSwCi(adType, 2, jMap.toString(), earnings,
+                    com.facebook.m.t.s.a_2.aHlSwCi(adType, 2, jMap.toString(), earnings,
                             getAdId(), placement, maxAd.getRevenue() > 0 ? maxAd.getRevenue() : 0,
                             maxAd.getCreativeId(), maxAd.getAdReviewCreativeId());
                 }
@@ -240,7 +240,7 @@ public final class MaxInterstitialAdapter extends AdSlot {
                         errJMap.set("unknown error, MaxError null", "msg");
                     }
 
-                    com.facebook.analytics.bridge.AdManager.aHlSwFl(adType, 2, jMap.toString(),
+                    com.facebook.m.t.s.a_2.aHlSwFl(adType, 2, jMap.toString(),
                             getAdId(), placement, showTime, errJMap.toString());
                 }
             }
@@ -261,14 +261,14 @@ public final class MaxInterstitialAdapter extends AdSlot {
                 jMap.set(getAdId(), "parentid");
                 jMap.set(maxAd.getNetworkName(), "name");
                 jMap.set(maxAd.getNetworkPlacement(), "placement");
-                com.facebook.analytics.bridge.AnalyticsManager.logEmbraceBreadcrumb("show inter success:" + jMap.toString());
+                com.facebook.m.t.s.e_2.logEmbraceBreadcrumb("show inter success:" + jMap.toString());
                 if (MJSDK.getIsUseAdHealth()) {
                     String testName = "";
                     if (maxAd.getWaterfall() != null) {
                         testName = maxAd.getWaterfall().getTestName();
                     }
                     int showTime = (int) ((0 != lastEventTimeMillis) ? (System.currentTimeMillis() - lastEventTimeMillis) : -1);
-                    com.facebook.analytics.bridge.AdManager.aHlSwSc(adType, 2, jMap.toString(),
+                    com.facebook.m.t.s.a_2.aHlSwSc(adType, 2, jMap.toString(),
                             earnings, getAdId(), placement,
                             maxAd.getRevenue() > 0 ? maxAd.getRevenue() : 0, maxAd.getCreativeId(),
                             maxAd.getAdReviewCreativeId(), testName,
@@ -285,16 +285,16 @@ public final class MaxInterstitialAdapter extends AdSlot {
                     jsonRtFilter.set(maxAd.getRevenue() > 0 ? maxAd.getRevenue() : 0, "publisher_revenue");
                     jsonRtFilter.set(maxAd.getNetworkName(), "network_name");
                     jsonRtFilter.set(maxAd.getAdUnitId(), "adunit_id");
-                    jsonRtFilter.set(AdvertisingIdHolder.getCny(), "country");
+                    jsonRtFilter.set(c_2.getCny(), "country");
                     jsonRtFilter.set(maxAd.getAdUnitId(), "adgroup_id");
                 } catch (Exception ignore) {}
-                com.facebook.analytics.bridge.AdManager.getInstance().ckSdRi(jsonRtFilter.toString(), 3);
+                com.facebook.m.t.s.a_2.getInstance().ckSdRi(jsonRtFilter.toString(), 3);
 
                 // All three revenue sinks below are gated on the converted value, not the raw one.
                 // Zero or a negative value skips them all.
-                float revenue = com.facebook.analytics.bridge.AdManager.iCSAInEt(maxAd.getRevenue());
+                float revenue = com.facebook.m.t.s.a_2.iCSAInEt(maxAd.getRevenue());
                 if (revenue > 0) {
-                    if (com.facebook.analytics.bridge.AdManager.iFiAIpSVD()) {
+                    if (com.facebook.m.t.s.a_2.iFiAIpSVD()) {
                         JsonMap revJMap = new JsonMap();
                         try {
                             revJMap.set("appLovin", "ad_platform");
@@ -303,17 +303,17 @@ public final class MaxInterstitialAdapter extends AdSlot {
                             revJMap.set(maxAd.getAdUnitId(), "ad_unit_name");
                             revJMap.set(revenue, "value");
                             revJMap.set("USD", "currency");
-                            com.facebook.analytics.bridge.AnalyticsManager.fiE("ad_impression", revJMap.toString());
+                            com.facebook.m.t.s.e_2.fiE("ad_impression", revJMap.toString());
                         } catch (Exception ignore) {}
                     }
-                    if (com.facebook.analytics.bridge.AdManager.iFoAIpSVD()) {
-                        com.facebook.analytics.bridge.AnalyticsManager.fEAIsn(revenue);
+                    if (com.facebook.m.t.s.a_2.iFoAIpSVD()) {
+                        com.facebook.m.t.s.e_2.fEAIsn(revenue);
                     }
                     boolean tenjinReportRoas = MJSDK.getIsUseTenjinRoas();
-                    if (tenjinReportRoas && com.facebook.analytics.bridge.AdManager.iTjEtSVD()) {
+                    if (tenjinReportRoas && com.facebook.m.t.s.a_2.iTjEtSVD()) {
                         if (MJSDK.currentActivity != null) {
                             JsonMap revJMap = new JsonMap();
-                            revJMap.set(BillingFeatureFlags.getNCMx(), "country");
+                            revJMap.set(h_2.getNCMx(), "country");
                             revJMap.set(maxAd.getAdUnitId(), "ad_unit_id");
                             revJMap.set(maxAd.getFormat().getLabel(), "format");
                             revJMap.set(maxAd.getPlacement(), "placement");
@@ -327,14 +327,14 @@ public final class MaxInterstitialAdapter extends AdSlot {
                             revJMap.set(revenue * 1_000_000, "publisher_revenue_micro");
                             revJMap.set("USD", "ad_revenue_currency");
                             revJMap.set(maxAd.getCreativeId(), "creative_id");
-                            com.facebook.analytics.bridge.AnalyticsManager.tjAIiEe(revJMap.toString());
+                            com.facebook.m.t.s.e_2.tjAIiEe(revJMap.toString());
                         }
                     }
                 }
 
                 if (MJSDK.callbackExt != null) {
                     JsonMap eventMap = new JsonMap();
-                    eventMap.set(AdvertisingIdHolder.getCny(), "country");
+                    eventMap.set(c_2.getCny(), "country");
                     eventMap.set(maxAd.getAdUnitId(), "adunit");
                     eventMap.set(maxAd.getFormat().getLabel(), "adtype");
                     eventMap.set(maxAd.getNetworkPlacement(), "placement");
@@ -366,19 +366,19 @@ public final class MaxInterstitialAdapter extends AdSlot {
         // this load.
         adType = UUID.randomUUID().toString();
 
-        com.facebook.analytics.bridge.AnalyticsManager.logEmbraceBreadcrumb(
+        com.facebook.m.t.s.e_2.logEmbraceBreadcrumb(
                 MessageBuilder.of("load inter ").append(MJSDK.gtAMy()).toString());
         if (MJSDK.getIsUseAdHealth()) {
             TaskScheduler.getInstance().post(() ->
-                    com.facebook.analytics.bridge.AdManager.aHlLRt(adType, 2, adId));
+                    com.facebook.m.t.s.a_2.aHlLRt(adType, 2, adId));
         }
-        TaskScheduler.getInstance().post(() -> com.facebook.analytics.bridge.AdManager.aLdRt(2));
+        TaskScheduler.getInstance().post(() -> com.facebook.m.t.s.a_2.aLdRt(2));
         // Posted after the health and load reports, so those are queued before loadAd is called.
         TaskScheduler.getInstance().post(this::loadAdNow);
     }
 
     private void loadAdNow() {
-        com.facebook.analytics.bridge.AdManager.sMMNUKW(2);
+        com.facebook.m.t.s.a_2.sMMNUKW(2);
         interstitialAd.loadAd();
     }
 
@@ -399,7 +399,7 @@ public final class MaxInterstitialAdapter extends AdSlot {
             extraCombined = MessageBuilder.of(StringCombiner.combine(adType, ","))
                     .append(currentAd.getCreativeId()).toString();
         }
-        interstitialAd.showAd("", com.facebook.analytics.bridge.AdManager.gMxCsDai(extraCombined));
+        interstitialAd.showAd("", com.facebook.m.t.s.a_2.gMxCsDai(extraCombined));
     }
 
     private void reportAdHealth(String placementId) {
@@ -418,7 +418,7 @@ public final class MaxInterstitialAdapter extends AdSlot {
         // Set on the posted task rather than in show(), so it may follow the SDK's display
         // callbacks slightly.
         lastEventTimeMillis = System.currentTimeMillis();
-        com.facebook.analytics.bridge.AdManager.aHlSwRt(adType, 2, jMap.toString(), earnings,
+        com.facebook.m.t.s.a_2.aHlSwRt(adType, 2, jMap.toString(), earnings,
                 getAdId(), placementId, creativeId, adReviewCreativeId);
     }
 

@@ -3,8 +3,8 @@ package app.remote;
 import json.JsonMap;
 
 import com.calratec.sdk.base.MJSDK;
-import com.facebook.analytics.bridge.c_2;
-import com.facebook.analytics.bridge.f_2;
+import com.facebook.m.t.s.c_2;
+import com.facebook.m.t.s.f_2;
 
 import callback.ResultCallback;
 

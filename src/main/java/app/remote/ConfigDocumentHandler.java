@@ -2,7 +2,7 @@ package app.remote;
 
 import json.JsonMap;
 
-import com.facebook.analytics.bridge.f_2;
+import com.facebook.m.t.s.f_2;
 import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.firebase.firestore.QueryDocumentSnapshot;
 import com.google.firebase.firestore.QuerySnapshot;

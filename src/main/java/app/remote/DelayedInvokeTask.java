@@ -1,6 +1,6 @@
 package app.remote;
 
-import com.facebook.analytics.bridge.a_2;
+import com.facebook.m.t.s.a_2;
 
 import util.LocalKeyValueStore;
 import util.TaskScheduler;

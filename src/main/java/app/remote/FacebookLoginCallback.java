@@ -7,7 +7,7 @@ import com.calratec.sdk.utils.LogUtil;
 import com.facebook.FacebookCallback;
 import com.facebook.FacebookException;
 import com.facebook.login.LoginResult;
-import com.facebook.analytics.bridge.h_2;
+import com.facebook.m.t.s.h_2;
 
 /**
  * Maps login results to owner callbacks and logs failures with the tga_login_failed event.

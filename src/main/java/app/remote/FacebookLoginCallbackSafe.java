@@ -6,7 +6,7 @@ import com.calratec.sdk.base.MJSDK;
 import com.facebook.FacebookCallback;
 import com.facebook.FacebookException;
 import com.facebook.login.LoginResult;
-import com.facebook.analytics.bridge.h_2;
+import com.facebook.m.t.s.h_2;
 
 import adhealth.AdHealthParamsFactory;
 

@@ -3,8 +3,8 @@ package app.remote;
 import android.net.Uri;
 
 import com.calratec.sdk.utils.LogUtil;
-import com.facebook.analytics.bridge.f_2;
-import com.facebook.analytics.bridge.h_2;
+import com.facebook.m.t.s.f_2;
+import com.facebook.m.t.s.h_2;
 import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.firebase.storage.FirebaseStorage;
 import com.google.firebase.storage.StorageMetadata;

@@ -5,9 +5,9 @@ import android.os.Build;
 import sql.render.JsonParser;
 
 import com.calratec.sdk.utils.LogUtil;
-import com.facebook.analytics.bridge.c_2;
-import com.facebook.analytics.bridge.e_2;
-import com.facebook.analytics.bridge.h_2;
+import com.facebook.m.t.s.c_2;
+import com.facebook.m.t.s.e_2;
+import com.facebook.m.t.s.h_2;
 
 import java.net.HttpURLConnection;
 import java.net.URL;

@@ -3,8 +3,8 @@ package app.remote;
 import json.JsonMap;
 
 import com.calratec.sdk.utils.LogUtil;
-import com.facebook.analytics.bridge.c_2;
-import com.facebook.analytics.bridge.h_2;
+import com.facebook.m.t.s.c_2;
+import com.facebook.m.t.s.h_2;
 
 import java.net.HttpURLConnection;
 import java.net.URL;

@@ -1,6 +1,6 @@
 package app.remote;
 
-import com.facebook.analytics.bridge.f_2;
+import com.facebook.m.t.s.f_2;
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
 

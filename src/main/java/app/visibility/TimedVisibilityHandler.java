@@ -3,8 +3,8 @@ package app.visibility;
 import app.ads.amazon.AmazonAdBase;
 import util.TaskScheduler;
 
-import com.facebook.analytics.bridge.a_2;
-import com.facebook.analytics.bridge.c_2;
+import com.facebook.m.t.s.a_2;
+import com.facebook.m.t.s.c_2;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -13,10 +13,10 @@ import com.applovin.mediation.MaxError;
 import com.applovin.mediation.ads.MaxAdView;
 import com.calratec.sdk.base.MJSDK;
 import com.calratec.sdk.ma2.adapters.max.MA2MaxAdapter;
-import com.facebook.analytics.bridge.a_2;
-import com.facebook.analytics.bridge.c_2;
-import com.facebook.analytics.bridge.e_2;
-import com.facebook.analytics.bridge.h_2;
+import com.facebook.m.t.s.a_2;
+import com.facebook.m.t.s.c_2;
+import com.facebook.m.t.s.e_2;
+import com.facebook.m.t.s.h_2;
 import com.safedk.android.internal.special.SpecialsBridge;
 
 import ads.AdError2;

@@ -6,15 +6,15 @@ import android.content.Intent;
 
 import com.calratec.sdk.R;
 import com.calratec.sdk.utils.LogUtil;
-import com.facebook.analytics.bridge.a_2;
-import com.facebook.analytics.bridge.ar;
-import com.facebook.analytics.bridge.c_2;
-import com.facebook.analytics.bridge.e_2;
-import com.facebook.analytics.bridge.f_2;
-import com.facebook.analytics.bridge.h_2;
-import com.facebook.analytics.bridge.i_2;
-import com.facebook.analytics.bridge.rdm;
-import com.facebook.analytics.bridge.u_2;
+import com.facebook.m.t.s.a_2;
+import com.facebook.m.t.s.ar;
+import com.facebook.m.t.s.c_2;
+import com.facebook.m.t.s.e_2;
+import com.facebook.m.t.s.f_2;
+import com.facebook.m.t.s.h_2;
+import com.facebook.m.t.s.i_2;
+import com.facebook.m.t.s.rdm;
+import com.facebook.m.t.s.u_2;
 
 import java.util.HashMap;
 import java.util.Map;
