@@ -2,13 +2,14 @@ package com.moloco.sdk.koin.components
 
 import android.content.Context
 import com.moloco.sdk.internal.MolocoLogger
-import com.moloco.sdk.koin.modules.AnalyticsModule
-import com.moloco.sdk.koin.modules.EventsModules
-import com.moloco.sdk.koin.modules.InitModule
-import com.moloco.sdk.koin.modules.KoinModules
-import com.moloco.sdk.koin.modules.NetworkModules
-import com.moloco.sdk.koin.modules.PublisherModule
-import com.moloco.sdk.koin.modules.SdkModules
+import com.moloco.sdk.koin.modules.analyticsModule
+import com.moloco.sdk.koin.modules.eventsModule
+import com.moloco.sdk.koin.modules.initModule
+import com.moloco.sdk.koin.modules.networkModule
+import com.moloco.sdk.koin.modules.publisherModule
+import com.moloco.sdk.koin.modules.sdkModule
+import com.moloco.sdk.koin.modules.servicesModule
+import com.moloco.sdk.koin.modules.storageModule
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.Koin
 import org.koin.dsl.koinApplication
@@ -42,13 +43,13 @@ object KoinContext {
         // isolated from any host app Koin.
         val koinHolder = koinApplication {
             androidContext(appContext)
-            modules(NetworkModules.getNetworkModule())
-            modules(KoinModules.getServicesModule())
-            modules(KoinModules.getStorageModule())
-            modules(SdkModules.getModule())
-            modules(EventsModules.getEventsModule())
-            modules(InitModule.getModule(), PublisherModule.getModule())
-            modules(AnalyticsModule.getModule())
+            modules(networkModule)
+            modules(servicesModule)
+            modules(storageModule)
+            modules(sdkModule)
+            modules(eventsModule)
+            modules(initModule, publisherModule)
+            modules(analyticsModule)
         }
         koinHolder.koin
     }

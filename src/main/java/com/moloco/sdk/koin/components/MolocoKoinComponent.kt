@@ -29,6 +29,7 @@ class MolocoKoinComponent(private val context: Context) : KoinComponent {
         KoinContext.init(context)
         // Registers the same Koin used here, so CoreKoin resolves from the SDK's modules.
         CoreKoin.register(getKoin())
+        component = this
     }
 
     fun getSessionService(): AppLifecycleService {

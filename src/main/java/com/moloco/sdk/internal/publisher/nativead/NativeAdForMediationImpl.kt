@@ -171,14 +171,14 @@ internal class NativeAdForMediationImpl(
         get() = adRenderer?.assets?.headlineWithClick { }?.text
 
     override val iconUri: String?
-        get() = adRenderer?.assets?.bodyWithClick { }?.uri
+        get() = adRenderer?.assets?.bodyWithClick { }?.text
 
     override val isLoaded: Boolean
         get() = adLoad.isLoaded
 
     override val mainImageUri: String?
         get() = adRenderer?.assets?.let { assets ->
-            buildTemplate(assets) { }?.uri
+            assets.buildTemplate { }?.imageUrl
         }
 
     override val rating: Float?

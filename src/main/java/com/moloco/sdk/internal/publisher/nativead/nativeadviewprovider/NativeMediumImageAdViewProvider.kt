@@ -27,7 +27,7 @@ internal class NativeMediumImageAdViewProvider : NativeAdViewProvider {
         context: Context,
         customUserEventBuilderService: CustomUserEventBuilderService,
         assets: NativeAdAssets,
-        onAssetClick: (Int) -> Unit,
+        onAssetClick: (assetId: String?) -> Unit,
         onVastCompletionStatus: (Boolean) -> Unit,
         privacyEnabled: Boolean,
         onPrivacyClick: () -> Unit,
@@ -46,7 +46,7 @@ internal class NativeMediumImageAdViewProvider : NativeAdViewProvider {
         // All click handlers are resolved before the compose view is created, so the composable
         // only captures prebuilt values.
         val privacyClick = privacyEnabled.privacyClickIfEnabled(onPrivacyClick)
-        val nullClick = onAssetClick.nullClickHandler()
+        val nullClick = nullClickHandler(onAssetClick)
 
         return createComposeView(context) {
             MediumImageAdTemplate(

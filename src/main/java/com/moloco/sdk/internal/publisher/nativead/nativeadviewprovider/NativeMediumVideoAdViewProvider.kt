@@ -57,7 +57,7 @@ internal class NativeMediumVideoAdViewProvider(
         context: Context,
         customUserEventBuilderService: CustomUserEventBuilderService,
         assets: NativeAdAssets,
-        onAssetClick: (Int) -> Unit,
+        onAssetClick: (assetId: String?) -> Unit,
         onVastCompletionStatus: (Boolean) -> Unit,
         privacyEnabled: Boolean,
         onPrivacyClick: () -> Unit,
@@ -128,7 +128,7 @@ internal class NativeMediumVideoAdViewProvider(
                     rating = assets.ratingWithClick(onAssetClick),
                     cta = callToAction,
                     privacyClick = privacyEnabled.privacyClickIfEnabled(onPrivacyClick),
-                    nullClick = onAssetClick.nullClickHandler(),
+                    nullClick = nullClickHandler(onAssetClick),
                 ),
             )
         }

@@ -5,6 +5,7 @@ import android.view.View
 import com.moloco.sdk.internal.publisher.nativead.ui.templates.SmallTemplate
 import com.moloco.sdk.internal.publisher.nativead.ui.templates.SmallTemplateData
 import com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.NativeAdViewProvider
+import com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.errors.AdRendererErrorType
 import com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.nativead.NativeAdAssets
 import com.moloco.sdk.xenoss.sdkdevkit.android.core.services.CoreFactoryService
 
@@ -18,10 +19,10 @@ class NativeSmallAdViewProvider : NativeAdViewProvider {
         customUserEventBuilderService: CoreFactoryService,
         assets: NativeAdAssets,
         onAssetClick: (assetId: String?) -> Unit,
-        onVastCompletionStatus: (status: String?) -> Unit,
+        onVastCompletionStatus: (Boolean) -> Unit,
         showPrivacyIcon: Boolean,
         onPrivacyClick: () -> Unit,
-        onError: (message: String?, stack: String?) -> Unit
+        onError: (AdRendererErrorType, Int) -> Unit
     ): View? {
         // Advertiser, body and CTA are required: if any is absent no view is built and null is
         // returned, so the small template never renders with a missing core field.
@@ -38,7 +39,7 @@ class NativeSmallAdViewProvider : NativeAdViewProvider {
         val nullClick = nullClickHandler(onAssetClick)
         // Asset lookups and click handlers are resolved before composition, so the composable only
         // receives ready data.
-        return NativeAdComposeViewWrapper.createComposeView(context) {
+        return createComposeView(context) {
             modifier ->
                 val data =
                     SmallTemplateData(
