@@ -121,15 +121,15 @@ internal class OmVideoEventTracker (
     }
 
     /**
-     * Start reports the volume given at construction with a fixed value of 1F as the second
-     * argument; later volume changes are not forwarded, since onVolumeChange does nothing.
+     * Start reports a fixed duration of 1F and the volume given at construction; later volume
+     * changes are not forwarded, since onVolumeChange does nothing.
      */
     override suspend fun onStart() {
         DraraTixLog.d("onStart")
         try {
             // An out-of-range volume raises IllegalArgumentException, which is logged like a state
             // error.
-            mediaEvents.start(volume, 1F)
+            mediaEvents.start(1F, volume)
         } catch (e: IllegalArgumentException) {
             DraraTixLog.e("Error notifying video start with error msg - ${e.localizedMessage}")
         } catch (e: IllegalStateException) {

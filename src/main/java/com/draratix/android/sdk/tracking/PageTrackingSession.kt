@@ -88,16 +88,17 @@ internal class PageTrackingSession(
     }
 
     /**
-     * Exactly one stopwatch of the pair runs afterwards. Start and stop do nothing when repeated,
+     * Exactly one stopwatch of the pair runs afterwards: the first (foreground) one in the
+     * foreground, the second (background) one otherwise. Start and stop do nothing when repeated,
      * so calling this again with the same flag is harmless.
      */
     private fun switchRecorders(isForeground: Boolean, first: Stopwatch, second: Stopwatch) {
         if (isForeground) {
-            first.stop()
-            second.start()
-        } else {
             first.start()
             second.stop()
+        } else {
+            first.stop()
+            second.start()
         }
     }
 

@@ -30,7 +30,7 @@ internal class QuickJSEngine(defaultDispatcher: CoroutineDispatcher) : JsEngine 
     private val listeners = mutableListOf<JsEngineListener>()
 
     override fun isReady(): Boolean {
-        return false
+        return context != null
     }
 
     override suspend fun loadSharedJS(script: String): Boolean {
@@ -47,10 +47,10 @@ internal class QuickJSEngine(defaultDispatcher: CoroutineDispatcher) : JsEngine 
                 true
             } catch (e: Exception) {
                 DraraTixLog.e("Error loading shared code")
-                // Listeners get the exception's localized message, or the stack trace's string
-                // form when there is no message.
+                // Listeners get the exception's localized message, or its stack trace as text
+                // when there is no message.
                 for (listener in listeners) {
-                    listener.onError(e?.localizedMessage ?: e.stackTrace.toString())
+                    listener.onError(e?.localizedMessage ?: e.stackTraceToString())
                 }
                 false
             }
@@ -67,7 +67,7 @@ internal class QuickJSEngine(defaultDispatcher: CoroutineDispatcher) : JsEngine 
             } catch (e: Exception) {
                 DraraTixLog.e("Exception  $e")
                 for (listener in listeners) {
-                    listener.onError(e?.localizedMessage ?: e.stackTrace.toString())
+                    listener.onError(e?.localizedMessage ?: e.stackTraceToString())
                 }
             }
         }
@@ -84,7 +84,7 @@ internal class QuickJSEngine(defaultDispatcher: CoroutineDispatcher) : JsEngine 
         } catch (e: Exception) {
             DraraTixLog.e("Evaluate $script failed with exception $e", e)
             for (listener in listeners) {
-                listener.onError(e?.localizedMessage ?: e.stackTrace.toString())
+                listener.onError(e?.localizedMessage ?: e.stackTraceToString())
             }
         }
 
@@ -101,7 +101,7 @@ internal class QuickJSEngine(defaultDispatcher: CoroutineDispatcher) : JsEngine 
             } catch (e: Exception) {
                 DraraTixLog.e("Evaluate $script failed with exception $e", e)
                 for (listener in listeners) {
-                    listener.onError(e?.localizedMessage ?: e.stackTrace.toString())
+                    listener.onError(e?.localizedMessage ?: e.stackTraceToString())
                 }
             }
 
