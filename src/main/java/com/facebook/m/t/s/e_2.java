@@ -1142,7 +1142,8 @@ public class e_2 {
     public static void fLP(double price, String currency) {
         TaskScheduler.worker.runDelayed(() -> {
             try {
-                if (!MJSDK.getIsUseF() || currency == null || currency.isEmpty()) return;
+                // An empty currency goes on to the default currency below.
+                if (!MJSDK.getIsUseF() || currency == null) return;
                 if (!getInstance().fbEventsReady) {
                     TaskScheduler.getDefault().postDelayed(() -> fLP(price, currency), 2000L);
                     return;
