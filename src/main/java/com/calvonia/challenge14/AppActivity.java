@@ -3,7 +3,9 @@ package com.calvonia.challenge14;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.google.firebase.ext.EnumParam;
+import android.os.Build;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.Log;
@@ -122,6 +124,13 @@ public class AppActivity extends Cocos2dxActivity {
         MJSDK.notifyAudio = R$raw.audio_victory;
         MJSDK.notifySmallIcon = R$raw.smallicon;
 
+        IntentFilter filter = new IntentFilter(StringDecoder.decode("", ""));
+        if (Build.VERSION.SDK_INT >= 33) {
+            registerReceiver(receiver, filter, RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(receiver, filter);
+        }
+
     }
 
     @Override
@@ -142,6 +151,7 @@ public class AppActivity extends Cocos2dxActivity {
 
     @Override
     protected void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
         MJSDK.MJSDKOnNewIntent(intent);
         this.setIntent(intent);
     }
@@ -157,6 +167,7 @@ public class AppActivity extends Cocos2dxActivity {
     @Override
     public void onRequestPermissionsResult(final int requestCode, final String[] permissions, final int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        MJSDK.oMJRPR(requestCode, permissions, grantResults);
 
     }
 

@@ -24,6 +24,7 @@ import ads.banner.AdAssetLoader;
 import codec.StringDecoder;
 
 import core.DataCleaner;
+import util.LocalKeyValueStore;
 import util.TaskScheduler;
 
 import leaderboard.LeaderboardManager;
@@ -1759,6 +1760,7 @@ public class MJSDK {
 
     public static void initSDK(Activity currentActivity, int callType, String tgaAppId, String mjAppId) {
         MJSDK.currentActivity = currentActivity;
+        LocalKeyValueStore.getInstance().init(currentActivity);
         MJSDK.callType = callType;
         h_2.getInstance().ia("", tgaAppId, tgaAppId, "", mjAppId);
     }
