@@ -34,13 +34,13 @@ public abstract class AdBase {
 
     public AdListener2 listener = null;
 
-    public final WeakReference activityRef;
+    public final WeakReference<Activity> activityRef;
 
     public String adType;
 
     public AdBase(final String adId, final Activity activity) {
         this.adId = adId;
-        activityRef = new WeakReference(activity);
+        activityRef = new WeakReference<>(activity);
     }
 
     /**
@@ -61,7 +61,7 @@ public abstract class AdBase {
 
     private void notifyIdle() {
         if (null != listener) {
-            listener.onAdIdle(this);
+            listener.onAdHidden(this);
         }
     }
 
@@ -82,7 +82,7 @@ public abstract class AdBase {
 
     private void notifyClicked() {
         if (null != listener) {
-            listener.onAdShowing(this);
+            listener.onAdDisplayed(this);
         }
     }
 
@@ -101,7 +101,7 @@ public abstract class AdBase {
 
     private void notifyShowFailed(final AdError2 error) {
         if (null != listener) {
-            listener.onAdShowFailed(this, error);
+            listener.onAdDisplayFailed(this, error);
         }
     }
 
@@ -113,7 +113,7 @@ public abstract class AdBase {
 
     private void notifyShown() {
         if (null != listener) {
-            listener.onAdDisplayed(this);
+            listener.onAdClicked(this);
         }
     }
 
@@ -132,7 +132,7 @@ public abstract class AdBase {
 
     private void notifyPlayed() {
         if (null != listener) {
-            listener.onAdPlaying(this);
+            listener.onUserRewarded(this);
         }
     }
 
@@ -145,7 +145,7 @@ public abstract class AdBase {
 
     private void notifyClosed() {
         if (null != listener) {
-            listener.onAdClosed(this);
+            listener.onAdHidden(this);
         }
     }
 

@@ -16,14 +16,42 @@ abstract public class AdUnit extends AdBase {
 
     public int playingTicks = 0;
 
-    public int loadFailureCode = 0;
+    /**
+     * 2 while a load carries an Amazon bid, 3 once a load consumed it (the fallback merger then
+     * fetches a new bid).
+     */
+    public int loadState = 0;
 
-    public String placementId;
+    public String placement;
 
-    public Object pendingObject;
+    /** The Amazon bid (or request holding it) the next load sends. */
+    public Object amazonResponse;
+
+    /** The ad unit id a load requests: adId, unless remote config replaces it. */
+    public String adUnitId;
+
+    /** Fresh per load; ties the health reports of one load together. */
+    public String requestId;
 
     public AdUnit(final String adId, final Activity activity) {
         super(adId, activity);
+        adUnitId = adId;
+    }
+
+    public final String getAdUnitId() {
+        return adUnitId;
+    }
+
+    public final String unitId() {
+        return adUnitId;
+    }
+
+    /**
+     * Called when the game comes back: a unit left SHOWING drops back to IDLE if the game activity
+     * is on top.
+     */
+    public final void resume() {
+        resetPlaying();
     }
 
     @Override
@@ -144,7 +172,7 @@ abstract public class AdUnit extends AdBase {
                 markError(new AdError2(114, "ads not ready to show"));
             }
         } else if (null != listener) {
-            listener.onAdShowFailed(this, new AdError2(114, "ads not ready to show"));
+            listener.onAdDisplayFailed(this, new AdError2(114, "ads not ready to show"));
         }
     }
 
@@ -161,8 +189,8 @@ abstract public class AdUnit extends AdBase {
     abstract public void prepareAd();
 
     public final void clearPending(final Object productObj) {
-        pendingObject = null;
-        // Clears the pending object and records failure code 3; the argument is not used.
-        loadFailureCode = 3;
+        amazonResponse = null;
+        // Clears the consumed bid and records state 3; the argument is not used.
+        loadState = 3;
     }
 }

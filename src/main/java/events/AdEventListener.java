@@ -1,8 +1,13 @@
 package events;
 
 /**
- * Receives the events of a shown ad.
+ * Receives the events of a shown ad: the Criteo close/click events, and the revenue of an ad shown
+ * through an MA2 loader.
  */
 public interface AdEventListener {
-    void onEvent(com.criteo.publisher.p_2 event);
+    default void onEvent(com.criteo.publisher.p_2 event) {
+    }
+
+    default void onAdRevenuePaid(AdData ad) {
+    }
 }

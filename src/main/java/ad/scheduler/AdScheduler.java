@@ -11,6 +11,7 @@ import java.util.Set;
 import sql.render.MessageBuilder;
 
 import ads.AdBase;
+import ads.AdError2;
 import ads.AdListener2;
 import ads.AdUnit;
 
@@ -38,8 +39,8 @@ public final class AdScheduler extends BaseScheduler {
 
     public AdTimer timer = null;
 
-    public AdScheduler(int list, ArrayList<Integer> intList) {
-        super(list, intList);
+    public AdScheduler(int adType, ArrayList units) {
+        super(adType, units);
     }
 
     private void scheduleReady(ArrayList<Integer> list) {
@@ -156,6 +157,7 @@ public final class AdScheduler extends BaseScheduler {
             if (ad.isReady()) {
 
                 LogUtil.logInfo(MessageBuilder.of("show ad ").append(ad.adId).toString());
+                lastShowTime = System.currentTimeMillis();
                 // Marks the unit not ready before showing so a later notifyReady or resume
                 // schedules its reload.
                 int id = ads.indexOf(ad);
@@ -284,7 +286,11 @@ public final class AdScheduler extends BaseScheduler {
         }
     }
 
-    final class TempAdListener extends AdListener2 {
+    /**
+     * Passes every event on to the caller's listener; a failed load, a close or a failed show also
+     * tells updateReady, which schedules the unit's next load.
+     */
+    final class TempAdListener implements AdListener2 {
         private AdUnit unit;
         private AdListener2 listener;
 
@@ -294,25 +300,47 @@ public final class AdScheduler extends BaseScheduler {
         }
 
         @Override
-        public void adReady(boolean ready) {
+        public void onAdLoaded(AdBase ad) {
+            listener.onAdLoaded(ad);
+        }
+
+        @Override
+        public void onAdLoadFailed(String adId, AdError2 error) {
             // record the new state in the scheduler before forwarding it
-            updateReady(unit, ready);
-            listener.adReady(ready);
+            updateReady(unit, false);
+            listener.onAdLoadFailed(adId, error);
         }
 
         @Override
-        public void adClicked() {
-            listener.adClicked();
+        public void onAdDisplayed(AdBase ad) {
+            listener.onAdDisplayed(ad);
         }
 
         @Override
-        public void adClosed(String placementId, AdInfo info) {
-            listener.adClosed(placementId, info);
+        public void onAdClicked(AdBase ad) {
+            listener.onAdClicked(ad);
+        }
 
-            // Reloads right after closing only when the close info asks for the next ad.
-            if (info.shouldRequestNext) {
-                loadAd(unit);
-            }
+        @Override
+        public void onAdHidden(AdBase ad) {
+            listener.onAdHidden(ad);
+            updateReady(unit, true);
+        }
+
+        @Override
+        public void onAdDisplayFailed(AdBase ad, AdError2 error) {
+            listener.onAdDisplayFailed(ad, error);
+            updateReady(unit, true);
+        }
+
+        @Override
+        public void onUserRewarded(AdBase ad) {
+            listener.onUserRewarded(ad);
+        }
+
+        @Override
+        public void onAdInfo(AdBase ad) {
+            listener.onAdInfo(ad);
         }
     }
 }
