@@ -14,7 +14,7 @@ import json.JsonMap;
 
 /**
  * Base of the MA2 full-screen controllers (interstitial slot 2, rewarded slot 3): the waterfall
- * round of BannerControllerBase, plus load, readiness and show for one full-screen ad. The MA2
+ * round of BannerControllerBase, plus readiness and show for one full-screen ad. The MA2
  * units listen to it through AdBase.listener (see ads.AdListener2 for the events) and receive its
  * revenue through loadListener.
  */
@@ -24,10 +24,6 @@ public abstract class AdControllerBase extends BannerControllerBase {
 
     public AdControllerBase(String tag, Activity activity) {
         super(tag, activity);
-    }
-
-    public final void load() {
-        scheduleNextLoad();
     }
 
     /**
