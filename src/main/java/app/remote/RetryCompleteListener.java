@@ -22,7 +22,7 @@ public final class RetryCompleteListener implements OnCompleteListener {
 
     @Override // com.google.android.gms.tasks.OnCompleteListener
     public final void onComplete(Task task) {
-        BaseInterstitialAdapter.handleTaskResult(task, this.gameInfo);
+        TaskResultHelper.handle(task, this.gameInfo);
         boolean signedIn = f_2.OooO0O0(this.gameInfo);
         if (signedIn) {
             f_2.OooO0O0(this.gameInfo, this.name, this.remotePath, this.extra, false);

@@ -24,7 +24,7 @@ public final class UploadCompleteListener implements OnCompleteListener {
     @Override // com.google.android.gms.tasks.OnCompleteListener
     public final void onComplete(Task task) {
         // The task result is handled first, before the branch below reads the state.
-        BaseInterstitialAdapter.handleTaskResult(task, this.gameInfo);
+        TaskResultHelper.handle(task, this.gameInfo);
         boolean signedIn = f_2.OooO0O0(this.gameInfo);
         if (signedIn) {
             // The final argument is passed as false.

@@ -33,6 +33,16 @@ public final class FirebaseRemoteConfig {
         return Tasks.forResult(null);
     }
 
+    /** Completes at once: there is no server, so nothing newer is fetched, whatever the cache expiration. */
+    public Task<Void> fetch(long minimumFetchIntervalInSeconds) {
+        return Tasks.forResult(null);
+    }
+
+    /** Completes with false: no fetched values were waiting to be activated. */
+    public Task<Boolean> activate() {
+        return Tasks.forResult(false);
+    }
+
     /** Completes with false: no newer values were fetched and activated. */
     public Task<Boolean> fetchAndActivate() {
         return Tasks.forResult(false);

@@ -1,6 +1,7 @@
 package com.google.firebase.storage;
 
 import java.util.Properties;
+import java.util.Set;
 
 /** Stand-in for Cloud Storage for Firebase: the custom metadata of an object. */
 public final class StorageMetadata {
@@ -11,6 +12,10 @@ public final class StorageMetadata {
 
     public String getCustomMetadata(String key) {
         return customMetadata.getProperty(key);
+    }
+
+    public Set<String> getCustomMetadataKeys() {
+        return customMetadata.stringPropertyNames();
     }
 
     public static class Builder {
