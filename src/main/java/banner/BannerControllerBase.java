@@ -1,6 +1,7 @@
 package banner;
 
 import ads.AdError2;
+import ads.banner.AdWaterfallLoader;
 
 import android.app.Activity;
 

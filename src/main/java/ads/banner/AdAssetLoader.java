@@ -21,7 +21,7 @@ import util.TaskScheduler;
 
 public final class AdAssetLoader {
     public boolean initialized = false;
-    public boolean loaded = false;
+    public boolean testMode = false;
 
     public static final AdAssetLoader instance;
 
@@ -33,7 +33,7 @@ public final class AdAssetLoader {
      * Runs at most once per process; the copy happens on a scheduled task, not on the caller's
      * thread. The flag is not synchronized.
      */
-    public static void init(final Context context, final a_2.r listener) {
+    public static void init(final Context context, final AdLoadListener listener) {
         if (!AdAssetLoader.instance.initialized) {
             AdAssetLoader.instance.initialized = true;
             TaskScheduler.instance.schedule(() -> copyDefaultAssets(context, listener), 0L);

@@ -26,8 +26,10 @@ import java.util.List;
 import java.util.UUID;
 import java.util.WeakHashMap;
 
-import callback.AdData;
-import callback.AdEventListener;
+import banner.BannerControllerBase;
+
+import events.AdData;
+import events.AdEventListener;
 
 import logging.AdLog;
 import sql.render.JsonParser;
@@ -39,7 +41,7 @@ public abstract class AdWaterfallLoader extends AdBase implements AdData {
 
     public MA2BaseAdapter currentAdapter;
 
-    public ArrayList pendingAdapters = new ArrayList<>();
+    public ArrayList<MA2BaseAdapter> pendingAdapters = new ArrayList<>();
     public final Object adaptersLock = new Object();
     /**
      * Timers are keyed weakly by adapter, so a dropped adapter does not keep its entry alive; each
@@ -47,7 +49,7 @@ public abstract class AdWaterfallLoader extends AdBase implements AdData {
      */
     public WeakHashMap adapterTimers = new WeakHashMap<>();
 
-    public AdEventListener loadListener;
+    public AdEventListener revenueListener;
 
     public MA2AmazonAdapter amazonAdapter;
     public MA2MaxAdapter maxAdapter;
@@ -57,8 +59,8 @@ public abstract class AdWaterfallLoader extends AdBase implements AdData {
 
     public long loadStartTime = 0L;
 
-    public AdSessionState failureLog = new AdSessionState();
-    public AdSessionState successLog = new AdSessionState();
+    public AdSessionState failureLog = new AdSessionState(), loadStats = failureLog;
+    public AdSessionState successLog = new AdSessionState(), sessionState = successLog;
 
     public String placementName;
     public String adUnitId;
@@ -79,7 +81,7 @@ public abstract class AdWaterfallLoader extends AdBase implements AdData {
      * Callbacks for the Amazon step only change the adapter's status and cancel its timer; the
      * show events do not reach the loader's state.
      */
-    public AdEventCallback eventListener = new AdEventCallback() {
+    public AdEventCallback baseEventListener = new AdEventCallback() {
         @Override
         public final void onLoadFailed(MA2BaseAdapter adapter, String message) {
             onAmazonAdapterLoadFailed(adapter, message);
@@ -261,9 +263,9 @@ public abstract class AdWaterfallLoader extends AdBase implements AdData {
     public void onAdapterDestroyed(MA2BaseAdapter adapter) {
     }
 
-    public abstract void resetWaterfall();
+    public abstract void createAdapters();
 
-    public abstract AdError2 getPendingError();
+    public abstract AdError2 checkAvailability();
 
     public abstract int getWaterfallStep();
 
@@ -576,7 +578,7 @@ public abstract class AdWaterfallLoader extends AdBase implements AdData {
     }
 
     private void advanceSubclassState() {
-        ((WaterfallAdLoader) this).checkLoadFinished();
+        ((BannerControllerBase) this).checkLoadFinished();
     }
 
     public final void loadWaterfallDelayed(String testPriority) {
@@ -635,7 +637,7 @@ public abstract class AdWaterfallLoader extends AdBase implements AdData {
 
     private void setupAdapterLoad(final MA2BaseAdapter adapter, final String testPriority) {
         adapter.setAdSize(getAdWidth(), getAdHeight());
-        if (AdAssetLoader.instance.loaded) {
+        if (AdAssetLoader.instance.testMode) {
             adapter.isOpenTestMode = true;
         }
         loadBaseAdapterDelayed(adapter, testPriority, 0);
@@ -911,7 +913,7 @@ public abstract class AdWaterfallLoader extends AdBase implements AdData {
         failureLog.items.clear();
         lastErrorMessage = "";
         successLog.items.clear();
-        ((WaterfallAdLoader) this).loadIndex++;
+        ((BannerControllerBase) this).loadIndex++;
         loadWaterfallDelayed("");
     }
 
@@ -925,7 +927,7 @@ public abstract class AdWaterfallLoader extends AdBase implements AdData {
 
     private void loadNextAdapter() {
         // A pending error is handed to the listener and stops this round from starting at all.
-        AdError2 error = getPendingError();
+        AdError2 error = checkAvailability();
         if (null != error) {
             TaskScheduler.runOnMainThread(() -> {
                 notifyLoadListener(error);
@@ -1004,6 +1006,7 @@ public abstract class AdWaterfallLoader extends AdBase implements AdData {
         // that round carry it.
         loadTimeMillis = System.currentTimeMillis();
         adType = UUID.randomUUID().toString();
+        adUnitId = adType;
 
         if (adType3 == 1) {
             AdLog.log(new StringBuilder("load banner "));
@@ -1023,10 +1026,10 @@ public abstract class AdWaterfallLoader extends AdBase implements AdData {
             reportAdRequest();
         }, 0L);
 
-        // Once loadAttempts reaches maxLoadAttempts the round goes straight to the config
-        // waterfall; below it, the round starts with the Amazon bidder. With the default of
+        // Once the rounds started (loadIndex) reach maxLoadAttempts the round goes straight to the
+        // config waterfall; below it, the round starts with the Amazon bidder. With the default of
         // Integer.MAX_VALUE a short counter can never reach it.
-        if (loadAttempts >= maxLoadAttempts) {
+        if (loadIndex >= maxLoadAttempts) {
             TaskScheduler.instance.runInBackground(() -> {
                 resetAndLoadEmpty();
             }, 0L);
@@ -1044,7 +1047,7 @@ public abstract class AdWaterfallLoader extends AdBase implements AdData {
     }
 
     private void notifyLoadListener(AdError2 error) {
-        AdListener2 listener = adListener;
+        AdListener2 listener = this.listener;
         if (listener != null) {
             listener.onAdLoadFailed(adId, error);
         }
@@ -1074,8 +1077,8 @@ public abstract class AdWaterfallLoader extends AdBase implements AdData {
     public final void scheduleAdapterResult(final MA2BaseAdapter adapter, final short count, final short delay) {
         if (count >= 5 || null == adapter) {
             reportShowSuccess(adapter);
-            if (loadListener != null) {
-                loadListener.onAdShown(AdWaterfallLoader.this);
+            if (revenueListener != null) {
+                revenueListener.onAdRevenuePaid(AdWaterfallLoader.this);
             }
         } else {
             if (-1 == adapter.getPostPriority()) {
@@ -1084,8 +1087,8 @@ public abstract class AdWaterfallLoader extends AdBase implements AdData {
                 }, delay);
             } else {
                 reportShowSuccess(adapter);
-                if (loadListener != null) {
-                    loadListener.onAdShown(AdWaterfallLoader.this);
+                if (revenueListener != null) {
+                    revenueListener.onAdRevenuePaid(AdWaterfallLoader.this);
                 }
             }
         }
@@ -1174,9 +1177,9 @@ public abstract class AdWaterfallLoader extends AdBase implements AdData {
         // resetWaterfall is called between clearing amazonAdapter and the test-mode check, so the
         // check sees whatever adapter it sets up; if it leaves amazonAdapter null,
         // tryInitAmazonAdapter treats the round as a null adapter and moves on to MAX.
-        resetWaterfall();
-        ((WaterfallAdLoader) this).loadIndex++;
-        if (AdAssetLoader.instance.loaded && amazonAdapter != null) {
+        createAdapters();
+        ((BannerControllerBase) this).loadIndex++;
+        if (AdAssetLoader.instance.testMode && amazonAdapter != null) {
             amazonAdapter.isOpenTestMode = true;
         }
         loadAmazonAdapterDelayed(amazonAdapter, 0);
@@ -1187,7 +1190,7 @@ public abstract class AdWaterfallLoader extends AdBase implements AdData {
     }
 
     public final void setLoadListener(AdEventListener listener) {
-        this.loadListener = listener;
+        this.revenueListener = listener;
     }
 
     /**
@@ -1402,7 +1405,7 @@ public abstract class AdWaterfallLoader extends AdBase implements AdData {
 
             a_2.aHlSwSc(adType, adType3,
                     adapter.getADT(), adapter.getPriority(), adId,
-                    adUnitId, getAdPriceValue(),
+                    placementName, getAdPriceValue(),
                     adapter.getCreativeID(), adapter.getMaxAdReviewCreativeID(),
                     test,
                     waterfallOrder, elapsedTime);

@@ -17,6 +17,8 @@ import java.util.Iterator;
 
 import ads.AdError2;
 
+import banner.BannerControllerBase;
+
 import convert.FloatParser;
 
 import json.JsonMap;
@@ -35,6 +37,8 @@ public final class BannerAdController extends BannerControllerBase {
     public JsonMap maxConfig;
     public JsonMap priceTable;
     public final MA2BannerViewKeepOne bannerView;
+    /** The controller's index in its rotator. */
+    public String slotTag;
 
     public BannerAdController(String string, Activity activity, MA2BannerViewKeepOne banner) {
         super(string, activity);
@@ -42,12 +46,16 @@ public final class BannerAdController extends BannerControllerBase {
         this.bannerView = banner;
     }
 
+    public final void setSlotTag(String slotTag) {
+        this.slotTag = slotTag;
+    }
+
     private void reportAdHealth() {
-        a_2.aHlLSctb(this.adType, this.configIndex, this.adUnitId, this.sessionState.getSessionId());
+        a_2.aHlLSctb(this.adType, this.adType3, this.adId, this.sessionState.getSessionId());
     }
 
     private void reportAdHealthAlt() {
-        a_2.aHlLSctb(this.adType, this.configIndex, this.adUnitId, this.sessionState.getSessionId());
+        a_2.aHlLSctb(this.adType, this.adType3, this.adId, this.sessionState.getSessionId());
     }
 
     @Override
@@ -158,7 +166,7 @@ public final class BannerAdController extends BannerControllerBase {
     }
 
     public final void initConfig() {
-        this.configIndex = 1;
+        this.adType3 = 1;
         // Parses only once, so later calls keep the first config and limits.
         if (this.maxConfig != null) return;
 

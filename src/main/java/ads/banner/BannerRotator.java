@@ -143,10 +143,10 @@ public final class BannerRotator {
         }
 
         private void reportAdHealth(BannerAdController adViewItem) {
-            MA2BaseAdapter adapter = adViewItem.adapter;
+            MA2BaseAdapter adapter = adViewItem.currentAdapter;
             if (null != adapter) {
-                a_2.aHlSwCi(((BannerAdController) adViewItem).unitId, adViewItem.networkName,
-                        adapter.getADT(), adapter.getPriority(), adViewItem.placement, BannerRotator.this.scene, adViewItem.getShowDuration(),
+                a_2.aHlSwCi(((BannerAdController) adViewItem).adType, adViewItem.adType3,
+                        adapter.getADT(), adapter.getPriority(), adViewItem.adId, BannerRotator.this.scene, adViewItem.getAdPriceValue(),
                         adapter.getCreativeID(), adapter.getMaxAdReviewCreativeID());
             }
         }
@@ -175,9 +175,9 @@ public final class BannerRotator {
 
     public AdEventListener viewListener = new AdEventListener() {
         @Override
-        public final void onAdEvent(AdData ad) {
+        public final void onAdRevenuePaid(AdData ad) {
             if (null != BannerRotator.this.secondListener) {
-                BannerRotator.this.secondListener.onAdEvent(ad);
+                BannerRotator.this.secondListener.onAdRevenuePaid(ad);
             }
         }
     };
@@ -215,8 +215,8 @@ public final class BannerRotator {
 
         for (int i = 0; i < 2; ++i) {
             BannerAdController ad = new BannerAdController(unitId1, activity, bannerView);
-            ad.setAdListener(adListener);
-            ad.setEventListener(viewListener);
+            ad.setListener(adListener);
+            ad.setLoadListener(viewListener);
             // The slot tag is the controller's index in adViews, which onAdRequestFailed parses
             // back into nextIndex.
             ad.setSlotTag(Short.toString((short) i));
@@ -336,9 +336,9 @@ public final class BannerRotator {
                 layoutParams.addRule(RelativeLayout.ALIGN_PARENT_TOP, RelativeLayout.TRUE);
             }
             this.container.addView(bannerView, layoutParams);
-            MA2BaseAdapter adapter = availableAd.adapter;
+            MA2BaseAdapter adapter = availableAd.currentAdapter;
             if (null != adapter) {
-                availableAd.markShown(adapter);
+                availableAd.handleRevenueCallback(adapter);
             }
             if (null != this.listener) {
                 this.listener.onAdLoaded(availableAd);
@@ -352,11 +352,11 @@ public final class BannerRotator {
     }
 
     private void reportImpression(BannerAdController controller) {
-        MA2BaseAdapter adapter = controller.adapter;
+        MA2BaseAdapter adapter = controller.currentAdapter;
         if (null != adapter) {
-            controller.shownAt = System.currentTimeMillis();
-            a_2.aHlSwRt(controller.unitId, controller.networkName,
-                    adapter.getADT(), adapter.getPriority(), controller.placement, this.scene,
+            controller.loadStartTime = System.currentTimeMillis();
+            a_2.aHlSwRt(controller.adType, controller.adType3,
+                    adapter.getADT(), adapter.getPriority(), controller.adId, this.scene,
                     adapter.getCreativeID(), adapter.getMaxAdReviewCreativeID());
         }
     }
@@ -392,7 +392,7 @@ public final class BannerRotator {
             if (this.nextIndex == this.shownIndex) {
                 return;
             }
-            nextViewItem.load();
+            nextViewItem.scheduleNextLoad();
         }
     }
 
@@ -461,7 +461,7 @@ public final class BannerRotator {
     private void applyScene(String scene) {
         Iterator<BannerAdController> iterator = adViews.iterator();
         while (iterator.hasNext()) {
-            iterator.next().scene = scene;
+            iterator.next().setPlacement(scene);
         }
     }
 

@@ -74,7 +74,7 @@ public final class InterstitialAdController extends AdControllerBase {
     }
 
     public final void loadConfig() {
-        this.configIndex = 2;
+        this.adType3 = 2;
         // Parses only once; a repeat call keeps the first config and limits.
         if (this.config == null) {
             String configString = a_2.rScdACiIo(2);

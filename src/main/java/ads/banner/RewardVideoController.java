@@ -97,7 +97,7 @@ public final class RewardVideoController extends AdControllerBase {
     }
 
     public final void loadConfig() {
-        this.configIndex = 3;
+        this.adType3 = 3;
 
         // Parses only once; a repeat call leaves existing config and limits untouched.
         if (this.config == null) {

@@ -26,44 +26,44 @@ public final class MA2BannerViewKeepOne extends RelativeLayout {
      */
     public final boolean isReady() {
         final BannerRotator rotator = bannerManager;
-        if (rotator.adapters.isEmpty()) {
+        if (rotator.adViews.isEmpty()) {
             return false;
         }
 
         // Walk the ring once, starting after the current slot and ending on it
-        int index = rotator.currentIndex;
-        if (-1 == index || index + 1 >= rotator.adapters.size()) {
+        int index = rotator.shownIndex;
+        if (-1 == index || index + 1 >= rotator.adViews.size()) {
             index = 0;
         } else {
             index = index + 1;
         }
 
-        int last = rotator.currentIndex;
+        int last = rotator.shownIndex;
         if (-1 == last) {
             last = 0;
         }
 
         if (index == last) {
-            if (((BannerAdController) rotator.adapters.get(index)).isReady()) {
+            if (((BannerAdController) rotator.adViews.get(index)).isReady()) {
                 return true;
             }
             index++;
-            if (index >= rotator.adapters.size()) {
+            if (index >= rotator.adViews.size()) {
                 index = 0;
             }
         }
 
         while (index != last) {
-            if (((BannerAdController) rotator.adapters.get(index)).isReady()) {
+            if (((BannerAdController) rotator.adViews.get(index)).isReady()) {
                 return true;
             }
             index++;
-            if (index >= rotator.adapters.size()) {
+            if (index >= rotator.adViews.size()) {
                 index = 0;
             }
         }
 
-        return ((BannerAdController) rotator.adapters.get(last)).isReady();
+        return ((BannerAdController) rotator.adViews.get(last)).isReady();
     }
 
     /**
@@ -76,6 +76,6 @@ public final class MA2BannerViewKeepOne extends RelativeLayout {
     }
 
     public void setRevenueListener(@Nullable AdEventListener listener2) {
-        bannerManager.revenueListener = listener2;
+        bannerManager.secondListener = listener2;
     }
 }

@@ -21,6 +21,11 @@ import codec.StringDecoder;
 import ads.banner.AdEventCallback;
 
 public abstract class MA2BaseAdapter {
+    /** Tells whether the adapter's network SDK is ready to load. */
+    public interface ReadyCallback {
+        void onResult(Boolean result);
+    }
+
     public static class MA2AdapterInfo {
         @Nullable
         public String id;
@@ -128,7 +133,7 @@ public abstract class MA2BaseAdapter {
      *
      * @param callback Availability completion callback
      */
-    public abstract void checkAvailability(@NonNull final MA2BaseAdapter$ReadyCallback callback);
+    public abstract void checkAvailability(@NonNull final ReadyCallback callback);
 
     /**
      * Loads an ad
@@ -366,7 +371,7 @@ public abstract class MA2BaseAdapter {
 
         adStatusMap.put(adapterInfo.adnetwork, SDK_INIT_STATUS_INIT_ING);
 
-        this.checkAvailability(new MA2BaseAdapter$ReadyCallback() {
+        this.checkAvailability(new ReadyCallback() {
             @Override
             public void onResult(Boolean result) {
                 if (result) {

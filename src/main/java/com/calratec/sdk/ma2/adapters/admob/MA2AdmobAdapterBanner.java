@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.calratec.sdk.ma2.adapters.MA2BaseAdapter;
-import com.calratec.sdk.ma2.adapters.MA2BaseAdapter$ReadyCallback;
+import com.calratec.sdk.ma2.adapters.MA2BaseAdapter.ReadyCallback;
 import com.calratec.sdk.utils.LogUtil;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
@@ -170,7 +170,7 @@ public final class MA2AdmobAdapterBanner extends MA2BaseAdapter {
     }
 
     @Override
-    public final void checkAvailability(@NonNull final MA2BaseAdapter$ReadyCallback callback) {
+    public final void checkAvailability(@NonNull final ReadyCallback callback) {
         callback.onResult(true);
     }
 

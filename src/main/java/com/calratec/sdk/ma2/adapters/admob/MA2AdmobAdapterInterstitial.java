@@ -42,7 +42,7 @@ public final class MA2AdmobAdapterInterstitial extends MA2BaseAdapter {
     }
 
     public static void resetState(MA2AdmobAdapterInterstitial interstitial) {
-        interstitial.loadState = -1;
+        interstitial.postPriority = -1;
     }
 
     public static AdEventCallback getClickListener(MA2AdmobAdapterInterstitial interstitial) {
@@ -70,7 +70,7 @@ public final class MA2AdmobAdapterInterstitial extends MA2BaseAdapter {
     }
 
     public static void setState(MA2AdmobAdapterInterstitial interstitial, int state) {
-        interstitial.loadState = state;
+        interstitial.postPriority = state;
     }
 
     @Override

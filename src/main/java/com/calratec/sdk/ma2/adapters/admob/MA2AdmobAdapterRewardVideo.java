@@ -46,7 +46,7 @@ public final class MA2AdmobAdapterRewardVideo extends MA2BaseAdapter {
     }
 
     public static void resetState(MA2AdmobAdapterRewardVideo video) {
-        video.loadState = -1;
+        video.postPriority = -1;
     }
 
     public static AdEventCallback getClickListener(MA2AdmobAdapterRewardVideo video) {
@@ -74,7 +74,7 @@ public final class MA2AdmobAdapterRewardVideo extends MA2BaseAdapter {
     }
 
     public static void setState(MA2AdmobAdapterRewardVideo video, int state) {
-        video.loadState = state;
+        video.postPriority = state;
     }
 
     @Override

@@ -23,7 +23,7 @@ import java.util.HashMap;
 
 import ads.banner.AdEventCallback;
 
-import listeners.BannerInitListener;
+import listeners.AdapterInitListener;
 
 import org.json.JSONObject;
 
@@ -103,7 +103,7 @@ public final class MA2BidmachineAdapterBanner extends MA2BaseAdapter {
     }
 
     @Override
-    public final void loadAd() {
+    public final void load() {
         // 构造加载参数
         requestBuilder = new BannerRequest.Builder();
         requestBuilder.setSize(BannerSize.Size_320x50);
@@ -112,7 +112,7 @@ public final class MA2BidmachineAdapterBanner extends MA2BaseAdapter {
             requestBuilder.setPriceFloorParams(priceFloorParams);
         }
         // 回调
-        requestBuilder.setListener(new BannerRequest.AdRequestListener() {
+        requestBuilder.setListener(new BannerAdapterHolder() {
             @Override
             public void onRequestSuccess(@NonNull BannerRequest bannerRequest, @NonNull AuctionResult auctionResult) {
                 if (bannerRequest.getAuctionResult() != null && !bannerRequest.isExpired()) {
@@ -123,7 +123,7 @@ public final class MA2BidmachineAdapterBanner extends MA2BaseAdapter {
                     if (activityRef.get() != null) {
                         BannerView view = new BannerView(activityRef.get());
                         // 回调
-                        view.setListener(new BannerLoadListener(this));
+                        view.setListener(new BannerEventListener(this));
                         // 加载
                         view.load(bannerRequest);
                         bannerView = view;
@@ -165,7 +165,7 @@ public final class MA2BidmachineAdapterBanner extends MA2BaseAdapter {
     }
 
     @Override
-    public final void initialize(@NonNull ReadyCallback callback) {
+    public final void checkAvailability(@NonNull ReadyCallback callback) {
         HashMap info = adapterInfo.info;
         if (info != null) {
             try {
@@ -173,7 +173,7 @@ public final class MA2BidmachineAdapterBanner extends MA2BaseAdapter {
                 if (TextUtils.isEmpty(str)) {
                     callback.onResult(false);
                 } else {
-                    BidMachine.initialize(activityRef.get(), str, new BannerInitListener(this, callback));
+                    BidMachine.initialize(activityRef.get(), str, new AdapterInitListener(this, callback));
                     // 是否打开 test
                     if (isOpenTestMode) {
                         BidMachine.setTestMode(true);
@@ -186,5 +186,10 @@ public final class MA2BidmachineAdapterBanner extends MA2BaseAdapter {
         } else {
             callback.onResult(false);
         }
+    }
+
+    /** The request listener of a load; its events reach the adapter that made it. */
+    public abstract class BannerAdapterHolder implements BannerRequest.AdRequestListener {
+        public final MA2BidmachineAdapterBanner adapter = MA2BidmachineAdapterBanner.this;
     }
 }

@@ -21,7 +21,7 @@ import java.util.HashMap;
 
 import ads.banner.AdEventCallback;
 
-import listeners.InterstitialInitListener;
+import listeners.AdapterInitListener;
 
 import org.json.JSONObject;
 
@@ -105,7 +105,7 @@ public final class MA2BidmachineAdapterInterstitial extends MA2BaseAdapter {
     }
 
     @Override
-    public final void loadAd() {
+    public final void load() {
         // 构造加载参数
         requestBuilder = new InterstitialRequest.Builder();
         if (adapterInfo.priority != null) {
@@ -113,7 +113,7 @@ public final class MA2BidmachineAdapterInterstitial extends MA2BaseAdapter {
             requestBuilder.setPriceFloorParams(priceFloorParams);
         }
         // 回调
-        requestBuilder.setListener(new InterstitialRequest.AdRequestListener() {
+        requestBuilder.setListener(new InterstitialAdapterHolder() {
             @Override
             public void onRequestSuccess(@NonNull InterstitialRequest interstitialRequest, @NonNull AuctionResult auctionResult) {
                 if (interstitialRequest.getAuctionResult() != null && !interstitialRequest.isExpired()) {
@@ -124,7 +124,7 @@ public final class MA2BidmachineAdapterInterstitial extends MA2BaseAdapter {
                     if (activityRef.get() != null) {
                         InterstitialAd ad = new InterstitialAd(activityRef.get());
                         // 回调
-                        ad.setListener(new InterstitialLoadListener(this));
+                        ad.setListener(new InterstitialEventListener(this));
                         // 加载
                         ad.load(interstitialRequest);
                         interstitialAd = ad;
@@ -166,7 +166,7 @@ public final class MA2BidmachineAdapterInterstitial extends MA2BaseAdapter {
     }
 
     @Override
-    public final void initialize(@NonNull ReadyCallback callback) {
+    public final void checkAvailability(@NonNull ReadyCallback callback) {
         HashMap info = adapterInfo.info;
         if (info != null) {
             try {
@@ -174,7 +174,7 @@ public final class MA2BidmachineAdapterInterstitial extends MA2BaseAdapter {
                 if (TextUtils.isEmpty(str)) {
                     callback.onResult(false);
                 } else {
-                    BidMachine.initialize(activityRef.get(), str, new InterstitialInitListener(this, callback));
+                    BidMachine.initialize(activityRef.get(), str, new AdapterInitListener(this, callback));
                     // 是否打开 test
                     if (isOpenTestMode) {
                         BidMachine.setTestMode(true);
@@ -187,5 +187,10 @@ public final class MA2BidmachineAdapterInterstitial extends MA2BaseAdapter {
         } else {
             callback.onResult(false);
         }
+    }
+
+    /** The request listener of a load; its events reach the adapter that made it. */
+    public abstract class InterstitialAdapterHolder implements InterstitialRequest.AdRequestListener {
+        public final MA2BidmachineAdapterInterstitial adapter = MA2BidmachineAdapterInterstitial.this;
     }
 }

@@ -21,7 +21,7 @@ import ads.banner.AdEventCallback;
 
 import org.json.JSONObject;
 
-import init.SdkInitListener;
+import listeners.AdapterInitListener;
 
 import codec.StringDecoder;
 
@@ -59,7 +59,7 @@ public final class MA2BidmachineAdapterRewardVideo extends MA2BaseAdapter {
                 if(sellerId == null || sellerId.isEmpty()) {
                     callback.onResult(false);
                 }else {
-                    BidMachine.initialize(activityRef.get(), sellerId, new SdkInitListener(this, callback));
+                    BidMachine.initialize(activityRef.get(), sellerId, new AdapterInitListener(this, callback));
                     if (isOpenTestMode) {
                         BidMachine.setTestMode(true);
                     }

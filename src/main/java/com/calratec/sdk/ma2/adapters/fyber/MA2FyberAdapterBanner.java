@@ -26,7 +26,7 @@ import ads.banner.AdEventCallback;
 
 import org.json.JSONObject;
 
-import listeners.BannerInitListener;
+import listeners.AdapterInitListener;
 
 import codec.StringDecoder;
 
@@ -68,7 +68,7 @@ public final class MA2FyberAdapterBanner extends MA2BaseAdapter {
         if (appID == null || appID.isEmpty()) {
           callback.onResult(false);
         } else {
-          InneractiveAdManager.initialize(activityRef.get(), appID, new BannerInitListener(this, callback));
+          InneractiveAdManager.initialize(activityRef.get(), appID, new AdapterInitListener(this, callback));
         }
       } catch (Exception e) {
         LogUtil.logErrorFormat(StringDecoder.decode("", ""), e.getMessage());

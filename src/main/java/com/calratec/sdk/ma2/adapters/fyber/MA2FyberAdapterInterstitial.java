@@ -23,7 +23,7 @@ import ads.banner.AdEventCallback;
 
 import org.json.JSONObject;
 
-import listeners.InterstitialInitListener;
+import listeners.AdapterInitListener;
 
 import codec.StringDecoder;
 
@@ -63,7 +63,7 @@ public final class MA2FyberAdapterInterstitial extends MA2BaseAdapter {
         if (appID == null || appID.isEmpty()) {
           callback.onResult(false);
         } else {
-          InneractiveAdManager.initialize(activityRef.get(), appID, new InterstitialInitListener(this, callback));
+          InneractiveAdManager.initialize(activityRef.get(), appID, new AdapterInitListener(this, callback));
         }
       } catch (Exception e) {
         LogUtil.logErrorFormat(StringDecoder.decode("", ""), e.getMessage());

@@ -26,7 +26,7 @@ import java.util.HashMap;
 
 import org.json.JSONObject;
 
-import adinit.AdapterInitListener;
+import listeners.AdapterInitListener;
 
 import codec.StringDecoder;
 

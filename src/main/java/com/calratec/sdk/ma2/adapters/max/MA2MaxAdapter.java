@@ -15,6 +15,7 @@ import com.applovin.mediation.MaxAdWaterfallInfo;
 import com.applovin.mediation.MaxError;
 import com.applovin.mediation.MaxMediatedNetworkInfo;
 import com.applovin.mediation.MaxNetworkResponseInfo;
+import com.applovin.sdk.AppLovinSdk;
 import com.calratec.sdk.ma2.adapters.MA2BaseAdapter;
 
 import java.util.List;
@@ -32,6 +33,12 @@ public abstract class MA2MaxAdapter extends MA2BaseAdapter {
 
     public MA2MaxAdapter(@NonNull Activity a, @NonNull MA2AdapterInfo i, @NonNull AdEventCallback l) {
         super(a, i, l);
+    }
+
+    /** MAX is ready once the AppLovin SDK has initialized. */
+    @Override
+    public void checkAvailability(@NonNull ReadyCallback callback) {
+        AppLovinSdk.getInstance(activityRef.get()).initializeSdk(configuration -> callback.onResult(true));
     }
 
     @Override

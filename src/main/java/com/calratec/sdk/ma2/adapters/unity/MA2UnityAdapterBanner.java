@@ -18,7 +18,7 @@ import ads.banner.AdEventCallback;
 
 import org.json.JSONObject;
 
-import initializers.UnityInitListenerBanner;
+import listeners.AdapterInitListener;
 
 import codec.StringDecoder;
 
@@ -54,7 +54,7 @@ public final class MA2UnityAdapterBanner extends MA2BaseAdapter {
       }
       
       // Initialize SDK
-      UnityAds.initialize(activityRef.get(), gameID, new UnityInitListenerBanner(this, holder));
+      UnityAds.initialize(activityRef.get(), gameID, new AdapterInitListener(this, holder));
     } catch (final Exception e) {
       LogUtil.logErrorFormat(StringDecoder.decode("", ""), e.getMessage());
       holder.onResult(false);

@@ -16,7 +16,7 @@ import ads.banner.AdEventCallback;
 
 import org.json.JSONObject;
 
-import initializers.UnityInitListenerInterstitial;
+import listeners.AdapterInitListener;
 
 import codec.StringDecoder;
 
@@ -53,7 +53,7 @@ public final class MA2UnityAdapterInterstitial extends MA2BaseAdapter {
       }
       
       // Initialize SDK
-      UnityAds.initialize(activityRef.get(), gameID, new UnityInitListenerInterstitial(this, holder));
+      UnityAds.initialize(activityRef.get(), gameID, new AdapterInitListener(this, holder));
     } catch (final Exception e) {
       LogUtil.logErrorFormat(StringDecoder.decode("", ""), e.getMessage());
       holder.onResult(false);

@@ -16,7 +16,7 @@ import ads.banner.AdEventCallback;
 
 import org.json.JSONObject;
 
-import initializers.UnityInitListenerRewardVideo;
+import listeners.AdapterInitListener;
 
 import codec.StringDecoder;
 
@@ -53,7 +53,7 @@ public final class MA2UnityAdapterRewardVideo extends MA2BaseAdapter {
       }
       
       // Initialize SDK
-      UnityAds.initialize(activityRef.get(), gameID, new UnityInitListenerRewardVideo(this, holder));
+      UnityAds.initialize(activityRef.get(), gameID, new AdapterInitListener(this, holder));
     } catch (Exception e) {
       LogUtil.logErrorFormat(StringDecoder.decode("", ""), e.getMessage());
       holder.onResult(false);
