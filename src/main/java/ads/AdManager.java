@@ -11,7 +11,8 @@ import android.view.ViewGroup;
 import app.admob.AdmobInterstitial;
 import app.admob.AdmobInterstitial2;
 import app.admob.MaxInterstitialAdapter;
-import app.admob.MA2InterstitialAdapter;
+import app.admob.AdSlot;
+import app.admob.MediationInterstitialAdapter;
 
 import ads.rewarded.AdmobRewardVideo;
 import ads.rewarded.AdmobRewardVideo2;
@@ -34,8 +35,6 @@ import com.calratec.sdk.utils.LogUtil;
 import com.facebook.m.t.s.a_2;
 import com.facebook.m.t.s.e_2;
 
-import text.ArrayJoiner;
-
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -56,9 +55,9 @@ public final class AdManager {
 
     public ArrayList bannerAds = new ArrayList();
 
-    public ArrayList interstitialAds = new ArrayList();
+    public ArrayList<AdSlot> interstitialAds = new ArrayList<>();
 
-    public ArrayList rewardAds = new ArrayList();
+    public ArrayList<RewardedAdBase> rewardAds = new ArrayList<>();
 
     public ArrayList bannerFallbacks = new ArrayList();
 
@@ -82,9 +81,9 @@ public final class AdManager {
 
     public boolean bannerSuppressed = false;
 
-    public short bannerPositionX = -1;
+    public int bannerPositionX = -1;
 
-    public short bannerPositionY = -1;
+    public int bannerPositionY = -1;
 
     public short pendingBannerPosition = -1;
 
@@ -100,7 +99,7 @@ public final class AdManager {
      * Rebuilds the banner list from a JSON placement with comma-separated ids, an mdt type and an
      * ldt loader kind; returns an empty list on bad input, unknown loader or any exception.
      */
-    public ArrayList loadBanner(final String placement, final boolean autoLoad, final Activity activity, final a_2.j callback) {
+    public ArrayList loadBanner(final String placement, final boolean autoLoad, final Activity activity, final AdListener2 callback) {
         try {
             // Visibility is fixed by the first call only; later calls keep the earlier autoLoad
             // value.
@@ -169,7 +168,7 @@ public final class AdManager {
                             if (o instanceof MA2BannerAd) {
                                 MA2BannerViewKeepOne leveBannerView = (MA2BannerViewKeepOne) ((MA2BannerAd) o).view;
                                 if (null != leveBannerView) {
-                                    leveBannerView.config.positionX = pendingBannerPosition;
+                                    leveBannerView.bannerManager.refreshSeconds = pendingBannerPosition;
                                 }
                             }
                         }
@@ -228,7 +227,7 @@ public final class AdManager {
             if (bb instanceof MA2BannerAd) {
                 MA2BannerViewKeepOne leveBannerView = (MA2BannerViewKeepOne) ((MA2BannerAd) bb).view;
                 if (null != leveBannerView) {
-                    leveBannerView.config.positionX = pendingBannerPosition;
+                    leveBannerView.bannerManager.refreshSeconds = pendingBannerPosition;
                 }
             }
         }
@@ -323,7 +322,7 @@ public final class AdManager {
      * Same placement JSON format as loadBanner; only ldt 0 yields a loader, other values leave
      * interstitialLoader null.
      */
-    public void initInterstitial(final String placement, final Activity activity, final a_2.l.a callback) {
+    public void initInterstitial(final String placement, final Activity activity, final AdListener2 callback) {
         try {
             if (!interstitialAds.isEmpty()) {
                 interstitialAds.clear();
@@ -337,7 +336,7 @@ public final class AdManager {
             e_2.logEmbraceBreadcrumb("initInterstitial");
             final String[] ids = placementInfo.getString("id").split(",");
             try {
-                String keys = ArrayJoiner.join("#", ids);
+                String keys = TextUtils.join("#", ids);
                 JsonMap jsonObject = new JsonMap();
                 jsonObject.fields.put("K1", keys);
                 MJSDK.YAME("I1", jsonObject.toJsonString());
@@ -349,7 +348,7 @@ public final class AdManager {
             while (k < length) {
                 if (!StringUtils.isEmpty(ids[k])) {
                     int mdt = placementInfo.getInt("mdt");
-                    Object o = null;
+                    AdSlot o = null;
                     switch (mdt) {
                         case 2:
                             o = new AdmobInterstitial2(ids[k], activity);
@@ -360,7 +359,7 @@ public final class AdManager {
                         case 5:
                             //fall through
                         case 6:
-                            o = new MA2InterstitialAdapter(ids[k], activity);
+                            o = new MediationInterstitialAdapter(ids[k], activity);
                             break;
                         case 7:
                             o = new AdmobInterstitial(ids[k], activity);
@@ -403,7 +402,7 @@ public final class AdManager {
     /**
      * Reward ads are looked up through createRewardAd, so the same id reuses one shared instance.
      */
-    public void initRewardVideo(final String placement, final Activity activity, final a_2.p.a callback) {
+    public void initRewardVideo(final String placement, final Activity activity, final AdListener2 callback) {
         try {
             if (!rewardAds.isEmpty()) {
                 rewardAds.clear();
@@ -417,7 +416,7 @@ public final class AdManager {
             e_2.logEmbraceBreadcrumb("initRewardVideo");
             final String[] ids = placementInfo.getString("id").split(",");
             try {
-                String keys = ArrayJoiner.join("#", ids);
+                String keys = TextUtils.join("#", ids);
                 JSONObject jsonObject = new JSONObject();
                 jsonObject.put("K1", keys);
                 MJSDK.YAME("V1", jsonObject.toString());
@@ -518,9 +517,9 @@ public final class AdManager {
         }
         bannerMerger = new TimedVisibilityHandler(bannerAds, bannerFallbacks);
         if (null != bannerLoader) {
-            // The loader is pointed at the merged list so it cycles primaries and fallbacks
-            // together.
-            bannerLoader.items = bannerMerger.items;
+            // The loader hands the banners' loads to the merger, which fetches a new bid once a
+            // load has used one.
+            bannerLoader.mergeListener = bannerMerger.adListener;
         }
         // bannerPositionY also serves as the merger timeout when set.
         if (-1 != bannerPositionY) {
@@ -540,7 +539,7 @@ public final class AdManager {
         }
         rewardMerger = new BatchVisibilityHandler(rewardAds, rewardFallbacks);
         if (null != rewardLoader) {
-            rewardLoader.items = rewardMerger.items;
+            rewardLoader.mergeListener = rewardMerger.adListener;
         }
         rewardMerger.start();
     }
@@ -556,7 +555,7 @@ public final class AdManager {
         }
         interstitialMerger = new BatchVisibilityHandler(interstitialAds, interstitialFallbacks);
         if (null != interstitialLoader) {
-            interstitialLoader.items = interstitialMerger.items;
+            interstitialLoader.mergeListener = interstitialMerger.adListener;
         }
         interstitialMerger.start();
     }

@@ -301,6 +301,9 @@ public final class AdScheduler extends BaseScheduler {
 
         @Override
         public void onAdLoaded(AdBase ad) {
+            if (null != mergeListener) {
+                mergeListener.onAdLoaded(ad);
+            }
             listener.onAdLoaded(ad);
         }
 

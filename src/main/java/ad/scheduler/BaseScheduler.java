@@ -20,8 +20,8 @@ public abstract class BaseScheduler {
     public long lastShowTime = 0L;
     /** Minimum milliseconds between two shows. */
     public int interval = 0;
-    /** The Amazon items of the fallback merger that feeds these units. */
-    public List items;
+    /** The Amazon fallback merger's listener, told of every load of these units. */
+    public AdListener2 mergeListener;
 
     public BaseScheduler(int adType, ArrayList ads) {
         this.enabled = adType;

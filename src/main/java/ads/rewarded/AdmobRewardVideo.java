@@ -59,16 +59,16 @@ public final class AdmobRewardVideo extends RewardedAdBase {
     }
 
     @Override
-    public final void load() {
-        if (null != loadRequest) {
-            requestAd((AdRequest)loadRequest);
+    public final void performLoad() {
+        if (null != amazonResponse) {
+            requestAd((AdRequest)amazonResponse);
         } else {
             requestAd(new AdRequest.Builder().build());
         }
     }
 
     @Override
-    public final void cleanup() {
+    public final void destroy() {
     }
 
     /**
@@ -79,7 +79,7 @@ public final class AdmobRewardVideo extends RewardedAdBase {
         revenue = 0L;
         shownAt = 0L;
         showStartedAt = 0L;
-        loadStartedAt = System.currentTimeMillis();
+        loadTimeMillis = System.currentTimeMillis();
         requestId = UUID.randomUUID().toString();
 
         // The lambda needs an effectively final reference to the request.
@@ -88,7 +88,7 @@ public final class AdmobRewardVideo extends RewardedAdBase {
     }
 
     private void reportLoadStart() {
-        a_2.aHlLRt(requestId, 3, unitId);
+        a_2.aHlLRt(requestId, 3, adUnitId);
     }
 
     private void startLoad(AdRequest request) {
@@ -98,7 +98,7 @@ public final class AdmobRewardVideo extends RewardedAdBase {
         String overrideUnitId = configJson.getString("id");
         // A unit id from the remote config replaces the configured one.
         if (!StringUtils.isEmpty(overrideUnitId)) {
-            unitId = overrideUnitId;
+            adUnitId = overrideUnitId;
         }
 
         if (MJSDK.getIsUseAdHealth()) {
@@ -124,13 +124,13 @@ public final class AdmobRewardVideo extends RewardedAdBase {
     }
 
     @Override
-    public final boolean isReady() {
+    public final boolean canShow() {
         // Stays true after show() until dismiss or show failure clears rewardedAd.
         return rewardedAd != null;
     }
 
     @Override
-    public final void show(String where) {
+    public final void showAdImpl(String where) {
         // The placement is recorded before showing, so later click, dismiss, paid and failure
         // reports carry it. If no ad is loaded or the activity is gone, the failure is reported
         // with code 101 and nothing is shown.
@@ -145,11 +145,11 @@ public final class AdmobRewardVideo extends RewardedAdBase {
                 public final void onUserEarnedReward(RewardItem rewardItem) {
                     // Fires only when AdMob grants the reward. It is independent of dismiss, so a
                     // user who closes early gets closed without rewarded.
-                    notifyRewarded();
+                    markPlaying();
                 }
             });
         } else {
-            notifyShowFailed(new AdError2(101, "show admob rewardvideo failed, null rewardVideoAd"));
+            markError(new AdError2(101, "show admob rewardvideo failed, null rewardVideoAd"));
         }
     }
 
@@ -199,7 +199,7 @@ public final class AdmobRewardVideo extends RewardedAdBase {
             // after video.rewardedAd is set to null.
             video.rewardedAd.setFullScreenContentCallback(new RewardContentCallback(this, ad));
             video.rewardedAd.setOnPaidEventListener(new RewardPaidCallback(this, ad));
-            video.notifyLoaded();
+            video.markLoaded();
         }
 
         @Override
@@ -211,11 +211,11 @@ public final class AdmobRewardVideo extends RewardedAdBase {
                 TaskScheduler.getInstance().execute(() -> reportLoadFailure(error));
             }
 
-            video.notifyLoadFailed(new AdError2(error.getCode(), error.getMessage()));
+            video.markFailed(new AdError2(error.getCode(), error.getMessage()));
         }
 
         /**
-         * getLoadDuration() is read when this task runs on the executor, not at the moment of the
+         * getElapsedTime() is read when this task runs on the executor, not at the moment of the
          * callback.
          */
         private void reportLoadSuccess(RewardedAd ad) {
@@ -233,7 +233,7 @@ public final class AdmobRewardVideo extends RewardedAdBase {
                     extras.toString(),
                     video.getAdUnitId(),
                     false,
-                    video.getLoadDuration(),
+                    video.getElapsedTime(),
                     -1, "", "", "");
         }
 
@@ -242,7 +242,7 @@ public final class AdmobRewardVideo extends RewardedAdBase {
                     3,
                     this.video.getAdUnitId(),
                     error.getMessage(),
-                    this.video.getLoadDuration(),
+                    this.video.getElapsedTime(),
                     "",
                     "",
                     "");
@@ -413,7 +413,7 @@ public final class AdmobRewardVideo extends RewardedAdBase {
                             "");
                 }
 
-                loadCallback.video.notifyClicked();
+                loadCallback.video.notifyDisplayed();
             }
 
             @Override
@@ -443,7 +443,7 @@ public final class AdmobRewardVideo extends RewardedAdBase {
                 // The dismissed ad is released so that isReady() is false. A new load() is needed
                 // before the next show.
                 loadCallback.video.rewardedAd = null;
-                loadCallback.video.notifyClosed();
+                loadCallback.video.markClosed();
             }
 
             private void reportDismiss(JsonMap extras, String responseId) {
@@ -459,7 +459,7 @@ public final class AdmobRewardVideo extends RewardedAdBase {
                         3,
                         extras.toJson(),
                         0,
-                        video.unitId,
+                        video.adUnitId,
                         video.placement,
                         video.revenue,
                         responseId,
@@ -479,7 +479,7 @@ public final class AdmobRewardVideo extends RewardedAdBase {
                 // After a show failure the ad is discarded, just as after a dismiss, so the caller
                 // must load again.
                 this.loadCallback.video.rewardedAd = null;
-                this.loadCallback.video.notifyShowFailed(new AdError2(adError.getCode(), adError.getMessage()));
+                this.loadCallback.video.markError(new AdError2(adError.getCode(), adError.getMessage()));
             }
 
             private void reportShowFailure(AdapterResponseInfo adapterInfo, AdError adError) {
@@ -518,7 +518,7 @@ public final class AdmobRewardVideo extends RewardedAdBase {
                 super.onAdShowedFullScreenContent();
                 // This is the start point for the keep time reported on dismiss.
                 loadCallback.video.shownAt = System.currentTimeMillis();
-                loadCallback.video.notifyShown();
+                loadCallback.video.markShowing();
             }
         }
     }

@@ -67,9 +67,9 @@ public final class AdmobRewardVideo2 extends RewardedAdBase {
     }
 
     @Override
-    public final void show(String placement) {
+    public final void showAdImpl(String placement) {
         // Showing needs both a loaded ad and a live activity. If either is missing, the failure is
-        // reported through onShowFailed with code 101 instead of throwing.
+        // reported through markError with code 101 instead of throwing.
         if (rewardedAd != null && activityRef.get() != null) {
             // The placement is stored before showing because the click, close and paid reports
             // that come afterwards read this field.
@@ -80,29 +80,29 @@ public final class AdmobRewardVideo2 extends RewardedAdBase {
             rewardedAd.show((Activity) activityRef.get(), new OnUserEarnedRewardListener() {
                 @Override
                 public void onUserEarnedReward(RewardItem rewardItem) {
-                    onRewarded();
+                    markPlaying();
                 }
             });
         } else {
-            onShowFailed(new AdError2(101, "show admob rewardvideo failed, null rewardVideoAd"));
+            markError(new AdError2(101, "show admob rewardvideo failed, null rewardVideoAd"));
         }
     }
 
     @Override
-    public final void release() {
+    public final void destroy() {
 
     }
 
     @Override
-    public final boolean isReady() {
+    public final boolean canShow() {
         return rewardedAd != null;
     }
 
     @Override
-    public final void load() {
-        // A customRequest, when one is set, is cast to AdRequest, so it must be an AdRequest.
+    public final void performLoad() {
+        // An amazonResponse, when one is set, is cast to AdRequest, so it must be an AdRequest.
         // Otherwise a default request is built.
-        if (customRequest != null) loadAd((AdRequest) customRequest);
+        if (amazonResponse != null) loadAd((AdRequest) amazonResponse);
         else loadAd(new AdRequest.Builder().build());
     }
 
@@ -114,7 +114,7 @@ public final class AdmobRewardVideo2 extends RewardedAdBase {
         revenue = 0;
         shownTime = 0;
         showRequestTime = 0;
-        loadStartTime = System.currentTimeMillis();
+        loadTimeMillis = System.currentTimeMillis();
         requestId = UUID.randomUUID().toString();
         if (MJSDK.getIsUseAdHealth()) {
             TaskScheduler.getInstance().post(() -> this.reportRequestStart());
@@ -129,7 +129,7 @@ public final class AdmobRewardVideo2 extends RewardedAdBase {
         // hold on to an activity that may be destroyed.
         RewardedAd.load(((Activity) activityRef.get()).getApplicationContext(), getAdUnitId(), adRequest, new RewardedAdLoadCallback() {
             private void reportLoadFailed(LoadAdError loadAdError) {
-                a_2.aHlLFl(requestId, 3, getAdUnitId(), loadAdError.getMessage(), getLoadDetail(), "", "", "");
+                a_2.aHlLFl(requestId, 3, getAdUnitId(), loadAdError.getMessage(), getElapsedTime(), "", "", "");
             }
 
             private void reportLoadSuccess(RewardedAd ad) {
@@ -139,7 +139,7 @@ public final class AdmobRewardVideo2 extends RewardedAdBase {
                 if (info != null) {
                     AdapterInfoLogger.putInfo(info, extras, "name", "placement");
                 }
-                a_2.aHlLSc(requestId, 3, extras.toString(), getAdUnitId(), false, getLoadDetail(), -1, "", "", "");
+                a_2.aHlLSc(requestId, 3, extras.toString(), getAdUnitId(), false, getElapsedTime(), -1, "", "", "");
             }
 
             @Override
@@ -151,7 +151,7 @@ public final class AdmobRewardVideo2 extends RewardedAdBase {
                 if (MJSDK.getIsUseAdHealth()) {
                     TaskScheduler.getInstance().post(() -> this.reportLoadFailed(loadAdError));
                 }
-                onLoadFailed(new AdError2(loadAdError.getCode(), loadAdError.getMessage()));
+                markFailed(new AdError2(loadAdError.getCode(), loadAdError.getMessage()));
             }
 
             @Override
@@ -168,7 +168,7 @@ public final class AdmobRewardVideo2 extends RewardedAdBase {
                     public void onAdShowedFullScreenContent() {
                         super.onAdShowedFullScreenContent();
                         shownTime = System.currentTimeMillis();
-                        onShown();
+                        markShowing();
                     }
 
                     @Override
@@ -183,7 +183,7 @@ public final class AdmobRewardVideo2 extends RewardedAdBase {
                         if (MJSDK.getIsUseAdHealth()) {
                             a_2.aHlSwCi(requestId, 3, extras.toString(), 0, getAdUnitId(), placement, revenue, loadedAd.getResponseInfo().getResponseId(), "");
                         }
-                        onClicked();
+                        notifyDisplayed();
                     }
 
                     @Override
@@ -206,7 +206,7 @@ public final class AdmobRewardVideo2 extends RewardedAdBase {
                         // A RewardedAd can be shown only once, so it is dropped after closing.
                         // isReady() then returns false until load() is called again.
                         rewardedAd = null;
-                        onClosed();
+                        markClosed();
                     }
 
                     @Override
@@ -220,7 +220,7 @@ public final class AdmobRewardVideo2 extends RewardedAdBase {
                         // The ad is discarded after a show failure as well, and the caller has to
                         // load again before it can show.
                         rewardedAd = null;
-                        onShowFailed(new AdError2(adError.getCode(), adError.getMessage()));
+                        markError(new AdError2(adError.getCode(), adError.getMessage()));
                     }
 
                     @Override
@@ -359,7 +359,7 @@ public final class AdmobRewardVideo2 extends RewardedAdBase {
                         }
                     }
                 });
-                onLoaded();
+                markLoaded();
             }
         });
     }

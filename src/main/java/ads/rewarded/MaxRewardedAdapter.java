@@ -58,7 +58,7 @@ public final class MaxRewardedAdapter extends RewardedAdBase {
     }
 
     @Override
-    public final void show(String adUnitId) {
+    public final void showAdImpl(String adUnitId) {
         // Keeps the unit ID passed to show, and later health reports use it.
         this.adUnitId = adUnitId;
 
@@ -110,14 +110,14 @@ public final class MaxRewardedAdapter extends RewardedAdBase {
     }
 
     @Override
-    public final void load() {
+    public final void performLoad() {
 
         // 如果已经获取到 Amazon 的 response，在此处使用一次
         if (amazonResponse != null) {
             rewardedAd.setLocalExtraParameter("amazon_ad_response", amazonResponse);
             amazonResponse = null;
             // State 2 marks a load carrying the Amazon response; onAdLoaded moves it to 3.
-            waterfallState = 2;
+            loadState = 2;
         }
 
         // Reset max info
@@ -153,7 +153,7 @@ public final class MaxRewardedAdapter extends RewardedAdBase {
     }
 
     @Override
-    public final boolean isReady() {
+    public final boolean canShow() {
         return rewardedAd.isReady();
     }
 
@@ -175,9 +175,9 @@ public final class MaxRewardedAdapter extends RewardedAdBase {
                 maxAd = ad;
 
                 // Only a load that carried the Amazon response (state 2) moves to state 3.
-                if (2 == waterfallState) {
+                if (2 == loadState) {
                     amazonResponse = null;
-                    waterfallState = 3;
+                    loadState = 3;
                 }
 
                 e_2.logEmbraceBreadcrumb(MessageBuilder.of("load rv success ").append(MJSDK.gtAMy()).toString());
@@ -291,7 +291,7 @@ public final class MaxRewardedAdapter extends RewardedAdBase {
                     a_2.aHlSwCi(requestId, 3, adHealthInfo.toString(), revenue, MaxRewardedAdapter.this.getAdId(),
                             adUnitId, maxRevenue > 0.0D ? maxRevenue : 0.0D, ad.getCreativeId(), ad.getAdReviewCreativeId());
                 }
-                MaxRewardedAdapter.this.markClicked();
+                MaxRewardedAdapter.this.notifyDisplayed();
             }
 
             @Override
@@ -342,7 +342,7 @@ public final class MaxRewardedAdapter extends RewardedAdBase {
             public void onAdDisplayed(MaxAd ad) {
                 // Start time for the close report's display duration.
                 MaxRewardedAdapter.this.displayedAtMs = System.currentTimeMillis();
-                MaxRewardedAdapter.this.notifyDisplayed();
+                MaxRewardedAdapter.this.markShowing();
             }
 
             @Override
@@ -387,7 +387,7 @@ public final class MaxRewardedAdapter extends RewardedAdBase {
 
             @Override
             public void onUserRewarded(MaxAd ad, MaxReward reward) {
-                MaxRewardedAdapter.this.markRewarded();
+                MaxRewardedAdapter.this.markPlaying();
             }
         });
 

@@ -9,8 +9,8 @@ import com.facebook.m.t.s.c_2;
 import com.facebook.m.t.s.e_2;
 import com.facebook.m.t.s.h_2;
 
-import adrevenue.AdData;
-import adrevenue.AdEventListener;
+import events.AdData;
+import events.AdEventListener;
 
 import ads.banner.AdWaterfallLoader;
 

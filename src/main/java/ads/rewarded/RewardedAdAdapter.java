@@ -29,7 +29,7 @@ public final class RewardedAdAdapter extends RewardedAdBase {
     }
 
     @Override
-    public final void show(String adUnitId) {
+    public final void showAdImpl(String adUnitId) {
         adHolder.show(adUnitId);
     }
 
@@ -46,61 +46,56 @@ public final class RewardedAdAdapter extends RewardedAdBase {
     }
 
     @Override
-    public final boolean isReady() {
+    public final boolean canShow() {
         return adHolder.isReady();
     }
 
     @Override
-    public final void load() {
+    public final void performLoad() {
         adHolder.load();
     }
 
     public final void setupListeners() {
         // Assigning replaces any listener set earlier on the shared holder; the last adapter built
         // for a unit receives the events.
-        adHolder.adListener = new AdListener2() {
+        adHolder.listener = new AdListener2() {
             @Override
-            public void onLoaded(AdBase ad) {
+            public void onAdLoaded(AdBase ad) {
                 markLoaded();
             }
 
             @Override
-            public void onShown(AdBase ad) {
-                notifyDisplayed();
+            public void onAdDisplayed(AdBase ad) {
+                markShowing();
             }
 
             @Override
-            public void onHidden(AdBase ad) {
+            public void onAdHidden(AdBase ad) {
                 markClosed();
             }
 
             @Override
-            public void onRewardEarned(AdBase ad) {
-                markRewarded();
+            public void onUserRewarded(AdBase ad) {
+                markPlaying();
             }
 
             @Override
-            public void onClicked(AdBase ad) {
-                markClicked();
+            public void onAdClicked(AdBase ad) {
+                notifyDisplayed();
             }
 
             @Override
-            public void onIdle(AdBase ad) {
-                markIdle();
-            }
-
-            @Override
-            public void onDisplayFailed(AdBase ad, AdError2 error) {
+            public void onAdDisplayFailed(AdBase ad, AdError2 error) {
                 markError(error);
             }
 
             @Override
-            public void onLoadFailed(String adUnitId, AdError2 error) {
+            public void onAdLoadFailed(String adUnitId, AdError2 error) {
                 markFailed(error);
             }
         };
 
         // Revenue listener
-        adHolder.revenueListener = new RevenueReporter();
+        adHolder.setLoadListener(new RevenueReporter());
     }
 }

@@ -36,14 +36,13 @@ public final class AdmobInterstitial extends AdSlot {
     }
 
     @Override
-    public final void load() {
-        // A queued request takes priority over a fresh default one, and its presence is what marks
-        // the slot for showing right after loading.
-        AdRequest request = pendingRequest != null ?
-                (AdRequest) pendingRequest : new AdRequest.Builder().build();
-        if (pendingRequest != null) {
-            // state 2: show the ad as soon as it has loaded
-            state = 2;
+    public final void performLoad() {
+        // A request holding the Amazon bid takes priority over a fresh default one.
+        AdRequest request = amazonResponse != null ?
+                (AdRequest) amazonResponse : new AdRequest.Builder().build();
+        if (amazonResponse != null) {
+            // loadState 2: this load carries the Amazon bid; AdmobLoadCallback consumes it
+            loadState = 2;
         }
         loadAd(request);
     }
@@ -54,7 +53,7 @@ public final class AdmobInterstitial extends AdSlot {
         revenue = 0;
         showTime = 0;
         showRequestTime = 0;
-        loadStartTime = System.currentTimeMillis();
+        loadTimeMillis = System.currentTimeMillis();
         // A new request id per load ties the load, show, click, paid and close events of one ad
         // together.
         requestId = UUID.randomUUID().toString();
@@ -102,11 +101,11 @@ public final class AdmobInterstitial extends AdSlot {
     }
 
     @Override
-    public final void showAd(String placement) {
+    public final void showAdImpl(String placement) {
         // Showing with no loaded ad or no live activity reports failure code 101 instead of
         // throwing.
         if (interstitialAd == null || activityRef.get() == null) {
-            onShowFailure(new AdError2(101, "show admob interstitial failed, null interstitialAd"));
+            markError(new AdError2(101, "show admob interstitial failed, null interstitialAd"));
             return;
         }
         // Placement is stored before showing because the click, paid and close callbacks read it
@@ -138,7 +137,7 @@ public final class AdmobInterstitial extends AdSlot {
     }
 
     @Override
-    public final boolean isReady() {
+    public final boolean canShow() {
         // Ready only between a successful load and the dismissal or show failure that clears the
         // ad.
         return interstitialAd != null;
@@ -162,11 +161,11 @@ public final class AdmobInterstitial extends AdSlot {
     }
 
     public static void notifyLoaded(AdmobInterstitial inter) {
-        inter.onLoaded();
+        inter.markLoaded();
     }
 
     public static void notifyLoadFailure(AdmobInterstitial inter, AdError2 adError) {
-        inter.onLoadFailure(adError);
+        inter.markFailed(adError);
     }
 
     public static void setShowTime(AdmobInterstitial inter, long showTime) {
@@ -174,19 +173,19 @@ public final class AdmobInterstitial extends AdSlot {
     }
 
     public static void notifyShown(AdmobInterstitial inter) {
-        inter.onShown();
+        inter.markShowing();
     }
 
     public static void notifyClicked(AdmobInterstitial inter) {
-        inter.onClicked();
+        inter.notifyDisplayed();
     }
 
     public static void notifyDismissed(AdmobInterstitial inter) {
-        inter.onDismissed();
+        inter.markIdle();
     }
 
     public static void failWith(AdmobInterstitial inter, AdError2 adError) {
-        inter.onShowFailure(adError);
+        inter.markError(adError);
     }
 
     public static void setRevenue(AdmobInterstitial inter, double revenue) {
@@ -198,7 +197,7 @@ public final class AdmobInterstitial extends AdSlot {
     }
 
     public static int getState(AdmobInterstitial inter) {
-        return inter.state;
+        return inter.loadState;
     }
 
     public static String getPlacement(AdmobInterstitial inter) {

@@ -42,17 +42,16 @@ public final class AdmobInterstitial2 extends AdSlot {
 
 
     @Override
-    public boolean isReady() {
+    public boolean canShow() {
         return interstitialAd != null;
     }
 
     @Override
-    public void loadAd() {
-        if (adRequest != null) {
-            // Mode 2 marks a load started from the stored adRequest; onAdLoaded checks it to show
-            // the ad immediately instead of waiting for showAd.
-            loadMode = 2;
-            startLoad((AdRequest) adRequest);
+    public void performLoad() {
+        if (amazonResponse != null) {
+            // State 2 marks a load that carries the Amazon bid; onAdLoaded marks the bid used.
+            loadState = 2;
+            startLoad((AdRequest) amazonResponse);
         } else {
             startLoad(new AdRequest.Builder().build());
         }
@@ -60,9 +59,9 @@ public final class AdmobInterstitial2 extends AdSlot {
 
 
     @Override
-    public void showAd(String placement) {
+    public void showAdImpl(String placement) {
         if ((interstitialAd == null) || activityRef.get() == null) {
-            notifyShowFailed(new AdError2(101, "show admob interstitial failed, null interstitialAd"));
+            markError(new AdError2(101, "show admob interstitial failed, null interstitialAd"));
             return;
         }
 
@@ -76,7 +75,7 @@ public final class AdmobInterstitial2 extends AdSlot {
     }
 
     @Override
-    public void release() {
+    public void destroy() {
     }
 
 
@@ -90,7 +89,7 @@ public final class AdmobInterstitial2 extends AdSlot {
         revenue = 0.0;
         showTime = 0;
         lastEventTime = 0;
-        lastRequestTime = System.currentTimeMillis();
+        loadTimeMillis = System.currentTimeMillis();
         // The requestId ties together all health reports (request, load, show, click, close, paid)
         // for this load; it is replaced on each startLoad, so callbacks from an older ad that fire
         // after a new load report under the new id.
@@ -108,7 +107,7 @@ public final class AdmobInterstitial2 extends AdSlot {
         if (activityRef.get() == null) return;
         InterstitialAd.load(activityRef.get().getApplicationContext(), unitId(), request, new InterstitialAdLoadCallback() {
             private void reportLoadFailed(LoadAdError adError) {
-                a_2.aHlLFl(requestId, 2, unitId(), adError.getMessage(), loadDuration(), "", "", "");
+                a_2.aHlLFl(requestId, 2, unitId(), adError.getMessage(), getElapsedTime(), "", "", "");
             }
 
             private void reportLoaded(InterstitialAd ad) {
@@ -118,7 +117,7 @@ public final class AdmobInterstitial2 extends AdSlot {
                 if (loadedAdapterResponseInfo != null) {
                     AdapterInfoLogger.copyAdapterInfo(loadedAdapterResponseInfo, adReport, "name", "placement");
                 }
-                a_2.aHlLSc(requestId, 2, adReport.toString(), unitId(), false, loadDuration(), -1,
+                a_2.aHlLSc(requestId, 2, adReport.toString(), unitId(), false, getElapsedTime(), -1,
                         "", "", "");
             }
 
@@ -133,7 +132,7 @@ public final class AdmobInterstitial2 extends AdSlot {
                 if (MJSDK.getIsUseAdHealth()) {
                     TaskScheduler.getInstance().post(() -> reportLoadFailed(adError));
                 }
-                notifyLoadFailed(new AdError2(adError.getCode(), adError.getMessage()));
+                markFailed(new AdError2(adError.getCode(), adError.getMessage()));
             }
 
             @Override
@@ -190,7 +189,7 @@ public final class AdmobInterstitial2 extends AdSlot {
                         // Dropping the reference after close means each interstitial is shown at
                         // most once; a new load is needed before isReady becomes true again.
                         interstitialAd = null;
-                        notifyClosed();
+                        markIdle();
                     }
 
                     private void reportClosed(JsonMap adReport, String responseId) {
@@ -229,7 +228,7 @@ public final class AdmobInterstitial2 extends AdSlot {
                         // gate is inside reportShowFailed.
                         TaskScheduler.getInstance().post(() -> reportShowFailed(loadedAdapterResponseInfo, adError));
 
-                        notifyShowFailed(new AdError2(adError.getCode(), adError.getMessage()));
+                        markError(new AdError2(adError.getCode(), adError.getMessage()));
                     }
 
                     private void reportShowFailed(AdapterResponseInfo loadInfo, AdError adError) {
@@ -274,7 +273,7 @@ public final class AdmobInterstitial2 extends AdSlot {
                         super.onAdShowedFullScreenContent();
                         // Start point for the close duration in reportClosed.
                         AdmobInterstitial2.this.showTime = System.currentTimeMillis();
-                        notifyShowed();
+                        markShowing();
                     }
 
                     @Override
@@ -296,7 +295,7 @@ public final class AdmobInterstitial2 extends AdSlot {
                                     ad.getResponseInfo().getResponseId(),
                                     "");
                         }
-                        notifyClicked();
+                        notifyDisplayed();
                     }
                 });
 
@@ -429,14 +428,12 @@ public final class AdmobInterstitial2 extends AdSlot {
                     }
                 });
 
-                // When loadAd ran with a stored request, loadMode is 2 and the freshly loaded ad
-                // is shown right away via showPending; this runs before notifyLoaded, so listeners
-                // see the load after the show has been started.
-                if (2 == loadMode) {
-                    showPending(null);
+                // When the load carried the Amazon bid (loadState 2), the bid is now used.
+                if (2 == loadState) {
+                    clearPending(null);
                 }
                 // dispatch load success
-                notifyLoaded();
+                markLoaded();
             }
         });
     }

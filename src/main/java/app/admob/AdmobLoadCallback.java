@@ -56,9 +56,9 @@ public final class AdmobLoadCallback extends InterstitialAdLoadCallback {
         AdmobInterstitial.setInterstitialAd(adInterstitial, ad);
         AdmobInterstitial.getInterstitialAd(adInterstitial).setFullScreenContentCallback(new AdmobContentCallback(this, ad));
         AdmobInterstitial.getInterstitialAd(adInterstitial).setOnPaidEventListener(new AdmobPaidListener(this, ad));
-        // State 2 is set in load() when a queued request was used, meaning show as soon as loaded.
+        // loadState 2 is set in performLoad() when the Amazon bid went with the request; it is now used.
         if (2 == AdmobInterstitial.getState(adInterstitial)) {
-            adInterstitial.showWhenReady(null);
+            adInterstitial.clearPending(null);
         }
         AdmobInterstitial.notifyLoaded(adInterstitial);
     }
@@ -71,7 +71,7 @@ public final class AdmobLoadCallback extends InterstitialAdLoadCallback {
             AdapterInfoLogger.copyAdapterInfo(adapterResponse, extras, "name", "placement");
         }
         a_2.aHlLSc(AdmobInterstitial.getRequestIdOfLoad(adInterstitial), 2, extras.toString(), adInterstitial.getAdUnitId(),
-                false, adInterstitial.getLoadPlacement(), -1, "", "", "");
+                false, adInterstitial.getElapsedTime(), -1, "", "", "");
     }
 
     @Override
@@ -87,6 +87,6 @@ public final class AdmobLoadCallback extends InterstitialAdLoadCallback {
 
     private void trackLoadFailure(LoadAdError loadAdError) {
         a_2.aHlLFl(AdmobInterstitial.getRequestId(adInterstitial), 2, adInterstitial.getAdUnitId(), loadAdError.getMessage(),
-                adInterstitial.getLoadPlacement(), "", "", "");
+                adInterstitial.getElapsedTime(), "", "", "");
     }
 }

@@ -348,7 +348,7 @@ public final class MaxInterstitialAdapter extends AdSlot {
     }
 
     @Override
-    public final void load() {
+    public final void performLoad() {
         // An Amazon response is used by one load request only. Clearing it here and setting
         // loadState 2 lets onAdLoaded finish the handoff.
         if (amazonResponse != null) {
@@ -383,12 +383,12 @@ public final class MaxInterstitialAdapter extends AdSlot {
     }
 
     @Override
-    public final boolean isReady() {
+    public final boolean canShow() {
         return interstitialAd.isReady();
     }
 
     @Override
-    public final void show(String placementId) {
+    public final void showAdImpl(String placementId) {
         this.placement = placementId;
         if (MJSDK.getIsUseAdHealth()) {
             TaskScheduler.getInstance().post(() -> reportAdHealth(placementId));

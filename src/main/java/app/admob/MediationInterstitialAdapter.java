@@ -24,17 +24,17 @@ public final class MediationInterstitialAdapter extends AdSlot {
     }
 
     @Override
-    public final void load() {
+    public final void performLoad() {
         loader.load();
     }
 
     @Override
-    public final boolean isReady() {
+    public final boolean canShow() {
         return loader.isReady();
     }
 
     @Override
-    public final void show(String placementId) {
+    public final void showAdImpl(String placementId) {
         loader.show(placementId);
     }
 
@@ -46,12 +46,12 @@ public final class MediationInterstitialAdapter extends AdSlot {
             adapter.onDestroy();
             loader.currentAdapter = null;
             // The adapter is destroyed and detached before the reset.
-            loader.reset();
+            loader.onAdapterReleased();
         }
     }
 
     public final void attachListeners() {
-        loader.adListener = new AdListener2() {
+        loader.listener = new AdListener2() {
             @Override
             public final void onAdLoaded(AdBase ad) {
                 // This is the same Amazon handoff as the MAX slot. A success clears the response
@@ -69,36 +69,31 @@ public final class MediationInterstitialAdapter extends AdSlot {
             }
 
             @Override
-            public final void onAdIdled(AdBase ad) {
+            public final void onAdHidden(AdBase ad) {
                 markIdle();
             }
 
             @Override
-            public final void onAdClosed(AdBase ad) {
-                markClosed();
-            }
-
-            @Override
-            public final void onAdDisplayed(AdBase ad) {
+            public final void onAdClicked(AdBase ad) {
                 notifyDisplayed();
             }
 
             @Override
-            public final void onAdShowing(AdBase ad) {
+            public final void onAdDisplayed(AdBase ad) {
                 markShowing();
             }
 
             @Override
-            public final void onAdShowFailed(AdBase ad, AdError2 error) {
+            public final void onAdDisplayFailed(AdBase ad, AdError2 error) {
                 markError(error);
             }
 
             @Override
-            public final void onAdPlaying(AdBase ad) {
+            public final void onUserRewarded(AdBase ad) {
                 markPlaying();
             }
         };
 
-        loader.revenueListener = new AdRevenueReporter();
+        loader.setLoadListener(new AdRevenueReporter());
     }
 }

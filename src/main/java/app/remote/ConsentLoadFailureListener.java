@@ -17,7 +17,7 @@ public final class ConsentLoadFailureListener implements UserMessagingPlatform.O
     @Override // com.google.android.ump.UserMessagingPlatform.OnConsentFormLoadFailureListener
     public final void onConsentFormLoadFailure(FormError formError) {
         // The static call runs before the manager is given FALSE.
-        a_2.OooO0Oo();
-        this.consentManager.OooO00o(Boolean.FALSE);
+        a_2.handleGdprResult();
+        this.consentManager.setGdprConsent(Boolean.FALSE);
     }
 }

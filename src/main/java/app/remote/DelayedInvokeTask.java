@@ -38,12 +38,12 @@ public final class DelayedInvokeTask implements Runnable {
         int flagB = this.flagB;
         int flagC = this.flagC;
 
-        a_2 mgr = a_2.OooOo00;
+        a_2 mgr = a_2.instance;
 
         LocalKeyValueStore store = LocalKeyValueStore.getInstance();
         // The call is only made after the store is ready; until then each run queues a fresh copy.
         if (store.initialized) {
-            target.OooO00o(params, startIndex, endIndex, flagA, flagB, flagC);
+            target.loadAdsWithRetry(params, startIndex, endIndex, flagA, flagB, flagC);
         } else {
             // not ready yet, retry in a second
             TaskScheduler scheduler = TaskScheduler.scheduler;

@@ -3,7 +3,7 @@ package app.remote;
 import com.facebook.m.t.s.a_2;
 
 /**
- * Sets the OooO0oO flag on the given state when run.
+ * Sets the gdprChecked flag on the given state when run.
  */
 public final class EnableFlagTask implements Runnable {
 
@@ -15,7 +15,7 @@ public final class EnableFlagTask implements Runnable {
 
     @Override
     public void run() {
-        this.state.OooO0oO = true;
+        this.state.gdprChecked = true;
     }
 
 }

@@ -13,7 +13,7 @@ import logging.AdLog;
 import util.TaskScheduler;
 
 /**
- * Handles consent once AppLovin starts and can set OooO0oO after a short delay.
+ * Handles consent once AppLovin starts and can set gdprChecked after a short delay.
  */
 public final class MaxInitListener implements AppLovinSdk.SdkInitializationListener {
 
@@ -36,7 +36,7 @@ public final class MaxInitListener implements AppLovinSdk.SdkInitializationListe
                 AppLovinSdkConfiguration.ConsentDialogState state = config.getConsentDialogState();
                 if (state == AppLovinSdkConfiguration.ConsentDialogState.APPLIES) {
                     if (MJSDK.getIsUseOGRDg()) {
-                        a_2.OooO00o(this.owner, Boolean.TRUE);
+                        a_2.applyGdprConsent(this.owner, Boolean.TRUE);
                     } else {
                         // Without the app's own dialog, each branch only shows this toast.
                         AdLog.log("must use our own gdpr dlg", 0);
@@ -46,21 +46,21 @@ public final class MaxInitListener implements AppLovinSdk.SdkInitializationListe
                         // Stores status 3 before notifying, so later starts skip the dialog-state
                         // check.
                         c_2.setSPI(h_2.getInstance().gUILFN(), "gdprStatus", 3);
-                        a_2.OooO00o(this.owner);
-                        a_2.OooO00o(this.owner, Boolean.FALSE);
+                        a_2.onConsentHandled(this.owner);
+                        a_2.applyGdprConsent(this.owner, Boolean.FALSE);
                     } else {
                         AdLog.log("must use our own gdpr dlg", 0);
                     }
                 } else {
                     if (MJSDK.getIsUseOGRDg()) {
-                        a_2.OooO00o(this.owner, Boolean.FALSE);
+                        a_2.applyGdprConsent(this.owner, Boolean.FALSE);
                     } else {
                         AdLog.log("must use our own gdpr dlg", 0);
                     }
                 }
             } else if (MJSDK.getIsUseOGRDg()) {
-                a_2.OooO00o(this.owner);
-                a_2.OooO00o(this.owner, Boolean.FALSE);
+                a_2.onConsentHandled(this.owner);
+                a_2.applyGdprConsent(this.owner, Boolean.FALSE);
             } else {
                 AdLog.log("must use our own gdpr dlg", 0);
             }
@@ -72,7 +72,7 @@ public final class MaxInitListener implements AppLovinSdk.SdkInitializationListe
             Runnable enableTask = new Runnable() {
                 @Override
                 public final void run() {
-                    MaxInitListener.this.owner.OooO0oO = true;
+                    MaxInitListener.this.owner.gdprChecked = true;
                 }
             };
             scheduler.post(enableTask, 2000L);

@@ -11,8 +11,8 @@ import java.util.HashMap;
 import java.util.Iterator;
 
 import ads.AdBase;
-import ads.AdError;
-import ads.AdListener;
+import ads.AdError2;
+import ads.AdListener2;
 import ads.AdUnit;
 
 /**
@@ -25,8 +25,8 @@ public final class BatchVisibilityHandler extends DelayedVisibilityHandlerBase {
     public HashMap visibilityMap = new HashMap();
     public final Object lock = new Object();
 
-    public BatchVisibilityHandler(ArrayList items, ArrayList delays) {
-        super(items, delays);
+    public BatchVisibilityHandler(ArrayList units, ArrayList items) {
+        super(units, items);
         this.initListener();
     }
 
@@ -42,9 +42,9 @@ public final class BatchVisibilityHandler extends DelayedVisibilityHandlerBase {
         Iterator iter = indexes.iterator();
         while (iter.hasNext()) {
             Integer index = (Integer) iter.next();
-            // Indexes come from the visibility map, so any index past the current item list is
-            // skipped rather than read.
-            if (index.intValue() >= this.items.size()) {
+            // Indexes come from the visibility map, so any index outside the current item list
+            // (-1 for an item no longer in it) is skipped rather than read.
+            if (index.intValue() < 0 || index.intValue() >= this.items.size()) {
                 continue;
             }
             final AmazonAdBase item = (AmazonAdBase) this.items.get(index);
@@ -55,7 +55,7 @@ public final class BatchVisibilityHandler extends DelayedVisibilityHandlerBase {
                     item.loadAdAsync();
                 }
 
-            }, c_2.iNCn() <= 0 ? ((Integer) this.delays.get(this.delays.size() - 1)).intValue() : ((Integer) this.delays.get(Math.max(Math.min(item.attemptCount - 1, this.delays.size() - 1), 0))).intValue());
+            }, c_2.iNCn() <= 0 ? ((Integer) this.delays.get(this.delays.size() - 1)).intValue() : ((Integer) this.delays.get(Math.max(Math.min(item.showCount - 1, this.delays.size() - 1), 0))).intValue());
         }
     }
 
@@ -91,7 +91,7 @@ public final class BatchVisibilityHandler extends DelayedVisibilityHandlerBase {
                 item.loadAdAsync();
             }
 
-        }, c_2.iNCn() <= 0 ? ((Integer) this.delays.get(this.delays.size() - 1)).intValue() : ((Integer) this.delays.get(Math.max(Math.min(item.attemptCount - 1, this.delays.size() - 1), 0))).intValue());
+        }, c_2.iNCn() <= 0 ? ((Integer) this.delays.get(this.delays.size() - 1)).intValue() : ((Integer) this.delays.get(Math.max(Math.min(item.showCount - 1, this.delays.size() - 1), 0))).intValue());
     }
 
     /**
@@ -103,7 +103,7 @@ public final class BatchVisibilityHandler extends DelayedVisibilityHandlerBase {
         int index = 0;
         while (itemiter.hasNext()) {
             AmazonAdBase item = (AmazonAdBase) itemiter.next();
-            item.adListener = new BatchItemLifecycleListener(this, item);
+            item.listener = new BatchItemLifecycleListener(this, item);
             item.loadAdAsync();
             this.visibilityMap.put(Integer.valueOf(index), Boolean.valueOf(true));
             index++;
@@ -134,28 +134,28 @@ public final class BatchVisibilityHandler extends DelayedVisibilityHandlerBase {
     }
 
     public void initListener() {
-        this.adListener = new AdListener() {
+        this.adListener = new AdListener2() {
 
             public void onAdLoaded(AdBase ad) {
-                // Only an AdUnit whose loadFailureCode is 3 triggers a reload of all items; the
+                // Only an AdUnit whose loadState is 3 triggers a reload of all items; the
                 // code is cleared first so the same ad does not trigger it again.
-                if (!(ad instanceof AdUnit) || 3 != ((AdUnit) ad).loadFailureCode) {
+                if (!(ad instanceof AdUnit) || 3 != ((AdUnit) ad).loadState) {
                     return;
                 }
-                ((AdUnit) ad).loadFailureCode = 0;
+                ((AdUnit) ad).loadState = 0;
                 BatchVisibilityHandler.this.onResume();
             }
 
             public void onAdDisplayed(AdBase ad) {
             }
 
-            public void onAdFailed(String placementId, AdError error) {
+            public void onAdLoadFailed(String placementId, AdError2 error) {
             }
 
             public void onAdHidden(AdBase ad) {
             }
 
-            public void onAdDisplayFailed(AdBase ad, AdError error) {
+            public void onAdDisplayFailed(AdBase ad, AdError2 error) {
             }
 
             public void onAdClicked(AdBase ad) {

@@ -11,8 +11,8 @@ import java.util.HashMap;
 import java.util.Iterator;
 
 import ads.AdBase;
-import ads.AdError;
-import ads.AdListener;
+import ads.AdError2;
+import ads.AdListener2;
 
 import ads.max.banner.BannerAdBase;
 
@@ -27,15 +27,15 @@ public final class TimedVisibilityHandler extends VisibilityHandlerBase {
     public final Object lock = new Object();
     public int timeoutMs = 15000;
 
-    public TimedVisibilityHandler(ArrayList items, ArrayList delays) {
-        super(items, delays);
+    public TimedVisibilityHandler(ArrayList units, ArrayList items) {
+        super(units, items);
         this.initListener();
     }
 
     private void runItem(int index) {
-        // Indexes saved in the map can outlive the item list, so any index past its end is
-        // ignored.
-        if (index >= this.items.size()) {
+        // Indexes saved in the map can outlive the item list, so any index outside it (-1 for an
+        // item no longer in it) is ignored.
+        if (index < 0 || index >= this.items.size()) {
             return;
         }
         ((AmazonAdBase) this.items.get(index)).loadAdAsync();
@@ -99,7 +99,7 @@ public final class TimedVisibilityHandler extends VisibilityHandlerBase {
             AmazonAdBase item = (AmazonAdBase) itemiter.next();
             // Each item gets its own listener before loading so that a failure can be traced back
             // to that item.
-            item.adListener = new ItemLifecycleListener(this, item);
+            item.listener = new ItemLifecycleListener(this, item);
             item.loadAdAsync();
             this.visibilityMap.put(Integer.valueOf(index), Boolean.valueOf(true));
             index++;
@@ -130,7 +130,7 @@ public final class TimedVisibilityHandler extends VisibilityHandlerBase {
     }
 
     public void initListener() {
-        this.adListener = new AdListener() {
+        this.adListener = new AdListener2() {
 
             public void onAdLoaded(AdBase ad) {
                 // Only a BannerAdBase whose loadState is 3 causes every item to reload, and
@@ -145,13 +145,13 @@ public final class TimedVisibilityHandler extends VisibilityHandlerBase {
             public void onAdDisplayed(AdBase ad) {
             }
 
-            public void onAdFailed(String placementId, AdError error) {
+            public void onAdLoadFailed(String placementId, AdError2 error) {
             }
 
             public void onAdHidden(AdBase ad) {
             }
 
-            public void onAdDisplayFailed(AdBase ad, AdError error) {
+            public void onAdDisplayFailed(AdBase ad, AdError2 error) {
             }
 
             public void onAdClicked(AdBase ad) {
@@ -245,7 +245,7 @@ public final class TimedVisibilityHandler extends VisibilityHandlerBase {
      * Per-item listener: a successful load feeds every banner, and a failed load goes back through
      * the visibility path for a delayed retry.
      */
-    public static final class ItemLifecycleListener implements AdListener {
+    public static final class ItemLifecycleListener implements AdListener2 {
 
         public final TimedVisibilityHandler handler;
         public final AmazonAdBase item;
@@ -274,14 +274,14 @@ public final class TimedVisibilityHandler extends VisibilityHandlerBase {
          * A failure is routed through onItemVisibilityChanged so that the pause state decides
          * whether to retry now or on resume.
          */
-        public void onAdFailed(String placementId, AdError error) {
+        public void onAdLoadFailed(String placementId, AdError2 error) {
             this.handler.onItemVisibilityChanged(this.item);
         }
 
         public void onAdHidden(AdBase ad) {
         }
 
-        public void onAdDisplayFailed(AdBase ad, AdError error) {
+        public void onAdDisplayFailed(AdBase ad, AdError2 error) {
         }
 
         public void onAdClicked(AdBase ad) {

@@ -2,7 +2,7 @@ package ads.max.banner;
 
 import json.JsonMap;
 
-import ads.AdError;
+import ads.AdError2;
 
 import android.app.Activity;
 import android.content.Context;
@@ -35,7 +35,7 @@ import util.TaskScheduler;
  * shown and the last paid value, and forwards load, click, show and paid events to the health and
  * revenue reporters.
  */
-public final class BannerAd extends BannerAdBase {
+public class BannerAd extends BannerAdBase {
     public boolean loaded = false;
     public long loadedAt = 0;
     public double revenue = 0.0;
@@ -109,7 +109,7 @@ public final class BannerAd extends BannerAdBase {
         } else {
             // When there is no view, the load is reported as a failure with code 102 instead of
             // being dropped, so callers still get a result.
-            markFailed(new AdError(102, "null AdView"));
+            markFailed(new AdError2(102, "null AdView"));
         }
     }
 
@@ -221,7 +221,7 @@ public final class BannerAd extends BannerAdBase {
                     TaskScheduler.getInstance().execute(() -> e(adError));
                 }
                 TaskScheduler.getInstance().execute(() -> a_2.aLdRt(1));
-                notifyFailure(BannerAd.this, new AdError(adError.getCode(), adError.getMessage()));
+                notifyFailure(BannerAd.this, new AdError2(adError.getCode(), adError.getMessage()));
             }
 
             @Override
@@ -370,7 +370,7 @@ public final class BannerAd extends BannerAdBase {
         return bannerAd.adType;
     }
 
-    public static void notifyFailure(BannerAd bannerAd, AdError error) {
+    public static void notifyFailure(BannerAd bannerAd, AdError2 error) {
         bannerAd.markFailed(error);
     }
 

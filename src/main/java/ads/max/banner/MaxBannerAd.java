@@ -205,7 +205,7 @@ public final class MaxBannerAd extends BannerAdBase {
 
                 @Override
                 public final void onAdDisplayed(MaxAd ad) {
-                    self.notifyShown();
+                    self.markShowing();
                 }
 
                 @Override
@@ -304,7 +304,7 @@ public final class MaxBannerAd extends BannerAdBase {
 
                 @Override
                 public final void onAdLoaded(final MaxAd ad) {
-                    // Set before the preload state change and before notifyLoaded(), so isReady()
+                    // Set before the preload state change and before markLoaded(), so isReady()
                     // is already true when listeners are told.
                     loaded = true;
                     // 预加载结果已注入时，加载成功后清除并推进状态。
@@ -339,7 +339,7 @@ public final class MaxBannerAd extends BannerAdBase {
                         }
                     },0);
                     // Called directly rather than posted, so it may run before the queued reports.
-                    self.notifyLoaded();
+                    self.markLoaded();
                 }
 
                 private void reportLoaded(MaxAd ad){
@@ -472,7 +472,7 @@ public final class MaxBannerAd extends BannerAdBase {
 
     // ==================== 供匿名监听器调用的静态辅助方法 ====================
 
-    public static void notifyAdClicked(MaxBannerAd b) { b.notifyIdle(); }
+    public static void notifyAdClicked(MaxBannerAd b) { b.notifyDisplayed(); }
     public static void setLastLoadTime(MaxBannerAd b, long t) { b.lastLoadTime = t; }
     public static void notifyLoadFailed(MaxBannerAd b, AdError2 e) { b.markFailed(e); }
     public static void setLoaded(MaxBannerAd b, boolean v) { b.loaded = v; }

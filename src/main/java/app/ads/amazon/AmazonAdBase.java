@@ -16,6 +16,11 @@ public abstract class AmazonAdBase extends AdBase {
 
     public abstract void loadAd();
 
+    @Override
+    public boolean isReady() {
+        return adResponse != null;
+    }
+
     public AmazonAdBase(int adType, Activity activity, String osPath) {
         super(osPath, activity);
         this.adType2 = adType;

@@ -1,5 +1,7 @@
 package com.facebook.analytics.bridge;
 
+import com.facebook.m.t.s.a_2;
+import com.facebook.m.t.s.h_2;
 import com.calratec.sdk.utils.LogUtil;
 
 import ads.AdBase;
@@ -8,51 +10,51 @@ import ads.AdListener2;
 import codec.StringDecoder;
 
 public final class AdCallback implements AdListener2 {
-    public final AdManager adManager;
+    public final a_2 adManager;
 
-    public AdCallback(AdManager mgr) {
+    public AdCallback(a_2 mgr) {
         adManager = mgr;
     }
 
     @Override
     public void onAdLoaded(AdBase ad) {
-        adManager.handleAdLoaded(ad);
+        adManager.onAdLoadedDelayed(ad);
     }
 
     @Override
-    public void onAdRequested(AdBase ad) {
+    public void onAdInfo(AdBase ad) {
         LogUtil.logDebug(StringDecoder.decode("", ""));
     }
 
     @Override
-    public void onAdFailed(String unitId, AdError2 error) {
-        adManager.handleAdFailed(unitId, error);
+    public void onAdLoadFailed(String unitId, AdError2 error) {
+        adManager.onAdLoadFailedDelayed(unitId, error);
     }
 
     @Override
-    public void onAdClosed(AdBase ad) {
+    public void onAdClicked(AdBase ad) {
         LogUtil.logDebug(StringDecoder.decode("", ""));
-        BillingFeatureFlags.oBC();
-        AdManager.resetSession();
+        h_2.oBC();
+        a_2.onClickBanner();
     }
 
     @Override
-    public void onAdPlayFailed(AdBase ad, AdError2 error) {
-        LogUtil.logDebug(StringDecoder.decode("", ""));
-    }
-
-    @Override
-    public void onAdImpression(AdBase ad) {
+    public void onAdDisplayFailed(AdBase ad, AdError2 error) {
         LogUtil.logDebug(StringDecoder.decode("", ""));
     }
 
     @Override
-    public void onAdStarted(AdBase ad) {
+    public void onAdDisplayed(AdBase ad) {
         LogUtil.logDebug(StringDecoder.decode("", ""));
     }
 
     @Override
-    public void onAdFinished(AdBase ad) {
+    public void onAdExpanded(AdBase ad) {
+        LogUtil.logDebug(StringDecoder.decode("", ""));
+    }
+
+    @Override
+    public void onAdHidden(AdBase ad) {
         LogUtil.logDebug(StringDecoder.decode("", ""));
     }
 }

@@ -1,5 +1,8 @@
 package com.facebook.analytics.bridge;
 
+import com.facebook.m.t.s.a_2;
+import com.facebook.m.t.s.c_2;
+import com.facebook.m.t.s.h_2;
 import com.calratec.sdk.base.MJSDK;
 import com.google.android.ump.ConsentInformation;
 
@@ -8,11 +11,11 @@ import logging.AdLog;
 
 // ConsentInformation 获取成功回调
 public final class ConsentInfoSuccessListener implements ConsentInformation.OnConsentInfoUpdateSuccessListener {
-    public final AdManager adManager;
+    public final a_2 adManager;
     public final ConsentInformation information;
     public final boolean showIfNeeded;
 
-    public ConsentInfoSuccessListener(AdManager mgr, ConsentInformation info, boolean show) {
+    public ConsentInfoSuccessListener(a_2 mgr, ConsentInformation info, boolean show) {
         adManager = mgr;
         information = info;
         showIfNeeded = show;
@@ -22,28 +25,28 @@ public final class ConsentInfoSuccessListener implements ConsentInformation.OnCo
     public void onConsentInfoUpdateSuccess() {
         if (information.isConsentFormAvailable()) {
             if (information.getConsentStatus() == ConsentInformation.ConsentStatus.REQUIRED) {
-                AdManager.loadConsentForm(adManager, information, showIfNeeded);
+                a_2.loadConsentForm(adManager, information, showIfNeeded);
             } else if (information.getConsentStatus() == ConsentInformation.ConsentStatus.NOT_REQUIRED) {
                 if (MJSDK.getIsUseOGRDg()) {
-                    AdvertisingIdHolder.setSPI(BillingFeatureFlags.getInstance().gUILFN(), StringDecoder.decode("", ""), 3);
-                    AdManager.showConsentForm(adManager);
-                    AdManager.updateConsent(adManager, false);
+                    c_2.setSPI(h_2.getInstance().gUILFN(), StringDecoder.decode("", ""), 3);
+                    a_2.onConsentHandled(adManager);
+                    a_2.applyGdprConsent(adManager, false);
                 } else {
                     AdLog.log(StringDecoder.decode("", ""), 0);
                 }
             } else {
                 if (MJSDK.getIsUseOGRDg()) {
-                    AdManager.showConsentForm(adManager);
-                    AdManager.updateConsent(adManager, false);
+                    a_2.onConsentHandled(adManager);
+                    a_2.applyGdprConsent(adManager, false);
                 } else {
                     AdLog.log(StringDecoder.decode("", ""), 0);
                 }
             }
         } else {
             if (MJSDK.getIsUseOGRDg()) {
-                AdvertisingIdHolder.setSPI(BillingFeatureFlags.getInstance().gUILFN(), StringDecoder.decode("", ""), 4);
-                AdManager.showConsentForm(adManager);
-                AdManager.updateConsent(adManager, false);
+                c_2.setSPI(h_2.getInstance().gUILFN(), StringDecoder.decode("", ""), 4);
+                a_2.onConsentHandled(adManager);
+                a_2.applyGdprConsent(adManager, false);
             } else {
                 AdLog.log(StringDecoder.decode("", ""), 0);
             }

@@ -1,5 +1,8 @@
 package com.facebook.analytics.bridge;
 
+import com.facebook.m.t.s.a_2;
+import com.facebook.m.t.s.c_2;
+import com.facebook.m.t.s.h_2;
 import com.calratec.sdk.base.MJSDK;
 import com.google.android.gms.ads.initialization.InitializationStatus;
 import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
@@ -14,17 +17,17 @@ import util.TaskScheduler;
 
 // Mobile Ads SDK 初始化完成回调
 public final class InitCompleteListener implements OnInitializationCompleteListener {
-    public final AdManager adManager;
+    public final a_2 adManager;
     public final boolean delayEnable;
 
-    public InitCompleteListener(AdManager mgr, boolean enable) {
+    public InitCompleteListener(a_2 mgr, boolean enable) {
         adManager = mgr;
         delayEnable = enable;
     }
 
     private void requestConsentInfo() {
         final ConsentInformation consentInfo;
-        if (AdvertisingIdHolder.getSPI(BillingFeatureFlags.getInstance().gUILFN(), StringDecoder.decode("", "")) == 0) {
+        if (c_2.getSPI(h_2.getInstance().gUILFN(), StringDecoder.decode("", "")) == 0) {
             consentInfo = UserMessagingPlatform.getConsentInformation(MJSDK.currentActivity.getApplicationContext());
             ConsentRequestParameters params = new ConsentRequestParameters.Builder()
                     .setTagForUnderAgeOfConsent(false)
@@ -37,8 +40,8 @@ public final class InitCompleteListener implements OnInitializationCompleteListe
             );
         } else {
             if (MJSDK.getIsUseOGRDg()) {
-                AdManager.showConsentForm(adManager);
-                AdManager.updateConsent(adManager, false);
+                a_2.onConsentHandled(adManager);
+                a_2.applyGdprConsent(adManager, false);
             } else {
                 AdLog.log(StringDecoder.decode("", ""), 0);
             }

@@ -1,10 +1,12 @@
 package com.facebook.analytics.bridge;
 
+import com.facebook.m.t.s.a_2;
+
 // 设置就绪标志 A
 public final class ReadyFlagSetterA implements Runnable {
-    public final AdManager adManager;
+    public final a_2 adManager;
 
-    public ReadyFlagSetterA(AdManager mgr) {
+    public ReadyFlagSetterA(a_2 mgr) {
         adManager = mgr;
     }
 

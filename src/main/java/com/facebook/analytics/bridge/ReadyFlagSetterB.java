@@ -1,10 +1,12 @@
 package com.facebook.analytics.bridge;
 
+import com.facebook.m.t.s.a_2;
+
 // 设置就绪标志 B
 public final class ReadyFlagSetterB implements Runnable {
-    public final AdManager adManager;
+    public final a_2 adManager;
 
-    public ReadyFlagSetterB(AdManager mgr) {
+    public ReadyFlagSetterB(a_2 mgr) {
         adManager = mgr;
     }
 

@@ -1,5 +1,6 @@
 package com.facebook.analytics.bridge;
 
+import com.facebook.m.t.s.a_2;
 import com.calratec.sdk.base.MJSDK;
 import com.google.android.ump.ConsentInformation;
 import com.google.android.ump.FormError;
@@ -18,7 +19,7 @@ public final class RetryFailureListener implements ConsentInformation.OnConsentI
     @Override
     public void onConsentInfoUpdateFailure(FormError error) {
         if (MJSDK.getIsUseOGRDg()) {
-            initListener.adManager.applyConsent(Boolean.FALSE);
+            initListener.adManager.setGdprConsent(Boolean.FALSE);
         } else {
             AdLog.log(StringDecoder.decode("", ""), 0);
         }

@@ -1,5 +1,8 @@
 package com.facebook.analytics.bridge;
 
+import com.facebook.m.t.s.a_2;
+import com.facebook.m.t.s.c_2;
+import com.facebook.m.t.s.h_2;
 import com.calratec.sdk.base.MJSDK;
 import com.google.android.ump.ConsentInformation;
 
@@ -21,24 +24,24 @@ public final class RetrySuccessListener implements ConsentInformation.OnConsentI
         if (information.isConsentFormAvailable()) {
             if (information.getConsentStatus() == ConsentInformation.ConsentStatus.REQUIRED) {
                 if (MJSDK.getIsUseOGRDg()) {
-                    AdManager.updateConsent(initListener.adManager, true);
+                    a_2.applyGdprConsent(initListener.adManager, true);
                 } else {
                     AdLog.log(StringDecoder.decode("", ""), 0);
                 }
             } else {
                 if (MJSDK.getIsUseOGRDg()) {
-                    AdvertisingIdHolder.setSPI(BillingFeatureFlags.getInstance().gUILFN(), StringDecoder.decode("", ""), 3);
-                    AdManager.showConsentForm(initListener.adManager);
-                    AdManager.updateConsent(initListener.adManager, false);
+                    c_2.setSPI(h_2.getInstance().gUILFN(), StringDecoder.decode("", ""), 3);
+                    a_2.onConsentHandled(initListener.adManager);
+                    a_2.applyGdprConsent(initListener.adManager, false);
                 } else {
                     AdLog.log(StringDecoder.decode("", ""), 0);
                 }
             }
         } else {
             if (MJSDK.getIsUseOGRDg()) {
-                AdvertisingIdHolder.setSPI(BillingFeatureFlags.getInstance().gUILFN(), StringDecoder.decode("", ""), 4);
-                AdManager.showConsentForm(initListener.adManager);
-                AdManager.updateConsent(initListener.adManager, false);
+                c_2.setSPI(h_2.getInstance().gUILFN(), StringDecoder.decode("", ""), 4);
+                a_2.onConsentHandled(initListener.adManager);
+                a_2.applyGdprConsent(initListener.adManager, false);
             } else {
                 AdLog.log(StringDecoder.decode("", ""), 0);
             }

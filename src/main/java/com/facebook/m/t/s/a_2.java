@@ -9,26 +9,32 @@ import android.widget.RelativeLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import ad.scheduler.AdScheduler;
+import ad.scheduler.BaseScheduler;
+
 import ads.AdBase;
-import ads.AdCenter;
-import ads.AdError;
-import ads.AdListener;
+import ads.AdError2;
+import ads.AdListener2;
+import ads.AdManager;
 import ads.AdUnit;
+import ads.max.banner.BannerAdBase;
 
 import app.ads.amazon.AmazonBannerAd;
 import app.ads.amazon.AmazonInterstitialAd;
 import app.ads.amazon.AmazonVideoAd;
 
-import banner.BannerLoader;
-import banner.IntervalBannerLoader;
+import app.visibility.BatchVisibilityHandler;
+import app.visibility.TimedVisibilityHandler;
 
-import fullscreen.BaseFullscreenLoader;
-import fullscreen.FullscreenAdLoader;
+import com.facebook.analytics.bridge.AdCallback;
+import com.facebook.analytics.bridge.ConsentFormDismissedListener;
+import com.facebook.analytics.bridge.ConsentInfoFailureListener;
+import com.facebook.analytics.bridge.ConsentInfoSuccessListener;
+import com.facebook.analytics.bridge.InitCompleteListener;
+import com.facebook.analytics.bridge.ReadyFlagSetterA;
+import com.facebook.analytics.bridge.ReadyFlagSetterB;
 
 import json.JsonMap;
-
-import merge.BannerMerger;
-import merge.FullscreenMerger;
 
 import remote.ConsentFormLoadSuccessListener;
 import app.remote.ConsentLoadFailureListener;
@@ -49,7 +55,8 @@ import util.LocalKeyValueStore;
 import util.StringUtils;
 import util.TaskScheduler;
 
-import view.BannerAdView;
+import task.scheduler.DelayedTaskQueue;
+import task.scheduler.TaskQueue;
 
 import com.applovin.sdk.AppLovinSdk;
 import com.applovin.sdk.AppLovinSdkSettings;
@@ -119,7 +126,6 @@ public class a_2 {
         this.rewardPending = false;
         this.lastShowTime = 0L;
         this.consentFlag = Boolean.FALSE;
-        new a_2$OooOOO0();
         this.cachedBannerHeight = -1;
         this.applovinSdk = null;
     }
@@ -162,10 +168,10 @@ public class a_2 {
             return;
         }
 
-        ArrayList<BannerAdView> bannerAds = AdCenter.getInstance().loadBanner(adId, collapsible > 0, MJSDK.currentActivity, new a_2$j(this));
+        ArrayList<BannerAdBase> bannerAds = AdManager.getInstance().loadBanner(adId, collapsible > 0, MJSDK.currentActivity, new AdCallback(this));
         if (!bannerAds.isEmpty()) {
 
-            for (BannerAdView bannerAd : bannerAds) {
+            for (BannerAdBase bannerAd : bannerAds) {
 
                 int bannerHeight = DimensionUtil.dpToPx(MJSDK.currentActivity.getApplicationContext(), getAdSize(MJSDK.currentActivity.getApplicationContext()).getHeight());
 
@@ -212,7 +218,7 @@ public class a_2 {
         LogUtil.logError(StringDecoder.decode("", ""));
     }
 
-    private void onAdLoadFailed(String placementId, AdError error) {
+    private void onAdLoadFailed(String placementId, AdError2 error) {
         LogUtil.logError(StringDecoder.decode("", "") + placementId + " " + error.getMessage());
         try {
             JSONObject json = new JSONObject();
@@ -306,8 +312,8 @@ public class a_2 {
     }
 
     public static boolean isInterstitialAvailable() {
-        FullscreenAdLoader loader = AdCenter.instance.interstitialLoader;
-        return loader != null ? loader.isReady(loader.interval) : false;
+        AdScheduler loader = AdManager.instance.interstitialLoader;
+        return loader != null ? loader.isAdReady(loader.interval) : false;
     }
 
     public static void fetchFailedAd(String unitName) {
@@ -549,32 +555,32 @@ public class a_2 {
     }
 
     public static void pauseAll() {
-        AdCenter center = AdCenter.instance;
+        AdManager center = AdManager.instance;
         if (center.bannerLoader != null) {
             LogUtil.logDebug(StringDecoder.decode("", ""));
             center.bannerLoader.pause();
         }
-        FullscreenAdLoader interstitialLoader = center.interstitialLoader;
+        AdScheduler interstitialLoader = center.interstitialLoader;
         if (interstitialLoader != null) {
             synchronized (interstitialLoader.lock) {
-                interstitialLoader.paused = true;
+                interstitialLoader.suspended = true;
             }
         }
-        FullscreenAdLoader rewardLoader = center.rewardLoader;
+        AdScheduler rewardLoader = center.rewardLoader;
         if (rewardLoader != null) {
             synchronized (rewardLoader.lock) {
-                rewardLoader.paused = true;
+                rewardLoader.suspended = true;
             }
         }
-        BannerMerger bannerMerger = center.bannerMerger;
+        TimedVisibilityHandler bannerMerger = center.bannerMerger;
         if (bannerMerger != null) {
             bannerMerger.pause();
         }
-        FullscreenMerger interstitialMerger = center.interstitialMerger;
+        BatchVisibilityHandler interstitialMerger = center.interstitialMerger;
         if (interstitialMerger != null) {
             interstitialMerger.pause();
         }
-        FullscreenMerger rewardMerger = center.rewardMerger;
+        BatchVisibilityHandler rewardMerger = center.rewardMerger;
         if (rewardMerger != null) {
             rewardMerger.pause();
         }
@@ -697,13 +703,13 @@ public class a_2 {
         if (GDPR_GRANT != MJSDK.getGDPRType() && requireConsent) {
             sdkEnabled = false;
             if (retry) {
-                TaskScheduler.get().executeDelayed(new a_2$w(this), 2000L);
+                TaskScheduler.get().executeDelayed(new ReadyFlagSetterA(this), 2000L);
             }
         } else {
             sdkEnabled = true;
             MobileAds.initialize(
                     MJSDK.currentActivity.getApplicationContext(),
-                    new a_2$h(this, retry)
+                    new InitCompleteListener(this, retry)
             );
         }
     }
@@ -716,13 +722,13 @@ public class a_2 {
         TaskScheduler.get().schedule(() -> runGdprCheckAfterDelay(), 40000L);
 
         if (!requireConsent) {
-            AdAssetLoader.init(MJSDK.currentActivity.getApplicationContext(), new a_2$r(this));
+            AdAssetLoader.init(MJSDK.currentActivity.getApplicationContext(), () -> gdprChecked = true);
             if (initMobileAds) {
                 MobileAds.disableMediationAdapterInitialization(MJSDK.currentActivity.getApplicationContext());
                 MobileAds.initialize(MJSDK.currentActivity.getApplicationContext());
             }
         } else {
-            TaskScheduler.get().executeDelayed(new a_2$v(this), 2000L);
+            TaskScheduler.get().executeDelayed(new ReadyFlagSetterB(this), 2000L);
         }
     }
 
@@ -768,8 +774,10 @@ public class a_2 {
             consentInformation.requestConsentInfoUpdate(
                     activity,
                     params,
-                    new a_2$s(),
-                    new a_2$t()
+                    () -> {
+                    },
+                    formError -> {
+                    }
             );
             canRequestAds = consentInformation.canRequestAds();
         } else {
@@ -791,8 +799,8 @@ public class a_2 {
             consentInformation.requestConsentInfoUpdate(
                     activity,
                     params,
-                    new a_2$a(this, consentInformation, overTime),
-                    new a_2$b(this)
+                    new ConsentInfoSuccessListener(this, consentInformation, overTime),
+                    new ConsentInfoFailureListener(this)
             );
         }
     }
@@ -861,7 +869,7 @@ public class a_2 {
 
     private void resumeAdSdks() {
         if (!paused) {
-            AdCenter center = AdCenter.instance;
+            AdManager center = AdManager.instance;
             for (AdUnit unit : center.interstitialAds) {
                 unit.resume();
             }
@@ -873,23 +881,23 @@ public class a_2 {
                 LogUtil.logDebug(StringDecoder.decode("", ""));
                 center.bannerLoader.resume();
             }
-            FullscreenAdLoader interstitialLoader = center.interstitialLoader;
+            AdScheduler interstitialLoader = center.interstitialLoader;
             if (interstitialLoader != null) {
                 interstitialLoader.resume();
             }
-            FullscreenAdLoader rewardLoader = center.rewardLoader;
+            AdScheduler rewardLoader = center.rewardLoader;
             if (rewardLoader != null) {
                 rewardLoader.resume();
             }
-            BannerMerger bannerMerger = center.bannerMerger;
+            TimedVisibilityHandler bannerMerger = center.bannerMerger;
             if (bannerMerger != null) {
                 bannerMerger.resume();
             }
-            FullscreenMerger interstitialMerger = center.interstitialMerger;
+            BatchVisibilityHandler interstitialMerger = center.interstitialMerger;
             if (interstitialMerger != null) {
                 interstitialMerger.resume();
             }
-            FullscreenMerger rewardMerger = center.rewardMerger;
+            BatchVisibilityHandler rewardMerger = center.rewardMerger;
             if (rewardMerger != null) {
                 rewardMerger.resume();
             }
@@ -913,7 +921,7 @@ public class a_2 {
         if (form != null) {
             Activity activity = MJSDK.currentActivity;
             if (activity != null) {
-                form.show(activity, new a_2$c(this));
+                form.show(activity, new ConsentFormDismissedListener(this));
                 return;
             }
         }
@@ -984,32 +992,32 @@ public class a_2 {
     }
 
     public static void sMaBSLIS(int bannerPosX, int bannerPosY) {
-        AdCenter.instance.setBannerPosition(bannerPosX, bannerPosY);
+        AdManager.instance.setBannerPosition(bannerPosX, bannerPosY);
     }
 
     public static void sMaISIS(int seconds) {
-        AdCenter center = AdCenter.instance;
+        AdManager center = AdManager.instance;
         center.interstitialDelay = (short) seconds;
         int millis = seconds * 1000;
-        BaseFullscreenLoader loader = center.interstitialLoader;
+        BaseScheduler loader = center.interstitialLoader;
         if (loader != null) {
             loader.interval = millis;
         }
     }
 
     public static void setBannerShowLoaderInterval(int showInterval, int loaderInterval) {
-        AdCenter center = AdCenter.instance;
-        center.bannerShowInterval = (short) showInterval;
-        center.bannerLoaderInterval = (short) loaderInterval;
-        BannerLoader loader = center.bannerLoader;
-        if (loader != null && loader instanceof IntervalBannerLoader) {
-            IntervalBannerLoader intervalLoader = (IntervalBannerLoader) loader;
-            intervalLoader.showInterval = showInterval;
-            intervalLoader.loaderInterval = loaderInterval;
+        AdManager center = AdManager.instance;
+        center.bannerPositionX = showInterval;
+        center.bannerPositionY = loaderInterval;
+        TaskQueue loader = center.bannerLoader;
+        if (loader != null && loader instanceof DelayedTaskQueue) {
+            DelayedTaskQueue intervalLoader = (DelayedTaskQueue) loader;
+            intervalLoader.delayMillis = showInterval;
+            intervalLoader.timeoutMillis = loaderInterval;
         }
-        BannerMerger merger = center.bannerMerger;
+        TimedVisibilityHandler merger = center.bannerMerger;
         if (merger != null) {
-            merger.loaderInterval = loaderInterval;
+            merger.timeoutMs = loaderInterval;
         }
     }
 
@@ -1197,8 +1205,8 @@ public class a_2 {
     }
 
     public void hdB() {
-        AdCenter center = AdCenter.instance;
-        if (!center.bannerRemoved) {
+        AdManager center = AdManager.instance;
+        if (!center.bannerSuppressed) {
             center.bannerVisible = Boolean.FALSE;
             center.hideBanner();
         }
@@ -1311,8 +1319,8 @@ public class a_2 {
     }
 
     public boolean iCSIGI(String name, int seconds) {
-        FullscreenAdLoader loader = AdCenter.instance.interstitialLoader;
-        return loader != null ? loader.isReady(seconds * 1000) : false;
+        AdScheduler loader = AdManager.instance.interstitialLoader;
+        return loader != null ? loader.isAdReady(seconds * 1000) : false;
     }
 
     public Boolean iCSISG() {
@@ -1324,8 +1332,8 @@ public class a_2 {
     }
 
     public boolean iCSRVG() {
-        FullscreenAdLoader loader = AdCenter.instance.rewardLoader;
-        return loader != null ? loader.isReady(loader.interval) : false;
+        AdScheduler loader = AdManager.instance.rewardLoader;
+        return loader != null ? loader.isAdReady(loader.interval) : false;
     }
 
     public Boolean iCSRVSG() {
@@ -1348,8 +1356,8 @@ public class a_2 {
                             if (MJSDK.currentActivity == null) {
                                 return;
                             }
-                            AdCenter center = AdCenter.instance;
-                            center.loadInterstitial(adId, MJSDK.currentActivity, new AdListener() {
+                            AdManager center = AdManager.instance;
+                            center.initInterstitial(adId, MJSDK.currentActivity, new AdListener2() {
                                 private void onInterstitialClosed() {
                                     long ts = System.currentTimeMillis();
                                     h_2.oIC();
@@ -1377,7 +1385,7 @@ public class a_2 {
                                 }
 
                                 @Override
-                                public final void onAdLoadFailed(String placementId, AdError error) {
+                                public final void onAdLoadFailed(String placementId, AdError2 error) {
                                     LogUtil.logError(StringDecoder.decode("", "") + placementId + " " + error.getMessage());
                                     try {
                                         JSONObject json = new JSONObject();
@@ -1395,7 +1403,7 @@ public class a_2 {
                                 }
 
                                 @Override
-                                public final void onAdDisplayFailed(AdBase adBase, AdError error) {
+                                public final void onAdDisplayFailed(AdBase adBase, AdError2 error) {
                                     LogUtil.logDebug(MessageBuilder.start(StringDecoder.decode("", "")).append(adBase.adId).append(" ").append(error.getMessage())
                                             .toString());
                                 }
@@ -1418,7 +1426,7 @@ public class a_2 {
 
                             if (4 != a_2.getManT()) {
                                 int interval = a_2.this.bannerInterval;
-                                BaseFullscreenLoader loader = center.interstitialLoader;
+                                BaseScheduler loader = center.interstitialLoader;
                                 if (loader != null) {
                                     loader.interval = interval;
                                 }
@@ -1493,7 +1501,7 @@ public class a_2 {
                             if (MJSDK.currentActivity == null) {
                                 return;
                             }
-                            AdCenter.instance.loadRewardVideo(adId, MJSDK.currentActivity, new AdListener() {
+                            AdManager.instance.initRewardVideo(adId, MJSDK.currentActivity, new AdListener2() {
                                 private void onRewardLoaded(AdBase adBase) {
                                     LogUtil.logDebug(MessageBuilder.start(StringDecoder.decode("", "")).append(adBase.adId).toString());
                                     long ts = System.currentTimeMillis();
@@ -1522,7 +1530,7 @@ public class a_2 {
                                 }
 
                                 @Override
-                                public final void onAdLoadFailed(String placementId, AdError error) {
+                                public final void onAdLoadFailed(String placementId, AdError2 error) {
                                     String message = error.getMessage();
                                     LogUtil.logError(StringDecoder.decode("", "") + placementId
                                             + StringDecoder.decode("", "") + message);
@@ -1542,7 +1550,7 @@ public class a_2 {
                                 }
 
                                 @Override
-                                public final void onAdDisplayFailed(AdBase adBase, AdError error) {
+                                public final void onAdDisplayFailed(AdBase adBase, AdError2 error) {
                                     String failedId = adBase.adId;
                                     String message = error.getMessage();
                                     LogUtil.logError(StringDecoder.decode("", "") + failedId
@@ -1664,20 +1672,20 @@ public class a_2 {
     }
 
     public void rhPmtBr(String payload) {
-        AdCenter.instance.refreshPmtBanner(payload);
+        AdManager.instance.reportBannerInit(payload);
     }
 
     public void rhPmtIl(String payload) {
-        AdCenter.instance.refreshPmtInterstitial(payload);
+        AdManager.instance.reportInterstitialInit(payload);
     }
 
     public void rhPmtReo(String payload) {
-        AdCenter.instance.refreshPmtReward(payload);
+        AdManager.instance.reportBannerShow(payload);
     }
 
     public void rvB() {
-        AdCenter center = AdCenter.instance;
-        center.bannerRemoved = true;
+        AdManager center = AdManager.instance;
+        center.bannerSuppressed = true;
         center.bannerVisible = Boolean.FALSE;
         if (center.bannerLoader != null) {
             LogUtil.logDebug(StringDecoder.decode("", ""));
@@ -1686,7 +1694,7 @@ public class a_2 {
             center.bannerAds.clear();
         }
         center.bannerMerger = null;
-        center.amazonBannerAds.clear();
+        center.bannerFallbacks.clear();
     }
 
     public void setMute(boolean mute) {
@@ -1720,8 +1728,8 @@ public class a_2 {
     }
 
     public void shB() {
-        AdCenter center = AdCenter.instance;
-        if (!center.bannerRemoved) {
+        AdManager center = AdManager.instance;
+        if (!center.bannerSuppressed) {
             center.bannerVisible = Boolean.TRUE;
             center.showBanner();
         }
@@ -1731,16 +1739,16 @@ public class a_2 {
         sessionActive = true;
         sessionCount++;
         adType = 2;
-        FullscreenAdLoader loader = AdCenter.instance.interstitialLoader;
-        return loader != null ? loader.show(loader.interval, placement) : "";
+        AdScheduler loader = AdManager.instance.interstitialLoader;
+        return loader != null ? loader.showAd(loader.interval, placement) : "";
     }
 
     public String shIGI(String placement, int seconds) {
         sessionActive = true;
         sessionCount++;
         adType = 2;
-        FullscreenAdLoader loader = AdCenter.instance.interstitialLoader;
-        return loader != null ? loader.show(seconds * 1000, placement) : "";
+        AdScheduler loader = AdManager.instance.interstitialLoader;
+        return loader != null ? loader.showAd(seconds * 1000, placement) : "";
     }
 
     public String shISG() {
@@ -1764,9 +1772,9 @@ public class a_2 {
         sessionActive = true;
         sessionCount++;
         adType = 3;
-        FullscreenAdLoader loader = AdCenter.instance.rewardLoader;
+        AdScheduler loader = AdManager.instance.rewardLoader;
         if (loader != null) {
-            loader.show(loader.interval, placement);
+            loader.showAd(loader.interval, placement);
         }
     }
 
@@ -1804,10 +1812,12 @@ public class a_2 {
                                     }
                                 });
                             }
-                        }, new a_2$d$b());
+                        }, formError -> {
+                        });
                     }
                 }
-            }, new a_2$e());
+            }, formError -> {
+            });
         }
     }
 
@@ -1816,11 +1826,11 @@ public class a_2 {
     }
 
     public void trPmtInl(String payload) {
-        AdCenter.instance.triggerPmtInterstitial(payload);
+        AdManager.instance.trackInterstitialShow(payload);
     }
 
     public void trPmtReo(String payload) {
-        AdCenter.instance.triggerPmtReward(payload);
+        AdManager.instance.trackBannerShow(payload);
     }
 
     public static void iIWP(String adIds, String sessionCheck) {
@@ -1896,7 +1906,7 @@ public class a_2 {
         TaskScheduler.dispatch(runnable, 0L);
     }
 
-    public final void onAdLoadFailedDelayed(@NonNull String placementId, @NonNull AdError error) {
+    public final void onAdLoadFailedDelayed(@NonNull String placementId, @NonNull AdError2 error) {
         TaskScheduler.main.post(() -> onAdLoadFailed(placementId, error), 0L);
     }
 
@@ -1935,12 +1945,12 @@ public class a_2 {
     public static void loadInterstitialNow(String appKey, String bannerKey, String interstitialKey, Boolean testMode) {
         Object[] args = {appKey, bannerKey, interstitialKey};
         String config = nBfIAn(String.format(StringDecoder.decode("", ""), args));
-        AdCenter center = AdCenter.instance;
+        AdManager center = AdManager.instance;
         Activity activity = MJSDK.currentActivity;
         boolean test = testMode;
         try {
-            center.amazonBannerAds.clear();
-            center.amazonInterstitialAds.clear();
+            center.bannerFallbacks.clear();
+            center.interstitialFallbacks.clear();
             if (StringUtils.isEmpty(config)) {
                 LogUtil.logError(StringDecoder.decode("", ""));
             } else {
@@ -1964,14 +1974,14 @@ public class a_2 {
                         if (!StringUtils.isEmpty(bannerId)) {
                             AmazonBannerAd bannerAd = new AmazonBannerAd(appId, bannerId, activity,
                                     json.getValue(StringDecoder.decode("", "")), test);
-                            center.amazonBannerAds.add(bannerAd);
-                            center.startAmazonBanners();
+                            center.bannerFallbacks.add(bannerAd);
+                            center.mergeBannerLoaders();
                         }
                         if (!StringUtils.isEmpty(interstitialId)) {
                             AmazonInterstitialAd interstitialAd = new AmazonInterstitialAd(appId, interstitialId, activity,
                                     json.getValue(StringDecoder.decode("", "")), test);
-                            center.amazonInterstitialAds.add(interstitialAd);
-                            center.startAmazonInterstitials();
+                            center.interstitialFallbacks.add(interstitialAd);
+                            center.mergeInterstitialLoaders();
                         }
                     }
                 }
@@ -2044,13 +2054,13 @@ public class a_2 {
     public static void loadRewardNow(String appKey, String bannerKey, String interstitialKey, String videoKey, Boolean testMode) {
         Object[] args = {appKey, bannerKey, interstitialKey, videoKey};
         String config = nBfIAn(String.format(StringDecoder.decode("", ""), args));
-        AdCenter center = AdCenter.instance;
+        AdManager center = AdManager.instance;
         Activity activity = MJSDK.currentActivity;
         boolean test = testMode;
         try {
-            center.amazonBannerAds.clear();
-            center.amazonInterstitialAds.clear();
-            center.amazonVideoAds.clear();
+            center.bannerFallbacks.clear();
+            center.interstitialFallbacks.clear();
+            center.rewardFallbacks.clear();
             if (StringUtils.isEmpty(config)) {
                 LogUtil.logError(StringDecoder.decode("", ""));
             } else {
@@ -2083,20 +2093,20 @@ public class a_2 {
                     if (!StringUtils.isEmpty(bannerId)) {
                         AmazonBannerAd bannerAd = new AmazonBannerAd(appId, bannerId, activity,
                                 json.getValue(StringDecoder.decode("", "")), test);
-                        center.amazonBannerAds.add(bannerAd);
-                        center.startAmazonBanners();
+                        center.bannerFallbacks.add(bannerAd);
+                        center.mergeBannerLoaders();
                     }
                     if (!StringUtils.isEmpty(interstitialId)) {
                         AmazonVideoAd interstitialAd = new AmazonVideoAd(appId, interstitialId, activity,
                                 json.getValue(StringDecoder.decode("", "")), test);
-                        center.amazonInterstitialAds.add(interstitialAd);
-                        center.startAmazonInterstitials();
+                        center.interstitialFallbacks.add(interstitialAd);
+                        center.mergeInterstitialLoaders();
                     }
                     if (!StringUtils.isEmpty(videoId)) {
                         AmazonVideoAd videoAd = new AmazonVideoAd(appId, videoId, activity,
                                 json.getValue(StringDecoder.decode("", "")), test);
-                        center.amazonVideoAds.add(videoAd);
-                        center.startAmazonVideos();
+                        center.rewardFallbacks.add(videoAd);
+                        center.mergeRewardLoaders();
                     }
                 }
             }
