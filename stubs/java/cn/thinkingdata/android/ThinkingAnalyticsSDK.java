@@ -30,6 +30,7 @@ public final class ThinkingAnalyticsSDK {
 
     private final String appId;
     private JSONObject superProperties = new JSONObject();
+    private String distinctId = java.util.UUID.randomUUID().toString();
 
     private ThinkingAnalyticsSDK(String appId) {
         this.appId = appId;
@@ -97,7 +98,13 @@ public final class ThinkingAnalyticsSDK {
     }
 
     public void identify(String distinctId) {
+        this.distinctId = distinctId;
         keep("identify " + distinctId);
+    }
+
+    /** The id set with identify, else a random one of this install, as the real SDK makes. */
+    public String getDistinctId() {
+        return distinctId;
     }
 
     private synchronized JSONObject withSuperProperties(JSONObject properties) {

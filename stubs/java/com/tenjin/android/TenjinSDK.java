@@ -35,6 +35,11 @@ public final class TenjinSDK {
         return sdk;
     }
 
+    /** Starts the session (sends the install/open event). */
+    public void connect() {
+        keep("connect");
+    }
+
     public void setCustomerUserId(String userId) {
         keep("customerUserId " + userId);
     }
