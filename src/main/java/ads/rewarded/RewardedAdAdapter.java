@@ -52,7 +52,7 @@ public final class RewardedAdAdapter extends RewardedAdBase {
 
     @Override
     public final void performLoad() {
-        adHolder.load();
+        adHolder.scheduleNextLoad();
     }
 
     public final void setupListeners() {

@@ -25,7 +25,7 @@ public final class MediationInterstitialAdapter extends AdSlot {
 
     @Override
     public final void performLoad() {
-        loader.load();
+        loader.scheduleNextLoad();
     }
 
     @Override
