@@ -48,7 +48,12 @@ public class BridgeFragmentsTest {
 
     @Test
     public void interstitialReceiverPassesCloseAndClick() {
-        h_2 receiver = new h_2(null, seen::add);
+        h_2 receiver = new h_2(null, new events.AdEventListener() {
+            @Override
+            public void onEvent(p_2 event) {
+                seen.add(event);
+            }
+        });
         Bundle close = new Bundle();
         close.putInt("Action", 201);
         Bundle click = new Bundle();
