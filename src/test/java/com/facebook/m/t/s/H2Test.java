@@ -42,6 +42,7 @@ import java.net.ServerSocket;
 import java.net.Socket;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
+import java.util.Calendar;
 
 /** The platform jobs of h_2, c_2, i_2 and u_2, each started from its MJSDK call. */
 @RunWith(RobolectricTestRunner.class)
@@ -58,7 +59,7 @@ public class H2Test {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
         if (server != null) {
             server.close();
         }
@@ -175,7 +176,10 @@ public class H2Test {
         ShadowAlarmManager alarms = shadowOf((AlarmManager) activity.getSystemService(Context.ALARM_SERVICE));
         ShadowAlarmManager.ScheduledAlarm alarm = alarms.peekNextScheduledAlarm();
         assertEquals(AlarmManager.INTERVAL_DAY * 7, alarm.interval);
-        assertTrue(alarm.triggerAtTime > System.currentTimeMillis());
+        Calendar at = Calendar.getInstance();
+        at.setTimeInMillis(alarm.triggerAtTime);
+        assertEquals(Calendar.MONDAY, at.get(Calendar.DAY_OF_WEEK));
+        assertEquals(9 * 60 + 30, at.get(Calendar.HOUR_OF_DAY) * 60 + at.get(Calendar.MINUTE));
 
         new NotificationReceiver().onReceive(activity, shadowOf(alarm.operation).getSavedIntent());
         NotificationManager manager = (NotificationManager) activity.getSystemService(Context.NOTIFICATION_SERVICE);
@@ -195,6 +199,7 @@ public class H2Test {
     public void permissionsAndDeviceServices() {
         MJSDK.MJRqCa();
         assertEquals(Manifest.permission.CAMERA, shadowOf(activity).getLastRequestedPermission().requestedPermissions[0]);
+        shadowOf(activity).getNextStartedActivity();
         assertEquals(0, MJSDK.MJIPCG());
         shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         assertEquals(1, MJSDK.MJIPCG());
