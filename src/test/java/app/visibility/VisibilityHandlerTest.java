@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.os.Looper;
 
+import com.calratec.sdk.base.MJSDK;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -37,6 +39,7 @@ public class VisibilityHandlerTest {
     @Test
     public void aFailedBidOfAnItemNoLongerListedIsNotRetriedOnResume() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        MJSDK.currentActivity = activity;
         Item listed = new Item(activity);
         Item dropped = new Item(activity);
         BatchVisibilityHandler batch = new BatchVisibilityHandler(new ArrayList(), new ArrayList(Arrays.asList(listed)));

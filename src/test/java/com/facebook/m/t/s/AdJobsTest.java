@@ -3,12 +3,15 @@ package com.facebook.m.t.s;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.os.Looper;
+import android.telephony.TelephonyManager;
 import android.view.View;
 import android.widget.RelativeLayout;
 
@@ -21,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.io.ByteArrayOutputStream;
@@ -56,6 +60,9 @@ public class AdJobsTest {
         AdManager.instance.bannerVisible = null;
         AdManager.instance.bannerSuppressed = false;
         RewardedAdBase.instances.clear();
+        // A device in a country outside the consent list, so ads wait for the SDK start only.
+        shadowOf((TelephonyManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.TELEPHONY_SERVICE)).setSimCountryIso("us");
         controller = Robolectric.buildActivity(AppActivity.class).setup();
         activity = controller.get();
         run(3000);
@@ -166,23 +173,25 @@ public class AdJobsTest {
 
     @Test
     public void amazonBidGoesWithTheNextInterstitialLoadAndIsFetchedAgain() {
-        MJSDK.iIG(new String[]{"inter"});
+        MJSDK.iIG(new String[]{"inter_admob"});
         run(2000);
         // What a_2.loadInterstitialNow hands on for the configured APS slot.
         AdManager center = AdManager.instance;
         center.interstitialFallbacks.clear();
         center.interstitialFallbacks.add(new AmazonInterstitialAd("aps-app-key",
-                "0b1c2d3e-4f50-6172-8394-a5b6c7d8e9f0", activity, 3, false));
+                "0b1c2d3e-4f50-6172-8394-a5b6c7d8e9f0", activity, 2, false));
         center.mergeInterstitialLoaders();
         run(2000);
-        AdUnit unit = (AdUnit) center.interstitialAds.get(0);
-        assertNotNull(unit.amazonResponse);
+        AdUnit unit = center.interstitialAds.get(0);
+        Object bid = unit.amazonResponse;
+        assertNotNull(bid);
 
         MJSDK.shIG("level");
         run(3000);
         // The reload after the show sent the bid; the merger then fetched a fresh one.
         assertEquals(0, unit.loadState);
         assertNotNull(unit.amazonResponse);
+        assertNotSame(bid, unit.amazonResponse);
         assertTrue(unit.isReady());
     }
 
