@@ -32,20 +32,30 @@ public final class LocalKeyValueStore {
         return context.getSharedPreferences(name, Context.MODE_PRIVATE);
     }
 
+    /**
+     * The value under the key if it has the type asked for, else the default: callers with hidden
+     * (empty) file and key names share one entry, each with its own type.
+     */
+    @SuppressWarnings("unchecked")
+    private <V> V get(String file, String key, Class<V> type, V defaultValue) {
+        Object value = file(file).getAll().get(key);
+        return type.isInstance(value) ? (V) value : defaultValue;
+    }
+
     public int getInt(String file, String key, int defaultValue) {
-        return file(file).getInt(key, defaultValue);
+        return get(file, key, Integer.class, defaultValue);
     }
 
     public long getLong(String file, String key, long defaultValue) {
-        return file(file).getLong(key, defaultValue);
+        return get(file, key, Long.class, defaultValue);
     }
 
     public boolean getBoolean(String file, String key, boolean defaultValue) {
-        return file(file).getBoolean(key, defaultValue);
+        return get(file, key, Boolean.class, defaultValue);
     }
 
     public String getString(String file, String key, String defaultValue) {
-        return file(file).getString(key, defaultValue);
+        return get(file, key, String.class, defaultValue);
     }
 
     /** All entries of the file, each value of the type it was put with. */

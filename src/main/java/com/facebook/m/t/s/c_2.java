@@ -42,7 +42,9 @@ public class c_2 {
 
     // Preferences: an int or long under a key of a preferences file
     public static int getSPI(String file, String key) {
-        return context().getSharedPreferences(file, 0).getInt(key, 0);
+        // Hidden (empty) keys of an int and a long share one entry: the other type reads as unset.
+        Object value = context().getSharedPreferences(file, 0).getAll().get(key);
+        return value instanceof Integer ? (Integer) value : 0;
     }
 
     public static void setSPI(String file, String key, int value) {
@@ -50,7 +52,8 @@ public class c_2 {
     }
 
     public static long getSPL(String file, String key) {
-        return context().getSharedPreferences(file, 0).getLong(key, 0L);
+        Object value = context().getSharedPreferences(file, 0).getAll().get(key);
+        return value instanceof Long ? (Long) value : 0L;
     }
 
     public static void setSPL(String file, String key, long value) {
