@@ -64,6 +64,21 @@ public class H2Test {
             server.close();
         }
         System.clearProperty("mjsdk.netTimeUrls");
+        // The SDK's state is one per process, shared with the other test classes: put it back.
+        h_2 h = h_2.getInstance();
+        h.onAppExit();
+        h_2.OooO00o(h, 0L);
+        h_2.OooO0O0(h, 0L);
+        h.gamesAccount = null;
+        e_2.setIsFIES(false);
+        e_2.setIsTjIS(false);
+        e_2.setTgMAId("");
+        e_2.setTgRAId("");
+        e_2.setMjApId(null);
+        a_2.getInstance().fetchRequested = false;
+        a_2.getInstance().gdprChecked = false;
+        MJSDK.setIsInit(false);
+        MJSDK.currentActivity = null;
     }
 
     private static void idle() {
@@ -114,12 +129,10 @@ public class H2Test {
             Thread.sleep(100L);
         }
         assertTrue(h_2.getRNtUTS() >= 978307200L && h_2.getRNtUTS() < 978307200L + 600L);
-        MJSDK.MJSDKOnAppExit();
     }
 
     @Test
     public void netTimeStaysUnknownWithoutAServerUrl() throws Exception {
-        h_2.OooO00o(h_2.getInstance(), 0L);
         MJSDK.rfNTm();
         Thread.sleep(500L);
         assertEquals(0L, MJSDK.getNtUTS());
