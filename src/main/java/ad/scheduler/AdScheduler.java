@@ -288,7 +288,8 @@ public final class AdScheduler extends BaseScheduler {
 
     /**
      * Passes every event on to the caller's listener; a failed load, a close or a failed show also
-     * tells updateReady, which schedules the unit's next load.
+     * tells updateReady, which schedules the unit's next load. A load the unit refused (still
+     * loading, loaded or showing) leaves the unit as it is.
      */
     final class TempAdListener implements AdListener2 {
         private AdUnit unit;
@@ -310,7 +311,9 @@ public final class AdScheduler extends BaseScheduler {
         @Override
         public void onAdLoadFailed(String adId, AdError2 error) {
             // record the new state in the scheduler before forwarding it
-            updateReady(unit, false);
+            if (AdBase.FAILED == unit.state) {
+                updateReady(unit, false);
+            }
             listener.onAdLoadFailed(adId, error);
         }
 

@@ -52,14 +52,25 @@ public class AdJobsTest {
     private ActivityController<AppActivity> controller;
     private Activity activity;
 
+    /** The ad manager and the rewarded units are one per process: a test starts and ends with none. */
+    private static void forgetAds() {
+        // Suspended schedulers stop reloading their units.
+        if (null != AdManager.instance.interstitialLoader) {
+            AdManager.instance.interstitialLoader.suspended = true;
+        }
+        if (null != AdManager.instance.rewardLoader) {
+            AdManager.instance.rewardLoader.suspended = true;
+        }
+        AdManager.instance.bannerVisible = null;
+        AdManager.instance.bannerSuppressed = false;
+        RewardedAdBase.instances.clear();
+    }
+
     @Before
     public void boot() {
         console = System.out;
         System.setOut(new PrintStream(printed, true));
-        // The ad manager is one per process; a test starts from no banner and no shared units.
-        AdManager.instance.bannerVisible = null;
-        AdManager.instance.bannerSuppressed = false;
-        RewardedAdBase.instances.clear();
+        forgetAds();
         // A device in a country outside the consent list, so ads wait for the SDK start only.
         shadowOf((TelephonyManager) RuntimeEnvironment.getApplication()
                 .getSystemService(Context.TELEPHONY_SERVICE)).setSimCountryIso("us");
@@ -71,6 +82,7 @@ public class AdJobsTest {
     @After
     public void restore() {
         System.setOut(console);
+        forgetAds();
     }
 
     private static void run(long millis) {
@@ -169,6 +181,12 @@ public class AdJobsTest {
             assertEquals(c[0], 1, received("nativeFinishAudio()"));
             assertEquals(c[0], 0, received("nativeNotFinishReward"));
         }
+        // Loading a placement again whose unit is loaded already is refused once, not retried.
+        printed.reset();
+        MJSDK.iRVG(new String[]{"reward_admob7"});
+        run(10000);
+        assertEquals(1, received("nativeFetchFailedAd()"));
+        assertEquals(1, MJSDK.iCSRVG());
     }
 
     @Test
