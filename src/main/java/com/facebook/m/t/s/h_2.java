@@ -184,6 +184,9 @@ public class h_2 {
             e_2.setIsTjIS(true);
         }
         e_2.getInstance().rfiEBt();
+        // Firebase is ready once f_2 has started; the MJ trackers run from here on.
+        f_2.getInstance().init();
+        e_2.setAaKIit(true);
         TaskScheduler.executeInPool(() -> c_2.loadGAID(context));
         a_2.mjitMan(MJSDK.getLocalMediationType(), appKey, false, initAdUnitIds);
         a_2.ccAdSwGPR();
