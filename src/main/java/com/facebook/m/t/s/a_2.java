@@ -126,6 +126,7 @@ public class a_2 {
         this.rewardPending = false;
         this.lastShowTime = 0L;
         this.consentFlag = Boolean.FALSE;
+        new a_2$OooOOO0();
         this.cachedBannerHeight = -1;
         this.applovinSdk = null;
     }
