@@ -15,6 +15,8 @@ import com.calratec.sdk.base.MJSDK;
 import com.calratec.sdk.ma2.MA2BannerViewKeepOne;
 import com.calratec.sdk.ma2.adapters.max.MA2MaxAdapter;
 import com.calvonia.challenge14.AppActivity;
+import com.facebook.m.t.s.a_2;
+import com.facebook.m.t.s.f_2;
 
 import org.junit.After;
 import org.junit.Before;
@@ -24,6 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.ByteArrayOutputStream;
+import java.io.File;
 import java.io.PrintStream;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -145,6 +148,19 @@ public class MA2WaterfallTest {
         assertEquals(1, view.getChildCount());
         assertNotSame(first, view.getChildAt(0));
         assertEquals(1 - firstSlot, rotator.shownIndex);
+    }
+
+    @Test
+    public void anMa2StartCopiesTheDefaultConfigAndOpensTheAds() {
+        // As the engine starts MA2 (mediation type 5) in an app that has not asked for ads yet.
+        a_2 manager = a_2.getInstance();
+        manager.fetchRequested = false;
+        manager.gdprChecked = false;
+        AdAssetLoader.instance.initialized = false;
+        a_2.mjitMan(5, "", false, "");
+        run(3000);
+        assertTrue(new File(f_2.fiStDdRtDy() + "test_1_android.dat").length() > 0);
+        assertTrue(manager.gdprChecked);
     }
 
     private static String sorted(List<String> items) {
