@@ -4,7 +4,7 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 
 /** Stand-in for the game's native side of WebViewToolsWrapper (the engine's .so): prints what the game receives. */
-@Implements(className = "com.solbevio.privacywebtoolsC.WebViewToolsWrapper")
+@Implements(WebViewToolsWrapper.class)
 public class ShadowWebViewToolsWrapper {
     @Implementation
     protected static void openWebState(String status) {

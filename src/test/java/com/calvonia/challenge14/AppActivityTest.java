@@ -13,6 +13,7 @@ import android.webkit.WebView;
 
 import com.calratec.sdk.base.MJSDK;
 import com.facebook.m.t.s.ShadowH2;
+import com.google.firebase.FirebaseApp;
 import com.solbevio.mmkv.MMKVHelper;
 import com.solbevio.privacywebtoolsC.WebViewToolsWrapper;
 
@@ -46,6 +47,8 @@ public class AppActivityTest {
 
     @Test
     public void theAppStartsTheSdkAndHandsOnWhatTheActivityReceives() {
+        // What the manifest's FirebaseInitProvider does in the app.
+        FirebaseApp.initializeApp(RuntimeEnvironment.getApplication());
         ActivityController<AppActivity> controller = Robolectric.buildActivity(AppActivity.class).setup();
         AppActivity activity = controller.get();
         run(3000);

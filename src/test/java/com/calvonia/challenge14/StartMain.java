@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 
 import com.calratec.sdk.base.MJSDK;
+import com.google.firebase.FirebaseApp;
 
 import java.lang.reflect.Method;
 import java.time.Duration;
@@ -15,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import util.TaskScheduler;
 
@@ -32,6 +34,8 @@ public class StartMain {
         if (calls == null || calls.isEmpty()) {
             return;
         }
+        // What the manifest's FirebaseInitProvider does on a device.
+        FirebaseApp.initializeApp(RuntimeEnvironment.getApplication());
         Robolectric.buildActivity(AppActivity.class).setup();
         run(10);
         for (String call : calls.split(";")) {

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 
 import com.calvonia.challenge14.AppActivity;
+import com.google.firebase.FirebaseApp;
 
 import java.lang.reflect.Proxy;
 import java.time.Duration;
@@ -20,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import util.TaskScheduler;
 
@@ -52,6 +54,8 @@ public class CallbackRoutesTest {
 
     @Before
     public void boot() {
+        // What the manifest's FirebaseInitProvider does in the app.
+        FirebaseApp.initializeApp(RuntimeEnvironment.getApplication());
         Robolectric.buildActivity(AppActivity.class).setup();
         run(3000);
     }

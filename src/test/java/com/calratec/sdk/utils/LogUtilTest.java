@@ -30,7 +30,10 @@ public class LogUtilTest {
         LogUtil.logErrorFormat("error", true);
         List<String> written = new ArrayList<>();
         for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("")) {
-            written.add(item.type + ":" + item.msg);
+            // The app's background threads of earlier tests (e.g. the network time loop) log under the same tag.
+            if (item.msg.matches("(info|debug|warn|error).*")) {
+                written.add(item.type + ":" + item.msg);
+            }
         }
         assertEquals(List.of(Log.WARN + ":warn 1 ", Log.ERROR + ":error true "), written);
     }
