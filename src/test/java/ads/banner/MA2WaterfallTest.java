@@ -15,6 +15,7 @@ import com.calratec.sdk.base.MJSDK;
 import com.calratec.sdk.ma2.MA2BannerViewKeepOne;
 import com.calratec.sdk.ma2.adapters.max.MA2MaxAdapter;
 import com.calvonia.challenge14.AppActivity;
+import com.google.firebase.FirebaseApp;
 import com.facebook.m.t.s.a_2;
 import com.facebook.m.t.s.f_2;
 
@@ -24,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -54,6 +56,8 @@ public class MA2WaterfallTest {
         // The ad manager is one per process; a test starts with no banner.
         AdManager.instance.bannerVisible = null;
         AdManager.instance.bannerSuppressed = false;
+        // What the manifest's FirebaseInitProvider does in the app.
+        FirebaseApp.initializeApp(RuntimeEnvironment.getApplication());
         Robolectric.buildActivity(AppActivity.class).setup();
         run(3000);
     }

@@ -9,11 +9,13 @@ import android.view.View;
 
 import com.calratec.sdk.base.MJSDK;
 import com.calvonia.challenge14.AppActivity;
+import com.google.firebase.FirebaseApp;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 
@@ -26,6 +28,11 @@ public class BannerLoaderTest {
     private static void run(long millis) {
         for (long t = 0; t < millis; t += 100) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
         }
     }
 
@@ -37,6 +44,8 @@ public class BannerLoaderTest {
     public void theBannersTakeTurnsAtTheGamesIntervalAndHideTogether() {
         AdManager.instance.bannerVisible = null;
         AdManager.instance.bannerSuppressed = false;
+        // What the manifest's FirebaseInitProvider does in the app.
+        FirebaseApp.initializeApp(RuntimeEnvironment.getApplication());
         Robolectric.buildActivity(AppActivity.class).setup();
         run(3000);
         MJSDK.sBrRsSc(20);
