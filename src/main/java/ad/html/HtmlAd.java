@@ -1,7 +1,7 @@
 package ad.html;
 
 import ad.provider.AdScreenshot;
-import ad.util.MemoryInfo;
+import util.MemoryInfo;
 
 import android.content.Context;
 import android.content.pm.ActivityInfo;
@@ -30,6 +30,7 @@ import com.calsavex.ads.ads.components.Container;
 import com.calsavex.ads.ads.components.CustomWebView;
 import com.calsavex.ads.ads.components.MraidBridge;
 import com.calsavex.ads.ads.components.VideoPlayer;
+import com.calsavex.ads.exceptions.AdViewException;
 import com.calsavex.ads.exceptions.ErrorLevel;
 
 import java.io.PrintWriter;
@@ -647,7 +648,22 @@ abstract public class HtmlAd extends BaseAd implements MraidBridge.AdHost {
 
     abstract protected void onWebViewReady();
 
-    public abstract void onContainerAttached();
+    abstract protected void applyFallback();
+
+    public void onContainerAttached() {
+    }
+
+    @Override
+    public void prepare(Context context) throws AdViewException {
+        attach(context);
+    }
+
+    public void attach(Context context) {
+    }
+
+    public boolean isFullscreen() {
+        return expanded || activity != null;
+    }
 
     /**
      * A web view that has no parent gets a new ad-sized frame. Otherwise its existing parent

@@ -1,6 +1,7 @@
 package ad.provider;
 
 import com.calsavex.ads.Controller;
+import com.calsavex.ads.ads.BaseAd;
 import com.calsavex.ads.exceptions.DIOError;
 import com.calsavex.ads.exceptions.DioErrorCode;
 import com.calsavex.ads.exceptions.DioSdkException;
@@ -14,12 +15,12 @@ import java.util.Queue;
  * depending on which callback ended it.
  */
 public class AdLoader {
-    private com.calsavex.ads.ads.b_2 currentAd;
-    private Queue<com.calsavex.ads.ads.b_2> queue;
+    private BaseAd currentAd;
+    private Queue<BaseAd> queue;
     private com.calsavex.ads.listeners.b_2 listener;
     private boolean started = false;
 
-    public AdLoader(LinkedList<com.calsavex.ads.ads.b_2> queue) {
+    public AdLoader(LinkedList<BaseAd> queue) {
         this.queue = queue;
     }
 
@@ -28,9 +29,9 @@ public class AdLoader {
         // reused.
         currentAd = this.queue.poll();
         if (currentAd != null) {
-            currentAd.g0(new com.calsavex.ads.ads.b_2.d_2() {
+            currentAd.addPreloadCallback(new BaseAd.PreloadCallback() {
                 @Override
-                public void a() {
+                public void onPreloadFailed() {
                     // Falls through to the next ad. Only the last failure reaches the listener, so
                     // earlier failures stay silent.
                     if (queue.isEmpty()) {
@@ -43,19 +44,19 @@ public class AdLoader {
                 }
 
                 @Override
-                public void b() {
-                    Controller.E().R("Ad loaded. ", 3, "AdProvider");
+                public void onPreloadSuccess() {
+                    Controller.getInstance().log("Ad loaded. ", 3, "AdProvider");
                     if (listener != null) {
                         listener.onLoaded(currentAd);
                     }
                 }
 
                 @Override
-                public void c() {
+                public void onPreloadProgress() {
                     if (queue.isEmpty()) {
                         if (listener != null) {
                             listener.onFailedToLoad(new DIOError(DioErrorCode.ErrorNoFill, "No fill"));
-                            Controller.E().R("No fill. ", 3, "AdProvider");
+                            Controller.getInstance().log("No fill. ", 3, "AdProvider");
                         }
                     } else {
                         loadNext();
@@ -63,8 +64,8 @@ public class AdLoader {
                 }
             });
             try {
-                Controller.E().R("Loading ad.... ", 3, "AdProvider");
-                currentAd.z0();
+                Controller.getInstance().log("Loading ad.... ", 3, "AdProvider");
+                currentAd.preload();
             } catch (Exception e) {
                 e.printStackTrace();
                 if (listener != null) {
@@ -78,7 +79,11 @@ public class AdLoader {
         }
     }
 
-    public com.calsavex.ads.ads.b_2 getCurrentAd() {
+    public BaseAd getCurrentAd() {
+        return currentAd;
+    }
+
+    public BaseAd getAd() {
         return currentAd;
     }
 

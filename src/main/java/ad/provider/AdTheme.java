@@ -2,13 +2,13 @@ package ad.provider;
 
 import android.graphics.Color;
 
-import com.calsavex.ads.b_2;
+import com.calsavex.ads.AdProvider;
 
 /**
  * Holds optional style values. Every getter may return null when a value was never set, so callers
  * must supply their own default.
  */
-public class AdTheme extends b_2 {
+public class AdTheme extends AdProvider {
     /**
      * Fixed fallback colors parsed once at class load.
      */
@@ -83,4 +83,18 @@ public class AdTheme extends b_2 {
     public Integer getWidth() {
         return width;
     }
+
+    public void setWidth(Integer width) { this.width = width; }
+    public void setHeight(Integer height) { this.height = height; }
+    public void setTextSize(Integer textSize) { this.textSize = textSize; }
+    public void setPadding(Integer padding) { this.padding = padding; }
+    public void setMargin(Integer margin) { this.margin = margin; }
+    public void setCornerRadius(Integer cornerRadius) { this.cornerRadius = cornerRadius; }
+    public void setBgColor(Integer bgColor) { this.bgColor = bgColor; }
+    public void setBorderColor(Integer borderColor) { this.borderColor = borderColor; }
+    public void setIconSize(Integer iconSize) { this.iconSize = iconSize; }
+    public void setTitleSize(Integer titleSize) { this.titleSize = titleSize; }
+    public void setCtaColor(Integer ctaColor) { this.ctaColor = ctaColor; }
+    public void setCtaTextColor(Integer ctaTextColor) { this.ctaTextColor = ctaTextColor; }
+    public void setSkipSize(Integer skipSize) { this.skipSize = skipSize; }
 }

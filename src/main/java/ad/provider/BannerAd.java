@@ -3,19 +3,19 @@ package ad.provider;
 import android.content.Context;
 import android.view.View;
 
-import com.calsavex.ads.b_2;
-import com.calsavex.ads.containers.a_2;
+import com.calsavex.ads.AdProvider;
+import com.calsavex.ads.containers.BannerContainer;
 
 /**
- * Banner placement whose view is built by the a_2 container for this placement.
+ * Banner placement whose view is built by the banner container for this placement.
  */
-public class BannerAd extends b_2 {
+public class BannerAd extends AdProvider {
 
     public BannerAd(String placementId) {
         super(placementId);
     }
 
     public View createView(Context context, String placementId) {
-        return new a_2(context, this, placementId).c();
+        return new BannerContainer(context, this, placementId).getContainer();
     }
 }

@@ -1,7 +1,5 @@
 package com.calsavex.ads;
 
-import adprovider.AdProvider;
-
 import com.calsavex.ads.ads.BaseAd;
 import com.calsavex.ads.ads.Banner;
 import com.calsavex.ads.exceptions.DIOError;
@@ -20,7 +18,7 @@ public class AdLoader {
 
     private String placement;
     private AdEventListener listener = null;
-    private AdProvider adResult;
+    private ad.provider.AdLoader adResult;
     private String tag;
     private Banner.Position position = Banner.Position.ABOVE_THE_FOLD;
     private JSONObject requestParams;
@@ -37,7 +35,11 @@ public class AdLoader {
         tag = this.getClass().getSimpleName() + "@" + this.hashCode();
     }
 
-    public AdProvider getAdResult() {
+    public ad.provider.AdLoader getAdResult() {
+        return adResult;
+    }
+
+    public ad.provider.AdLoader getAdContent() {
         return adResult;
     }
 
@@ -97,7 +99,7 @@ public class AdLoader {
                             return;
                         }
 
-                        adResult = new AdProvider(adsList);
+                        adResult = new ad.provider.AdLoader(adsList);
                         if(listener != null) {
                             listener.onAdReceived(adResult);
                         }
@@ -105,6 +107,9 @@ public class AdLoader {
 
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        if (listener != null) {
+                            listener.onNoAds(new DIOError(DioErrorCode.ErrorNoDataSectionInResponse, "No data section in response"));
+                        }
                     }
                 }
             });

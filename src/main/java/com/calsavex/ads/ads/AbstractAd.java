@@ -80,11 +80,17 @@ public abstract class AbstractAd {
     }
 
     /**
-     * Prepares the ad before its activity is started
+     * Prepares the ad in the context that shows it (for full-screen ads, their activity)
      * @param context An Android context
      * @throws AdViewException
      */
-    protected abstract void prepare(Context context) throws AdViewException;
+    public abstract void prepare(Context context) throws AdViewException;
+
+    /**
+     * Readies the ad before its activity is started; does nothing by default
+     */
+    protected void showAd2(Context context) throws AdViewException {
+    }
 
     public void setWatermarkEnabled(boolean watermarkEnabled) {
         this.watermarkEnabled = watermarkEnabled;
@@ -134,9 +140,8 @@ public abstract class AbstractAd {
         }
 
         try {
-            // prepare gets the application context, so subclasses must not rely on it being an
-            // Activity.
-            prepare(context.getApplicationContext());
+            // The ad's activity prepares the ad in itself once started.
+            showAd2(context);
 
             Intent intent;
             // Any render mode other than "translucent", including unknown values, falls back to

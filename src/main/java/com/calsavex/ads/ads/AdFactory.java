@@ -29,7 +29,6 @@ import com.calsavex.ads.exceptions.AdViewException;
 import com.calsavex.ads.exceptions.DioSdkException;
 import com.safedk.android.internal.partials.DisplayioVideoBridge;
 
-import formats.HtmlAdBase;
 import ad.html.VideoAdBase;
 import ad.html.ViewProvider;
 import ad.provider.AdTheme;
@@ -251,7 +250,7 @@ public abstract class AdFactory {
         }
 
         @Override
-        public void attachView(Context context) {
+        public void attach(Context context) {
             contextRef = new WeakReference<>(context);
             headlineLayout = AdFactory.createHeadlineLayout(placementId, adData);
             ConstraintLayout reservedForAdView = (ConstraintLayout) headlineLayout.findViewById(R.id.reserved_for_ad);
@@ -426,7 +425,11 @@ public abstract class AdFactory {
                         }
                         // The retriever is released on both paths, because the catch block does
                         // not return.
-                        metaRetriever.release();
+                        try {
+                            metaRetriever.release();
+                        } catch (java.io.IOException e) {
+                            e.printStackTrace();
+                        }
                     }
                 });
 
@@ -440,7 +443,7 @@ public abstract class AdFactory {
         }
     }
 
-    public static class HtmlAd extends HtmlAdBase implements ViewProvider {
+    public static class HtmlAd extends ad.html.HtmlAd implements ViewProvider {
         private HeadlineCoverLayout headlineLayout;
         private final int headlineModeDuration;
         private ViewabilityMeasurer viewabilityMeasurer;
@@ -453,7 +456,7 @@ public abstract class AdFactory {
         }
 
         @Override
-        protected void computeInitialScale() {
+        protected void onWebViewReady() {
             // maxWidth comes from deviceInfo.getHeight() and contentWidth from this.getHeight().
             // Scale = maxWidth/contentWidth as a percent, for example 1080/320*100 = 338. With a
             // content size of 0 the division gives Infinity, and Math.round then clamps to
@@ -470,7 +473,7 @@ public abstract class AdFactory {
         }
 
         @Override
-        public void attachView(Context context) {
+        public void attach(Context context) {
             contextRef = new WeakReference<>(context);
 
             setupWebView();
@@ -499,7 +502,7 @@ public abstract class AdFactory {
                         return;
                     }
 
-                    setAdSession(ViewabilityTracker.getInstance().createAdSession(webView, null));
+                    setAdSession(ViewabilityTracker.getInstance().createSession(webView, null));
 
                     // The HTML ad samples viewability with 20, while the video ad uses 50.
                     viewabilityMeasurer = new ViewabilityMeasurer(20);
@@ -542,7 +545,6 @@ public abstract class AdFactory {
             layoutParams.setMargins(0, 0, 0, 0);
         }
 
-        @Override
         public void onHeadlinePrepared() {
 
         }
@@ -573,8 +575,8 @@ public abstract class AdFactory {
         }
 
         @Override
-        public void fallback() {
-            setFallback(true);
+        protected void applyFallback() {
+            setFallbackTriggered(true);
             sendMetricBeacon("fallback");
             // The unchecked cast assumes that preloadCallbacks holds an ArrayList. Each callback
             // receives a progress notice after the fallback is marked.
@@ -607,9 +609,7 @@ public abstract class AdFactory {
             container.getLayout().addView(pb);
         }
 
-        @Override
         public void onStop() {
-            super.onStop();
             if (viewabilityMeasurer != null) {
                 viewabilityMeasurer.stop();
             }

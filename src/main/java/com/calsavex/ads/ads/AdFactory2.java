@@ -18,6 +18,10 @@ import com.calsavex.ads.ads.components.VideoPlayer;
 import com.calsavex.ads.ads.components.ViewabilityMeasurer;
 import com.calsavex.ads.exceptions.AdViewException;
 import com.calsavex.ads.exceptions.DioSdkException;
+import ad.html.VideoAdBase;
+import ad.html.ViewProvider;
+import ad.provider.AdSettings;
+import viewability.ViewabilityTracker;
 import com.safedk.android.internal.partials.DisplayioVideoBridge;
 
 import java.lang.ref.WeakReference;
@@ -47,7 +51,7 @@ public abstract class AdFactory2 {
         return ad;
     }
 
-    public static class VastVideoAd extends AdUnits.VideoAdBase implements AdUnits.ViewProvider {
+    public static class VastVideoAd extends VideoAdBase implements ViewProvider {
 
         ViewabilityMeasurer viewabilityMeasurer;
 
@@ -59,7 +63,7 @@ public abstract class AdFactory2 {
         public void attach(Context c) {
             contextRef = new WeakReference<>(c);
             try {
-                if (((DeviceSettings.SettingsConfig) Controller.getInstance().getPlacement(getPlacementId())).isControlBarEnabled()) {
+                if (((AdSettings) Controller.getInstance().getPlacement(getPlacementId())).isControlBarEnabled()) {
                     container.showControlBar();
                 }
             } catch (DioSdkException e) {
@@ -109,7 +113,7 @@ public abstract class AdFactory2 {
         protected void setupPlayer() {
             boolean showTimerState = true;
             try {
-                showTimerState = ((DeviceSettings.SettingsConfig) Controller.getInstance().getPlacement(getPlacementId())).isShowTimer();
+                showTimerState = ((AdSettings) Controller.getInstance().getPlacement(getPlacementId())).isShowTimer();
             } catch (DioSdkException e) {
                 e.printStackTrace();
             }
@@ -125,7 +129,7 @@ public abstract class AdFactory2 {
                 // is never blank while the video loads.
                 DisplayioVideoBridge.MediaPlayerStart(container.getMediaPlayer());
                 container.getLayout().removeView(container.getPlaceholderView());
-                container.playerState = VideoPlayer.PlayerState.Playing;
+                container.state = VideoPlayer.PlayerState.Playing;
             });
         }
 
@@ -162,7 +166,7 @@ public abstract class AdFactory2 {
         }
     }
 
-    public static class HtmlAd extends AdUnits.BaseHtmlAd implements AdUnits.ViewProvider {
+    public static class HtmlAd extends ad.html.HtmlAd implements ViewProvider {
 
         public HtmlAd(String html, JSONObject adData, JSONObject campaign) {
             super(html, adData, campaign);
@@ -180,7 +184,7 @@ public abstract class AdFactory2 {
                     // onReady may fire more than once. An ad that has already been shown never
                     // gets a second ad session or measurer.
                     if (!shown) {
-                        setAdSession(AdConfig.AdConfigBuilder.getInstance().createAdSession(webView, null));
+                        setAdSession(ViewabilityTracker.getInstance().createSession(webView, null));
                         viewabilityMeasurer = new ViewabilityMeasurer(20L);
                         viewabilityMeasurer.setExposureListener((percents, position) -> {
                             sendExposureChange(percents);
@@ -224,8 +228,8 @@ public abstract class AdFactory2 {
         }
 
         @Override
-        protected void applyInitialScale() {
-            Double deviceHeight = new Double(Controller.getInstance().deviceDescriptor.getDeviceHeight());
+        protected void onWebViewReady() {
+            Double deviceHeight = new Double(Controller.getInstance().deviceInfo.getHeight());
             Double creativeHeight = new Double(getHeight2());
             // Example: a device height of 1920 and a creative height of 960 give 1920/960*100 =
             // 200, so the page starts at 200% zoom. A creative height of 0 makes the quotient
@@ -243,7 +247,6 @@ public abstract class AdFactory2 {
             return container.getContentView();
         }
 
-        @Override
         public void onVisible() {
 
         }
@@ -281,17 +284,17 @@ public abstract class AdFactory2 {
 
 
         @Override
-        public void onLinkClicked(Uri url) {
+        public void onAdClicked(Uri url) {
             // Links triggered during a drag are dropped, and the viewability callback is skipped
             // for them too.
             if (finished) return;
-            super.onLinkClicked(url);
+            super.onAdClicked(url);
             if (viewabilityCallback != null) viewabilityCallback.onViewable();
         }
 
         @Override
-        public void onFallback() {
-            setFailed(true);
+        protected void applyFallback() {
+            setFallbackTriggered(true);
             sendMetricBeacon("fallback");
             // On fallback the ad is marked failed, and every preload listener is still notified so
             // none of them waits forever.

@@ -21,11 +21,12 @@ import com.calsavex.ads.ads.components.EndCard;
 import com.calsavex.ads.ads.components.VideoPlayer;
 import com.calsavex.ads.exceptions.AdViewException;
 
-import com.calsavex.ads.ads.BaseHtmlAd;
-import com.calsavex.ads.ads.BaseVideoAd;
+import ad.html.VideoAdBase;
 import ad.html.InterstitialPlacement;
 import ad.provider.AdActivity;
 import viewability.ViewabilityTracker;
+
+import java.lang.ref.WeakReference;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -58,7 +59,7 @@ public abstract class AdFactory3 {
     }
 
 
-    static public class HtmlAd extends BaseHtmlAd implements InterstitialPlacement{
+    static public class HtmlAd extends ad.html.HtmlAd implements InterstitialPlacement{
 
         public HtmlAd(String requestId, JSONObject response, JSONObject payload) {
             super(requestId, response, payload);
@@ -185,7 +186,7 @@ public abstract class AdFactory3 {
         protected void onWebViewReady() {
             // Initial scale is a percentage of width to height. A 1080-wide screen with a height
             // of 1920 gives round(56.25) = 56.
-            int containerWidth = Controller.getInstance().deviceSettings.getScreenWidth();
+            int containerWidth = Controller.getInstance().deviceInfo.getScreenWidth();
             double containerHeight = Double.valueOf(getHeight2()).doubleValue();
             int zoom = (int) Math.round(Double.valueOf(containerWidth).doubleValue()/containerHeight * 100);
             // The check skips negative results. When getHeight2 is 0 the division gives infinity
@@ -234,9 +235,9 @@ public abstract class AdFactory3 {
                     // On close, interaction is disabled and MRAID "hidden" is fired before
                     // dismissing, so the creative sees the state change while it is still
                     // attached.
-                    setInteractive(false);
-                    fireStateChange("hidden");
-                    dismiss();
+                    setViewable(false);
+                    setState("hidden");
+                    closeAd();
                 }
             });
 
@@ -301,7 +302,7 @@ public abstract class AdFactory3 {
                     // The activity's close control is hidden in prepare and shown only once the
                     // container reports ready.
                     activity.setCloseVisible(true);
-                    View keyTarget = getKeyTarget();
+                    View keyTarget = getWebView();
                     if(keyTarget != null) {
                         keyTarget.setOnKeyListener(new View.OnKeyListener() {
                             @Override
@@ -310,9 +311,9 @@ public abstract class AdFactory3 {
                                 // false, so Back closes the ad once.
                                 if (event.getAction() == KeyEvent.ACTION_DOWN) {
                                     if (keyCode == KeyEvent.KEYCODE_BACK) {
-                                        setInteractive(false);
-                                        fireStateChange("hidden");
-                                        dismiss();
+                                        setViewable(false);
+                                        setState("hidden");
+                                        closeAd();
                                         return true;
                                     }
                                 }
@@ -329,14 +330,14 @@ public abstract class AdFactory3 {
             // release2 runs only when an impression time was recorded, and it runs before the base
             // release.
             if (hasImpressionTime()) {
-                this.release2();
+                this.releaseWebView();
             }
             super.release();
         }
 
         @Override
-        public void onFallbackTriggered() {
-            setCustomClose(true);
+        protected void applyFallback() {
+            setFallbackTriggered(true);
             sendMetricBeacon("fallback");
             // Preload callbacks are notified after a fallback so that waiters do not block on a
             // creative that will not arrive.
@@ -357,12 +358,12 @@ public abstract class AdFactory3 {
         }
 
         @Override
-        public void dismiss() {
-            super.dismiss();
+        public void closeAd() {
+            super.closeAd();
         }
     }
 
-    static class VideoAd extends BaseVideoAd implements InterstitialPlacement {
+    static class VideoAd extends VideoAdBase implements InterstitialPlacement {
 
         protected EndCard endCard;
 
@@ -455,13 +456,13 @@ public abstract class AdFactory3 {
                         if (endCard != null) {
                             endCard.addPreloadCallback(new PreloadCallback() {
                                 @Override
-                                public void onPreloadError() {
+                                public void onPreloadFailed() {
                                     endCard = null;
                                     Log.e("END_CARD", "Error loading EndCard");
                                 }
 
                                 @Override
-                                public void onPreloaded() {
+                                public void onPreloadSuccess() {
                                     Log.d("END_CARD", "EndCard loaded successfully");
                                 }
                             });
@@ -516,7 +517,7 @@ public abstract class AdFactory3 {
 
             // "power" is the POWER_SERVICE name. The context comes from a weak reference and is
             // null if it was collected or prepare never ran.
-            PowerManager powerManager = (PowerManager) contextRef.get().getSystemService("power");
+            PowerManager powerManager = (PowerManager) ((Context) contextRef.get()).getSystemService("power");
 
             isScreenOn = powerManager.isInteractive();
 

@@ -292,7 +292,7 @@ abstract public class AdLayoutFactory {
 
             viewabilityMeasurer.setListener(new ViewabilityMeasurer.ViewabilityListener() {
                 @Override
-                public void onPositionChanged(int exposure, ViewabilityMeasurer.POSISTION position) {
+                public void onViewabilityChanged(int exposure, ViewabilityMeasurer.POSISTION position) {
                     // More than 50% exposure counts as in view for playback. The impression also
                     // needs the controller's threshold, a non-sticky ad and an ad not yet shown.
                     boolean inView = exposure > 50;
@@ -446,8 +446,8 @@ abstract public class AdLayoutFactory {
         }
 
         @Override
-        public void destroy() {
-            super.destroy();
+        public void release() {
+            super.release();
         }
 
         @Override
@@ -480,17 +480,17 @@ abstract public class AdLayoutFactory {
             setupPlayer();
             // An interscroller URL is resolved through the VAST loader, and the media URL is
             // loaded only when onLoaded fires. Other URLs are parsed and loaded directly.
-            if (interscroller) {
-                VastLoader loader = new VastLoader(videoUrl);
+            if (isVast) {
+                VastLoader loader = new VastLoader(mediaUrl);
                 loader.setListener(new VastLoader.LoadListener() {
                     @Override
-                    public void onFailed() {
+                    public void onFailure() {
                         notifyPreloadFailed();
                     }
 
                     @Override
-                    public void onLoaded() {
-                        container.loadVideo(loader.getMediaUrl(), muted);
+                    public void onSuccess() {
+                        container.loadVideo(loader.getMediaUri(), muted);
                         String TAG = "InterscrollerVideoAd";
                         Log.i(TAG, "Media file loaded successfully");
                         Controller.getInstance().log("Media file loaded successfully", Log.DEBUG, TAG);
@@ -499,7 +499,7 @@ abstract public class AdLayoutFactory {
 
                 loader.load();
             } else {
-                Uri uri = Uri.parse(videoUrl);
+                Uri uri = Uri.parse(mediaUrl);
                 container.loadVideo(uri, muted);
             }
             // This runs right after the load is started, without waiting for the VAST listener.
@@ -549,7 +549,7 @@ abstract public class AdLayoutFactory {
                         setAdSession(ViewabilityTracker.getInstance().createSession(webView, new View[]{bottomLayout, progressBar}));
                         viewabilityMeasurer.setListener(new ViewabilityMeasurer.ViewabilityListener() {
                             @Override
-                            public void onPositionChanged(int exposure, ViewabilityMeasurer.POSISTION position) {
+                            public void onViewabilityChanged(int exposure, ViewabilityMeasurer.POSISTION position) {
                                 // Every position change is forwarded to the page as exposure and
                                 // an MRAID event. Only the impression is limited by threshold,
                                 // sticky and shown.
@@ -733,7 +733,7 @@ abstract public class AdLayoutFactory {
                 webViewLP.topMargin = BaseAd.getPxFromDp(28);
             } else {
                 FrameLayout.LayoutParams webViewLP = (FrameLayout.LayoutParams) webView.getLayoutParams();
-                double screenSize = Controller.getInstance().deviceSettings.getScreenHeight();
+                double screenSize = Controller.getInstance().deviceInfo.getScreenHeight();
 
                 // The ratio compares screen height with the given position. Screen 1600 and
                 // position 2800 give about 0.571, which is below 0.6666, so the height becomes
@@ -757,7 +757,7 @@ abstract public class AdLayoutFactory {
         }
 
         @Override
-        protected void applyInitialScale() {
+        protected void onWebViewReady() {
             int scaleHeight = getHeight();
             // A negative height leaves the WebView's default scale in place.
             if (scaleHeight >= 0) {
@@ -766,8 +766,8 @@ abstract public class AdLayoutFactory {
         }
 
         @Override
-        public void destroy() {
-            super.destroy();
+        public void release() {
+            super.release();
             // The view's height is collapsed to zero so it stops taking space. The measurer is
             // reset only on this path.
             if (getView() != null && getView().getLayoutParams() != null) {
@@ -805,14 +805,14 @@ abstract public class AdLayoutFactory {
         }
 
         @Override
-        public void handleUri(Uri uri) {
+        public void onAdClicked(Uri uri) {
             // A URI that arrives while the flag is set is ignored, and no viewability callback
             // fires.
             if (finished) {
                 return;
             }
 
-            super.handleUri(uri);
+            super.onAdClicked(uri);
 
             if (viewabilityCallback != null) {
                 viewabilityCallback.onViewable();
@@ -847,7 +847,7 @@ abstract public class AdLayoutFactory {
         }
 
         @Override
-        public void onFallback() {
+        protected void applyFallback() {
             setFallbackTriggered(true);
 
             sendMetricBeacon("fallback");
@@ -859,7 +859,6 @@ abstract public class AdLayoutFactory {
             }
         }
 
-        @Override
         public void onCloseClicked() {
         }
 

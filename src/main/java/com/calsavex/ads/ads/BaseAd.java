@@ -1,6 +1,6 @@
 package com.calsavex.ads.ads;
 
-import om.ViewabilityTracker;
+import viewability.ViewabilityTracker;
 import ad.provider.AdActivity;
 import ad.provider.AdScreenshot;
 import util.CustomTabsSupport;
@@ -107,11 +107,13 @@ public abstract class BaseAd extends AbstractAd {
      * @param context an Android Context object
      */
     @Override
-    protected void prepare(Context context) throws AdViewException {
+    public void prepare(Context context) throws AdViewException {
         return;
     }
 
-    public abstract void loadAd(Context context);
+    public void loadAd(Context context) {
+        preload();
+    }
 
     public abstract void preload();
 
@@ -281,10 +283,10 @@ public abstract class BaseAd extends AbstractAd {
                     ad = AdFactory.createAd(adData.getString("subtype"), placementId, data, placementData);
                     break;
                 case INFEED:
-                    ad = InfeedAdFactory.createAd(adData.getString("subtype"), placementId, data, placementData);
+                    ad = AdFactory2.createAd(adData.getString("subtype"), placementId, data, placementData);
                     break;
                 case INTERSTITIAL:
-                    ad = InterstitialAdFactory.createAd(adData.getString("subtype"), placementId, data, placementData);
+                    ad = AdFactory3.createAd(adData.getString("subtype"), placementId, data, placementData);
                     break;
                 case REWARDEDVIDEO:
                     ad = RewardedVideoAd.createAd(adData.getString("subtype"), placementId, data, placementData);
@@ -319,6 +321,10 @@ public abstract class BaseAd extends AbstractAd {
      */
     public static int dpToPx(int dp) {
         return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, Controller.getInstance().getContext().getResources().getDisplayMetrics());
+    }
+
+    public static int getPxFromDp(int dp) {
+        return dpToPx(dp);
     }
 
     /**
@@ -749,6 +755,11 @@ public abstract class BaseAd extends AbstractAd {
     public int getWidth() {
         return adData.optInt("w");
     }
+
+    public int getWidth2() { return getWidth(); }
+    public int getHeight2() { return getHeight(); }
+    public int getAdWidth() { return dpToPx(getWidth()); }
+    public int getAdHeight() { return dpToPx(getHeight()); }
 
     /**
      * This method is called when ad view becomes visible to user

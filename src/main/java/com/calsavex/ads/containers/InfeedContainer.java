@@ -81,9 +81,8 @@ public class InfeedContainer {
             Log.e(this.getClass().getSimpleName(), e.getLocalizedMessage());
         }
 
-        // Only ad is checked here; adView can still be null if prepare or getView failed, which
-        // makes setLayoutParams below throw.
-        if (ad == null) return;
+        // adView is null when prepare or getView failed.
+        if (ad == null || adView == null) return;
 
         int adHeight;
         // Assumes the provider also implements AdSettings; otherwise this cast throws

@@ -1,7 +1,7 @@
 package com.calsavex.ads.containers;
 
 import ad.html.AdContainerHost;
-import provider.RevenueListener;
+import ad.provider.AdHost;
 
 import android.content.Context;
 import android.os.CountDownTimer;
@@ -29,7 +29,7 @@ import com.calsavex.ads.listeners.InterScrollListener;
 public class InterscrollerContainer {
     private View adView;
     private Context context;
-    private RevenueListener adHost;
+    private AdHost adHost;
     private AdContainerHost ad;
     private String adUnitId;
     private boolean revealed;
@@ -40,7 +40,7 @@ public class InterscrollerContainer {
     private int dwell = 0;
     //Used to detect if ad in viewport for interscroller ads. 0 means that ad not in viewport
     private int visiblePosition = 0;
-    public InterscrollerContainer(Context context, RevenueListener adHost, String adUnitId, Integer adPosition) {
+    public InterscrollerContainer(Context context, AdHost adHost, String adUnitId, Integer adPosition) {
         this.context = context;
         this.adUnitId = adUnitId;
         this.adHost = adHost;

@@ -1,0 +1,5 @@
+package com.calsavex.ads.exceptions;
+
+public enum ErrorLevel {
+    ErrorLevelWarning, ErrorLevelError, ErrorLevelTrackingError
+}
