@@ -312,9 +312,7 @@ abstract public class HtmlAd extends BaseAd implements MraidBridge.AdHost {
 
     @Override
     public void onAdClicked(Uri uri) {
-        if (listener != null) {
-            listener.onClicked(this);
-        }
+        // handleClick tells the listener
         sendClickTracking();
         handleClick(uri.toString());
     }

@@ -64,6 +64,7 @@ public class RecyclerView extends ViewGroup {
 
     @Override
     public void scrollBy(int dx, int dy) {
+        measure(MeasureSpec.makeMeasureSpec(getWidth(), MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(getHeight(), MeasureSpec.EXACTLY));
         int target = Math.max(0, Math.min(offset + dy, Math.max(0, contentHeight() - getHeight())));
         int moved = target - offset;
         offset = target;

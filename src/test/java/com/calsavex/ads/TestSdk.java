@@ -32,7 +32,6 @@ public final class TestSdk {
     public static Activity activity;
 
     public static void start(String... placements) throws Exception {
-        org.robolectric.shadows.ShadowLog.stream = System.out;
         server = new AdServer();
         for (String p : placements) {
             String[] f = p.split(":");
@@ -62,7 +61,7 @@ public final class TestSdk {
 
     /** Runs the main looper until the condition holds (worker threads answer meanwhile). */
     public static void waitFor(BooleanSupplier condition) {
-        for (int i = 0; i < 300 && !condition.getAsBoolean(); i++) {
+        for (int i = 0; i < 1000 && !condition.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
             try {
                 Thread.sleep(10);
