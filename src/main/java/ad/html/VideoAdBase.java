@@ -92,10 +92,10 @@ public abstract class VideoAdBase extends BaseAd {
         videoPlayer.getLayout().setId(R.string.dioAdContainerLayout);
         videoPlayer.setPreparedListener(() -> {
             playerReady = true;
-            if (!preloaded) notifyPreloadSuccess();
+            notifyPreloadSuccess();
         });
         videoPlayer.setOnErrorListener((code, extra, msg) -> {
-            if (!preloaded) onLoadFailed();
+            if (!playerReady) onLoadFailed();
         });
         setAdSession(ViewabilityTracker.getInstance().createSession(videoPlayer.getLayout(), null));
         setupVideoPlayer();

@@ -40,7 +40,8 @@ import org.robolectric.RuntimeEnvironment;
 public class ContainersTest {
     @Before
     public void setUp() throws Exception {
-        TestSdk.start("b1:banner:html", "m1:mediumrectangle:html", "n1:infeed:html", "h1:headline:html", "s1:interscroller:html");
+        TestSdk.start("b1:banner:html", "m1:mediumrectangle:html", "n1:infeed:html", "h1:headline:html", "s1:interscroller:html",
+                "n2:infeed:videoVast", "h2:headline:videoVast", "s2:interscroller:videoVast");
     }
 
     @After
@@ -112,9 +113,8 @@ public class ContainersTest {
         assertEquals(TestSdk.server.url() + "/landing?p=h1", redirect.getStringExtra("clk"));
     }
 
-    @Test
-    public void interscrollerShowsItsAdInTheListItem() throws Exception {
-        AdLoader request = TestSdk.load("s1");
+    /** A list of three items on screen with the placement's ad bound into the second. */
+    private static RecyclerView listWithAd(String placementId, AdLoader request) throws Exception {
         RecyclerView list = new RecyclerView(TestSdk.activity);
         for (int i = 0; i < 3; i++) {
             RelativeLayout item = InterscrollerContainer.createLayout(TestSdk.activity);
@@ -122,15 +122,43 @@ public class ContainersTest {
             list.addView(item);
         }
         show(list);
-        AdHost placement = (AdHost) placement("s1");
+        AdHost placement = (AdHost) placement(placementId);
         placement.setParentRecyclerView(list);
+        new InterscrollerContainer(TestSdk.activity, placement, request.getTag(), 1).bind((ViewGroup) list.getChildAt(1));
+        return list;
+    }
+
+    @Test
+    public void interscrollerShowsItsAdInTheListItem() throws Exception {
+        AdLoader request = TestSdk.load("s1");
+        RecyclerView list = listWithAd("s1", request);
         ViewGroup item = (ViewGroup) list.getChildAt(1);
-        new InterscrollerContainer(TestSdk.activity, placement, request.getTag(), 1).bind(item);
         View adView = item.getChildAt(0);
         assertSame(item.findViewById(R.string.dioAdContainerLayout), adView);
         assertEquals(list.getHeight(), adView.getLayoutParams().height);
         list.scrollBy(0, 200);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertTrue(request.getAdResult().getCurrentAd().isShown());
+    }
+
+    @Test
+    public void videoAdsPlayInTheInfeedHeadlineAndInterscrollerContainers() throws Exception {
+        AdLoader infeed = TestSdk.load("n2");
+        RelativeLayout host = InfeedContainer.createLayout(TestSdk.activity);
+        new InfeedContainer(TestSdk.activity, placement("n2"), infeed.getTag()).bind(host);
+        show(host);
+        assertTrue(infeed.getAdResult().getCurrentAd().isShown());
+
+        BaseAd headline = TestSdk.load("h2").getAdResult().getCurrentAd();
+        headline.prepare(TestSdk.activity);
+        FrameLayout screen = new FrameLayout(TestSdk.activity);
+        screen.addView(((ViewProvider) headline).getView());
+        show(screen);
+        assertTrue(headline.isShown());
+
+        AdLoader interscroller = TestSdk.load("s2");
+        listWithAd("s2", interscroller).scrollBy(0, 300);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertTrue(interscroller.getAdResult().getCurrentAd().isShown());
     }
 }
