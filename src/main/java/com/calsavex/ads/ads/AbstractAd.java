@@ -133,7 +133,7 @@ public abstract class AbstractAd {
 
         // The ad lock is taken only after every cheap check passes, so an early return never
         // leaves it held. On success the lock stays held while the activity runs; only a failure
-        // in prepare or intent setup releases it here.
+        // in showAd2 or intent setup releases it here.
         if (!Controller.getInstance().acquireAdLock()) {
             Controller.getInstance().logMessage("Adlock occupied ignoring showAd()", 0, "com.calsavex.ads.ads");
             return;
@@ -165,7 +165,7 @@ public abstract class AbstractAd {
 
         } catch (AdViewException e) {
             e.printStackTrace();
-            // Releasing the lock here lets a later showAd() try again after a failed prepare.
+            // Releasing the lock here lets a later showAd() try again after a failed showAd2.
             Controller.getInstance().releaseAdLock();
             Controller.getInstance().logError("failed to show ad: " + e.toString(),
                     Log.getStackTraceString(e), ErrorLevel.ErrorLevelError);
