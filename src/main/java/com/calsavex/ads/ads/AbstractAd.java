@@ -80,11 +80,17 @@ public abstract class AbstractAd {
     }
 
     /**
-     * Prepares the ad before its activity is started
+     * Prepares the ad in the context that shows it (for full-screen ads, their activity)
      * @param context An Android context
      * @throws AdViewException
      */
-    protected abstract void prepare(Context context) throws AdViewException;
+    public abstract void prepare(Context context) throws AdViewException;
+
+    /**
+     * Readies the ad before its activity is started; does nothing by default
+     */
+    protected void showAd2(Context context) throws AdViewException {
+    }
 
     public void setWatermarkEnabled(boolean watermarkEnabled) {
         this.watermarkEnabled = watermarkEnabled;
@@ -127,16 +133,15 @@ public abstract class AbstractAd {
 
         // The ad lock is taken only after every cheap check passes, so an early return never
         // leaves it held. On success the lock stays held while the activity runs; only a failure
-        // in prepare or intent setup releases it here.
+        // in showAd2 or intent setup releases it here.
         if (!Controller.getInstance().acquireAdLock()) {
             Controller.getInstance().logMessage("Adlock occupied ignoring showAd()", 0, "com.calsavex.ads.ads");
             return;
         }
 
         try {
-            // prepare gets the application context, so subclasses must not rely on it being an
-            // Activity.
-            prepare(context.getApplicationContext());
+            // The ad's activity prepares the ad in itself once started.
+            showAd2(context);
 
             Intent intent;
             // Any render mode other than "translucent", including unknown values, falls back to
@@ -160,7 +165,7 @@ public abstract class AbstractAd {
 
         } catch (AdViewException e) {
             e.printStackTrace();
-            // Releasing the lock here lets a later showAd() try again after a failed prepare.
+            // Releasing the lock here lets a later showAd() try again after a failed showAd2.
             Controller.getInstance().releaseAdLock();
             Controller.getInstance().logError("failed to show ad: " + e.toString(),
                     Log.getStackTraceString(e), ErrorLevel.ErrorLevelError);
