@@ -11,6 +11,10 @@ import com.calratec.sdk.ma2.adapters.max.MA2MaxAdapter;
 import com.calratec.sdk.utils.LogUtil;
 import com.facebook.m.t.s.a_2;
 
+import java.util.ArrayList;
+
+import json.JsonMap;
+
 import util.TaskScheduler;
 
 import logging.AdLog;
@@ -454,4 +458,114 @@ public abstract class BannerControllerBase extends AdWaterfallLoader {
 
 
 
+
+    /** The slot's parsed config, without which no load can start (banners: maxConfig). */
+    protected abstract JsonMap slotConfig();
+
+    @Override
+    public AdError2 checkAvailability() {
+        // Without a parsed config no load can start, whatever the state.
+        if (slotConfig() == null) {
+            return new AdError2(101, "checkLoadAd unknown error, not init second");
+        }
+        // States 0, 3, 4 and 5 allow a new load; 1 blocks as loading and 2 as already loaded.
+        switch (this.state) {
+            case 0: {
+                return null;
+            }
+            case 1: {
+                return new AdError2(111, "ad is loading");
+            }
+            case 2: {
+                return new AdError2(112, "ad already loaded");
+            }
+            case 5:
+            case 4:
+            case 3: {
+                return null;
+            }
+        }
+        return new AdError2(101, "checkLoadAd unknown error");
+    }
+
+    @Override
+    public int getWaterfallStep() {
+        // An Amazon adapter in status 1 or 6 decides the step before any MAX or fallback adapter
+        // is checked.
+        if (this.amazonAdapter != null) {
+            if (this.amazonAdapter.status == 1) {
+                return 1;
+            }
+            if (this.amazonAdapter.status == 6) {
+                return 6;
+            }
+        }
+        if (slotConfig() == null) {
+            return 6;
+        }
+        // Past fallbackAttempts, adapters whose load index is at or below skipAttempts, the index
+        // of the last shown ad, count as stale.
+        if (this.loadIndex > this.fallbackAttempts) {
+            if (this.maxAdapter != null) {
+                if (this.maxAdapter.status == 1) {
+                    return 1;
+                }
+                if (this.maxAdapter.status == 2) {
+                    return 2;
+                }
+                if (this.maxAdapter.status == 6) {
+                    return 6;
+                }
+            }
+            if (this.pendingAdapters.isEmpty()) {
+                if (this.topAdapter != null) {
+                    // A stale top adapter gives step 0 so a fresh load can start, a fresh one
+                    // gives 2.
+                    if (this.topAdapter.getLoadIndex() <= this.skipAttempts) {
+                        return 0;
+                    }
+                    return 2;
+                }
+                return 3;
+            }
+            int step;
+            if (this.topAdapter != null) {
+                if (this.topAdapter.getLoadIndex() <= this.skipAttempts) {
+                    step = 0;
+                } else {
+                    return 2;
+                }
+            } else {
+                step = 3;
+            }
+            synchronized (this.adaptersLock) {
+                // Any pending adapter newer than skipAttempts means a load is still in progress.
+                for (MA2BaseAdapter adapter : (ArrayList<MA2BaseAdapter>) this.pendingAdapters) {
+                    if (adapter.getLoadIndex() <= this.skipAttempts) continue;
+                    return 1;
+                }
+            }
+            return step;
+        }
+        // Within fallbackAttempts, any pending adapter means loading, and a top adapter means
+        // loaded.
+        if (this.maxAdapter != null) {
+            if (this.maxAdapter.status == 1) {
+                return 1;
+            }
+            if (this.maxAdapter.status == 6) {
+                return 6;
+            }
+        }
+        if (!this.pendingAdapters.isEmpty()) {
+            return 1;
+        }
+        if (this.topAdapter != null) {
+            return 2;
+        }
+        if (this.maxAdapter != null && 2 == this.maxAdapter.status) {
+            return 2;
+        }
+        return 3;
+    }
 }
