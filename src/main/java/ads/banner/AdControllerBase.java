@@ -61,6 +61,8 @@ public abstract class AdControllerBase extends BannerControllerBase {
         adapter.status = 4;
         this.skipAttempts = this.loadIndex;
         this.state = 4;
+        // the show report's elapsed time runs from here, as a banner's runs from its impression
+        this.loadStartTime = System.currentTimeMillis();
         adapter.show();
     }
 
