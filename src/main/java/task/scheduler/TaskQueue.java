@@ -21,6 +21,8 @@ import util.TaskScheduler;
  */
 public abstract class TaskQueue {
     public final ArrayList ads;
+    /** This loader's own units: a later init empties or refills the shared list with others. */
+    private final ArrayList units;
     public boolean visible;
     public boolean paused;
     public boolean destroyed;
@@ -34,6 +36,7 @@ public abstract class TaskQueue {
 
     public TaskQueue(ArrayList ads, boolean visible) {
         this.ads = ads;
+        this.units = new ArrayList(ads);
         this.visible = visible;
     }
 
@@ -61,10 +64,15 @@ public abstract class TaskQueue {
 
     protected final void later(Runnable task, long delayMillis) {
         TaskScheduler.post(() -> {
-            if (!destroyed) {
+            if (live()) {
                 task.run();
             }
         }, delayMillis);
+    }
+
+    /** Whether the shared list still holds this loader's units; a loader whose units are gone does nothing. */
+    private boolean live() {
+        return !destroyed && !units.isEmpty() && ads.containsAll(units);
     }
 
     protected final int retryDelay() {
@@ -137,14 +145,18 @@ public abstract class TaskQueue {
             if (null != mergeListener) {
                 mergeListener.onAdLoaded(ad);
             }
-            onLoaded(unit);
+            if (live()) {
+                onLoaded(unit);
+            }
             callback.onAdLoaded(ad);
         }
 
         @Override
         public void onAdLoadFailed(String adId, AdError2 error) {
             callback.onAdLoadFailed(adId, error);
-            onFailed(unit);
+            if (live()) {
+                onFailed(unit);
+            }
         }
 
         @Override

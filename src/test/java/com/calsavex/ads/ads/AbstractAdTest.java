@@ -6,15 +6,16 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.drawable.GradientDrawable;
 import android.os.Looper;
-
-import ad.html.HtmlAd;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.calsavex.ads.Controller;
 import com.calsavex.ads.DioActivity;
 import com.calsavex.ads.DioTranslucentActivity;
 import com.calsavex.ads.TestSdk;
-import com.calsavex.ads.ads.components.MraidBridge;
 import com.calsavex.ads.exceptions.DIOError;
 import com.calsavex.ads.listeners.AdEventListener;
 
@@ -68,11 +69,18 @@ public class AbstractAdTest {
         Intent intent = shown();
         assertEquals(DioTranslucentActivity.class.getName(), intent.getComponent().getClassName());
         ActivityController<DioTranslucentActivity> screen = Robolectric.buildActivity(DioTranslucentActivity.class, intent).setup();
-        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
         assertEquals(List.of("shown"), events);
+        TestSdk.waitFor(() -> TestSdk.server.hits().contains("/imp?p=i1"));
 
-        MraidBridge bridge = (MraidBridge) shadowOf(((HtmlAd) ad).getWebView()).getJavascriptInterface(MraidBridge.NAME);
-        bridge.call("close", "");
+        // under the activity's own control: the ad's layout, with the creative's frame, then its close button
+        ViewGroup root = (ViewGroup) ((ViewGroup) screen.get().findViewById(android.R.id.content)).getChildAt(0);
+        ViewGroup layout = (ViewGroup) root.getChildAt(0);
+        TextView close = (TextView) layout.getChildAt(layout.getChildCount() - 1);
+        assertEquals("X", close.getText().toString());
+        assertEquals(View.VISIBLE, close.getVisibility());
+        assertTrue(close.getBackground() instanceof GradientDrawable);
+        close.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(screen.get().isFinishing());
         screen.pause().stop().destroy();

@@ -86,7 +86,25 @@ public class Container {
 
     public int toDp(int px) { return pxToDp(px); }
 
-    public void setFlag(String name, boolean on) { flags.put(name, on); }
+    /** Flagging the close button makes it at once, so the ad can style it before show. */
+    public void setFlag(String name, boolean on) {
+        flags.put(name, on);
+        if ("closeButton".equals(name) && on && closeButton == null) {
+            closeButton = new TextView(context);
+            closeButton.setText("X");
+            closeButton.setTextColor(Color.BLACK);
+            closeButton.setGravity(Gravity.CENTER);
+            closeButton.setOnClickListener(v -> {
+                if (closeListener != null) closeListener.onClose();
+            });
+            int size = (int) (36 * context.getResources().getDisplayMetrics().density);
+            RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(size, size);
+            params.addRule(RelativeLayout.ALIGN_PARENT_TOP);
+            params.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
+            closeButton.setVisibility(View.INVISIBLE);
+            layout.addView(closeButton, params);
+        }
+    }
     public void setNumber(String name, int value) { numbers.put(name, value); }
 
     public void setOnReadyListener(OnReadyListener listener) { readyListener = listener; }
@@ -101,25 +119,12 @@ public class Container {
     }
 
     /**
-     * Puts up the close button (when flagged) and tells the show listener; ready follows once the
-     * content is on a window.
+     * Shows the close button (when flagged) after its delay and tells the show listener; ready
+     * follows once the content is on a window.
      */
     public void show() {
-        if (Boolean.TRUE.equals(flags.get("closeButton")) && closeButton == null) {
-            closeButton = new TextView(context);
-            closeButton.setText("X");
-            closeButton.setTextColor(Color.BLACK);
-            closeButton.setGravity(Gravity.CENTER);
-            closeButton.setOnClickListener(v -> {
-                if (closeListener != null) closeListener.onClose();
-            });
-            int size = (int) (36 * context.getResources().getDisplayMetrics().density);
-            RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(size, size);
-            params.addRule(RelativeLayout.ALIGN_PARENT_TOP);
-            params.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
-            params.setMargins(0, numbers.getOrDefault("paddingY", 0), numbers.getOrDefault("paddingX", 0), 0);
-            closeButton.setVisibility(View.INVISIBLE);
-            layout.addView(closeButton, params);
+        if (closeButton != null) {
+            ((RelativeLayout.LayoutParams) closeButton.getLayoutParams()).setMargins(0, numbers.getOrDefault("paddingY", 0), numbers.getOrDefault("paddingX", 0), 0);
             closeButton.postDelayed(() -> closeButton.setVisibility(View.VISIBLE), numbers.getOrDefault("closeButtonDelay", 0));
         }
         if (showListener != null) showListener.onShow();

@@ -2,6 +2,7 @@ package com.facebook.m.t.s;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.ActivityManager;
 import android.app.AlertDialog;
 import android.app.AlarmManager;
 import android.app.NotificationManager;
@@ -58,6 +59,7 @@ import cn.thinkingdata.android.ThinkingAnalyticsSDK;
 import codec.StringDecoder;
 import okhttp3.OkHttpClient;
 import util.LocalKeyValueStore;
+import util.MemoryInfo;
 import util.TaskScheduler;
 
 /**
@@ -868,24 +870,26 @@ public class h_2 {
         return "";
     }
 
+    /** Available memory, in MB. */
     public long gtAMy() {
-        untold("gtAMy");
-        return 0L;
+        return MemoryInfo.getFreeMemoryMb(context());
     }
 
+    /** Total memory, in MB. */
     public long gtTMy() {
-        untold("gtTMy");
-        return 0L;
+        ActivityManager.MemoryInfo info = new ActivityManager.MemoryInfo();
+        ((ActivityManager) context().getSystemService(Context.ACTIVITY_SERVICE)).getMemoryInfo(info);
+        return info.totalMem / (1024 * 1024);
     }
 
+    /** Available space of the app's data storage, in MB. */
     public long gtADk() {
-        untold("gtADk");
-        return 0L;
+        return context().getFilesDir().getUsableSpace() / (1024 * 1024);
     }
 
+    /** Total space of the app's data storage, in MB. */
     public long gtTDk() {
-        untold("gtTDk");
-        return 0L;
+        return context().getFilesDir().getTotalSpace() / (1024 * 1024);
     }
 
     public int gIGROK() {

@@ -17,6 +17,7 @@ import android.widget.RelativeLayout;
 
 import com.calratec.sdk.base.MJSDK;
 import com.calvonia.challenge14.AppActivity;
+import com.google.firebase.FirebaseApp;
 
 import org.junit.After;
 import org.junit.Before;
@@ -74,6 +75,8 @@ public class AdJobsTest {
         // A device in a country outside the consent list, so ads wait for the SDK start only.
         shadowOf((TelephonyManager) RuntimeEnvironment.getApplication()
                 .getSystemService(Context.TELEPHONY_SERVICE)).setSimCountryIso("us");
+        // What the manifest's FirebaseInitProvider does in the app.
+        FirebaseApp.initializeApp(RuntimeEnvironment.getApplication());
         controller = Robolectric.buildActivity(AppActivity.class).setup();
         activity = controller.get();
         run(3000);
@@ -282,6 +285,20 @@ public class AdJobsTest {
         run(500);
         assertEquals(2, received("nativeNotFinishReward(2123456789abcdef)"));
         assertEquals(3, received("nativeHideAd()"));
+    }
+
+    @Test
+    public void aBannerPlacedAgainWhileARetryIsPendingIsLeftToTheNewLoader() {
+        printed.reset();
+        MJSDK.iB(new String[]{"banner_bad"}, 1, 1, 1);
+        run(3000);
+        assertTrue(received("nativeFailedBanner()") >= 1);
+        int failures = received("nativeFailedBanner()");
+        MJSDK.iB(new String[]{"banner"}, 1, 0, 0);
+        MJSDK.shB();
+        run(20000);
+        assertEquals(1, received("nativeShowBanner()"));
+        assertEquals(failures, received("nativeFailedBanner()"));
     }
 
     @Test

@@ -237,6 +237,14 @@ public class H2Test {
     }
 
     @Test
+    public void memoryAndDiskAreTheDevicesInMegabytes() {
+        assertTrue(MJSDK.gtAMy() > 0);
+        assertTrue(MJSDK.gtTMy() >= MJSDK.gtAMy());
+        assertTrue(h_2.getInstance().gtADk() > 0);
+        assertTrue(h_2.getInstance().gtTDk() >= h_2.getInstance().gtADk());
+    }
+
+    @Test
     public void purchaseIsNotPaidAndTheGameGetsTheFailure() {
         MJSDK.setIsAmaP(0);
         MJSDK.MJpae("", 0);
