@@ -312,6 +312,14 @@ public abstract class BannerControllerBase extends AdWaterfallLoader {
                 this.topAdapter = adapter;
             }
         }
+        // A loaded adapter that loses to the top one is destroyed as well.
+        if (this.topAdapter != adapter) {
+            try {
+                adapter.onDestroy();
+            } catch (Exception e) {
+                LogUtil.logError("adapter destroy exception:" + e.getMessage());
+            }
+        }
 
 
         // The adapter is removed after the top-adapter choice, so checkLoadFinished sees both the

@@ -21,8 +21,10 @@ import com.facebook.m.t.s.a_2;
 import com.facebook.m.t.s.e_2;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Iterator;
 import java.util.List;
+import java.util.Map;
 import java.util.UUID;
 import java.util.WeakHashMap;
 
@@ -47,7 +49,7 @@ public abstract class AdWaterfallLoader extends AdBase implements AdData {
      * Timers are keyed weakly by adapter, so a dropped adapter does not keep its entry alive; each
      * callback removes its timer by hand when it cancels it.
      */
-    public WeakHashMap adapterTimers = new WeakHashMap<>();
+    public Map adapterTimers = Collections.synchronizedMap(new WeakHashMap<>());
 
     public AdEventListener revenueListener;
 
@@ -1005,6 +1007,7 @@ public abstract class AdWaterfallLoader extends AdBase implements AdData {
         // A fresh UUID is stored in adType for every round, and the adapters and health reports of
         // that round carry it.
         loadTimeMillis = System.currentTimeMillis();
+        loadStartTime = loadTimeMillis;
         adType = UUID.randomUUID().toString();
         adUnitId = adType;
 

@@ -402,10 +402,21 @@ public final class BannerRotator {
 
     /**
      * Listeners are dropped first so that callbacks arriving during teardown are not forwarded.
+     * The rotator then counts as hidden, so an armed refresh timer arms no other, and each
+     * controller's shown and loaded adapters are destroyed.
      */
     private void destroy() {
         this.listener = null;
         this.secondListener = null;
+        this.visible = false;
+        for (BannerAdController controller : (ArrayList<BannerAdController>) this.adViews) {
+            for (MA2BaseAdapter adapter : new MA2BaseAdapter[]{controller.currentAdapter, controller.topAdapter, controller.maxAdapter}) {
+                if (adapter != null) {
+                    adapter.destroyBannerView();
+                    adapter.onDestroy();
+                }
+            }
+        }
         this.adViews.clear();
         this.container.removeAllViews();
     }

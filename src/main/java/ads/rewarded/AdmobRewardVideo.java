@@ -137,7 +137,8 @@ public final class AdmobRewardVideo extends RewardedAdBase {
         if (rewardedAd != null && activityRef.get() != null) {
             placement = where;
             if (MJSDK.getIsUseAdHealth()) {
-                TaskScheduler.getInstance().execute(() -> reportShowStart(where));
+                RewardedAd ad = rewardedAd;
+                TaskScheduler.getInstance().execute(() -> reportShowStart(where, ad));
             }
 
             rewardedAd.show((Activity) activityRef.get(), new OnUserEarnedRewardListener() {
@@ -154,10 +155,10 @@ public final class AdmobRewardVideo extends RewardedAdBase {
     }
 
     /**
-     * Runs on a background executor. It reads rewardedAd without a null check, so it relies on the
-     * ad not having been cleared by a dismiss before it runs.
+     * Runs on a background executor, with the ad being shown: a dismiss or show failure may have
+     * cleared rewardedAd by then.
      */
-    private void reportShowStart(String placementName) {
+    private void reportShowStart(String placementName, RewardedAd rewardedAd) {
         JsonMap extras = AdHealthParamsFactory.create("admob", "parent");
         extras.put(getAdUnitId(), "parentid");
 
@@ -436,8 +437,12 @@ public final class AdmobRewardVideo extends RewardedAdBase {
                         MessageBuilder.builder("close rv:")
                         .append(extras.toString())
                         .toString());
+                AdmobRewardVideo video = loadCallback.video;
+                String requestId = video.requestId;
+                double revenue = video.revenue;
+                long shownAt = video.shownAt;
                 if (MJSDK.getIsUseAdHealth()) {
-                    TaskScheduler.getInstance().execute(() -> reportDismiss(extras, responseId));
+                    TaskScheduler.getInstance().execute(() -> reportDismiss(extras, responseId, requestId, revenue, shownAt));
                 }
 
                 // The dismissed ad is released so that isReady() is false. A new load() is needed
@@ -446,22 +451,23 @@ public final class AdmobRewardVideo extends RewardedAdBase {
                 loadCallback.video.markClosed();
             }
 
-            private void reportDismiss(JsonMap extras, String responseId) {
+            private void reportDismiss(JsonMap extras, String responseId, String requestId, double revenue, long shownAt) {
                 AdmobRewardVideo video = loadCallback.video;
-                // This uses shownAt, set by onAdShowedFullScreenContent. It differs from the paid
-                // and show-failure reports, which time from showStartedAt.
-                int keepTime =  0L != video.shownAt
-                        ? (int)(System.currentTimeMillis() - video.shownAt)
+                // This uses shownAt, set by onAdShowedFullScreenContent, as it was at the dismiss;
+                // a load started since then resets it. It differs from the paid and show-failure
+                // reports, which time from showStartedAt.
+                int keepTime =  0L != shownAt
+                        ? (int)(System.currentTimeMillis() - shownAt)
                         : -1;
 
                 a_2.aHlSwCl(
-                        video.requestId,
+                        requestId,
                         3,
                         extras.toJson(),
                         0,
                         video.adUnitId,
                         video.placement,
-                        video.revenue,
+                        revenue,
                         responseId,
                         "",
                         keepTime);

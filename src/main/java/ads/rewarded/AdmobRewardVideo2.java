@@ -51,7 +51,7 @@ public final class AdmobRewardVideo2 extends RewardedAdBase {
         super(adUnitId, activity);
     }
 
-    private void reportShow(String placement) {
+    private void reportShow(String placement, RewardedAd rewardedAd) {
         JsonMap extra = AdHealthParamsFactory.create("admob", "parent");
         extra.put(getAdUnitId(), "parentid");
         AdapterResponseInfo info = rewardedAd.getResponseInfo().getLoadedAdapterResponseInfo();
@@ -75,7 +75,8 @@ public final class AdmobRewardVideo2 extends RewardedAdBase {
             // that come afterwards read this field.
             this.placement = placement;
             if (MJSDK.getIsUseAdHealth()) {
-                TaskScheduler.getInstance().post(() -> this.reportShow(placement));
+                RewardedAd ad = rewardedAd;
+                TaskScheduler.getInstance().post(() -> this.reportShow(placement, ad));
             }
             rewardedAd.show((Activity) activityRef.get(), new OnUserEarnedRewardListener() {
                 @Override
@@ -200,8 +201,11 @@ public final class AdmobRewardVideo2 extends RewardedAdBase {
                         // captured here is still in use.
                         String adNetworkId = loadedAd.getResponseInfo().getResponseId();
                         e_2.logEmbraceBreadcrumb(MessageBuilder.begin("close rv:").append(extras.toString()).toString());
+                        String requestId = AdmobRewardVideo2.this.requestId;
+                        double revenue = AdmobRewardVideo2.this.revenue;
+                        long shownTime = AdmobRewardVideo2.this.shownTime;
                         if (MJSDK.getIsUseAdHealth()) {
-                            TaskScheduler.getInstance().post(() -> this.reportDismissed(extras, adNetworkId));
+                            TaskScheduler.getInstance().post(() -> this.reportDismissed(extras, adNetworkId, requestId, revenue, shownTime));
                         }
                         // A RewardedAd can be shown only once, so it is dropped after closing.
                         // isReady() then returns false until load() is called again.
@@ -246,10 +250,11 @@ public final class AdmobRewardVideo2 extends RewardedAdBase {
                         }
                     }
 
-                    private void reportDismissed(JsonMap extras, String adNetworkId) {
+                    private void reportDismissed(JsonMap extras, String adNetworkId, String requestId, double revenue, long shownTime) {
                         // The duration is measured from the moment the ad appeared on screen, not
                         // from the show request. It is -1 if the ad was dismissed without
-                        // onAdShowedFullScreenContent having run.
+                        // onAdShowedFullScreenContent having run. The request id, revenue and
+                        // shown time are those at the dismiss, before any reload resets them.
                         int durationTime = shownTime == 0 ? -1 : (int) (System.currentTimeMillis() - shownTime);
                         a_2.aHlSwCl(requestId, 3, extras.toJsonString(), 0, adId, placement, revenue, adNetworkId, "", durationTime);
                     }

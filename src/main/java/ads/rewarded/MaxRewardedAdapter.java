@@ -356,19 +356,22 @@ public final class MaxRewardedAdapter extends RewardedAdBase {
 
                 e_2.logEmbraceBreadcrumb("close rv:" + adHealthInfo.toString());
 
+                String requestId = MaxRewardedAdapter.this.requestId;
+                long displayedAtMs = MaxRewardedAdapter.this.displayedAtMs;
                 if (MJSDK.getIsUseAdHealth()) {
-                    TaskScheduler.getInstance().execute(() -> this.reportHidden(adHealthInfo, revenue, ad));
+                    TaskScheduler.getInstance().execute(() -> this.reportHidden(adHealthInfo, revenue, ad, requestId, displayedAtMs));
                 }
 
                 MaxRewardedAdapter.this.markClosed();
             }
 
             /** 上报广告关闭事件 */
-            private void reportHidden(JsonMap adHealthInfo, int revenue, MaxAd ad) {
+            private void reportHidden(JsonMap adHealthInfo, int revenue, MaxAd ad, String requestId, long displayedAtMs) {
                 int duration = -1;
-                // Duration counts from onAdDisplayed and stays -1 if no display was recorded.
-                if (0L != MaxRewardedAdapter.this.displayedAtMs) {
-                    duration = (int) (System.currentTimeMillis() - MaxRewardedAdapter.this.displayedAtMs);
+                // Duration counts from onAdDisplayed and stays -1 if no display was recorded. The
+                // request id and display time are those at the close, before any reload.
+                if (0L != displayedAtMs) {
+                    duration = (int) (System.currentTimeMillis() - displayedAtMs);
                 }
 
                 a_2.aHlSwCl(requestId,

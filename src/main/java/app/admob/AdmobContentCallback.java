@@ -50,8 +50,12 @@ public final class AdmobContentCallback extends FullScreenContentCallback {
 
         // This breadcrumb is logged on every close, whether or not ad health tracking is enabled.
         e_2.logEmbraceBreadcrumb(new StringBuilder().append("close inter:").append(extras.toString()).toString());
+        AdmobInterstitial inter = loadCallback.adInterstitial;
+        String requestId = inter.requestId;
+        double revenue = inter.revenue;
+        long showTime = inter.showTime;
         if (MJSDK.getIsUseAdHealth()) {
-            TaskScheduler.getInstance().execute(() -> trackClose(extras, responseId));
+            TaskScheduler.getInstance().execute(() -> trackClose(extras, responseId, requestId, revenue, showTime));
         }
 
         // Cleared before dismissal is reported, so a listener reloading from onDismissed sees the
@@ -60,12 +64,13 @@ public final class AdmobContentCallback extends FullScreenContentCallback {
         AdmobInterstitial.notifyDismissed(loadCallback.adInterstitial);
     }
 
-    private void trackClose(JsonMap extras, String responseId) {
+    private void trackClose(JsonMap extras, String responseId, String requestId, double revenue, long showTime) {
         // Milliseconds since the ad was shown, or -1 if it never reported showing; e.g. shown at
-        // 10,000 and closed at 13,500 gives 3500.
-        int displayTime = 0 != loadCallback.adInterstitial.showTime ? (int) (System.currentTimeMillis() - loadCallback.adInterstitial.showTime) : -1;
-        a_2.aHlSwCl(loadCallback.adInterstitial.requestId, 2, extras.getPayload(), 0, loadCallback.adInterstitial.adUnitId,
-                loadCallback.adInterstitial.placement, loadCallback.adInterstitial.revenue, responseId, "", displayTime);
+        // 10,000 and closed at 13,500 gives 3500. The request id, revenue and show time are those
+        // at the close, before a reload resets them.
+        int displayTime = 0 != showTime ? (int) (System.currentTimeMillis() - showTime) : -1;
+        a_2.aHlSwCl(requestId, 2, extras.getPayload(), 0, loadCallback.adInterstitial.adUnitId,
+                loadCallback.adInterstitial.placement, revenue, responseId, "", displayTime);
     }
 
     private void trackShowFailure(AdapterResponseInfo adapterResponse, AdError error) {

@@ -112,12 +112,14 @@ public final class AdmobInterstitial extends AdSlot {
         // from this field.
         this.placement = placement;
         if (MJSDK.getIsUseAdHealth()) {
-            TaskScheduler.getInstance().execute(() -> trackShow(placement));
+            InterstitialAd ad = interstitialAd;
+            TaskScheduler.getInstance().execute(() -> trackShow(placement, ad));
         }
         interstitialAd.show(activityRef.get());
     }
 
-    private void trackShow(String placement) {
+    /** Runs later, with the ad being shown: a dismiss or show failure may have cleared the field. */
+    private void trackShow(String placement, InterstitialAd interstitialAd) {
         JsonMap extras = AdHealthParamsFactory.create("admob", "parent");
         extras.put(getAdUnitId(), "parentid");
         AdapterResponseInfo adapterResponse = interstitialAd.getResponseInfo().getLoadedAdapterResponseInfo();

@@ -68,7 +68,8 @@ public final class AdmobInterstitial2 extends AdSlot {
         //展示广告时，重置placement
         this.placement = placement;
         if (MJSDK.getIsUseAdHealth()) {
-            TaskScheduler.getInstance().post(() -> reportAdHealthShow(placement));
+            InterstitialAd ad = interstitialAd;
+            TaskScheduler.getInstance().post(() -> reportAdHealthShow(placement, ad));
         }
 
         interstitialAd.show(activityRef.get());
@@ -144,9 +145,9 @@ public final class AdmobInterstitial2 extends AdSlot {
                     LogUtil.logTestFormat("testadmob extra", key, testExtraBundle.get(key));
                 }
 
-                // getLoadedAdapterResponseInfo is dereferenced without a null check here, unlike
-                // in reportLoaded and the other callbacks that guard it.
-                Bundle testCredentialBundle = ad.getResponseInfo().getLoadedAdapterResponseInfo().getCredentials();
+                // A response without a loaded adapter has no loaded credentials to log.
+                Bundle testCredentialBundle = ad.getResponseInfo().getLoadedAdapterResponseInfo() != null
+                        ? ad.getResponseInfo().getLoadedAdapterResponseInfo().getCredentials() : new Bundle();
                 for (String key : testCredentialBundle.keySet()) {
                     LogUtil.logTestFormat("testadmob loaded credential", key, testCredentialBundle.get(key));
                 }
@@ -179,11 +180,14 @@ public final class AdmobInterstitial2 extends AdSlot {
 
                         e_2.logEmbraceBreadcrumb(MessageBuilder.prefix("close inter:").append(adReport.toString()).toString());
                         // 添加关闭事件上报
+                        String requestId = AdmobInterstitial2.this.requestId;
+                        double revenue = AdmobInterstitial2.this.revenue;
+                        long showTime = AdmobInterstitial2.this.showTime;
                         if (MJSDK.getIsUseAdHealth()) {
-                            // adReport and responseId are captured on the callback thread and
-                            // passed in, so the posted task does not read the ad after the
-                            // reference has been cleared.
-                            TaskScheduler.getInstance().post(() -> reportClosed(adReport, responseId));
+                            // adReport, responseId and this close's request id, revenue and show
+                            // time are captured on the callback thread and passed in, so the
+                            // posted task reads neither the cleared ad nor a reload's values.
+                            TaskScheduler.getInstance().post(() -> reportClosed(adReport, responseId, requestId, revenue, showTime));
                         }
 
                         // Dropping the reference after close means each interstitial is shown at
@@ -192,7 +196,7 @@ public final class AdmobInterstitial2 extends AdSlot {
                         markIdle();
                     }
 
-                    private void reportClosed(JsonMap adReport, String responseId) {
+                    private void reportClosed(JsonMap adReport, String responseId, String requestId, double revenue, long showTime) {
                         int elapsed;
                         // showTime is set only in onAdShowedFullScreenContent, so a close without
                         // a recorded show reports -1. Example: shown at 10000 ms, closed at 14500
@@ -440,11 +444,11 @@ public final class AdmobInterstitial2 extends AdSlot {
 
 
     //region 上报函数
-    private void reportAdHealthShow(String placement) {
+    private void reportAdHealthShow(String placement, InterstitialAd interstitialAd) {
         JsonMap adReport = AdHealthParamsFactory.create("admob", "parent");
         adReport.put(unitId(), "parentid");
-        // Runs on the scheduler after showAd; interstitialAd is read here, so if a close or show
-        // failure cleared it before this task runs the call would dereference null.
+        // Runs on the scheduler after showAd, with the ad being shown: a close or show failure
+        // may have cleared the field by then.
         AdapterResponseInfo loadedAdapterResponseInfo = interstitialAd.getResponseInfo().getLoadedAdapterResponseInfo();
         if (loadedAdapterResponseInfo != null) {
             AdapterInfoLogger.copyAdapterInfo(loadedAdapterResponseInfo, adReport, "name", "placement");

@@ -36,9 +36,9 @@ public final class AdmobLoadCallback extends InterstitialAdLoadCallback {
         for (String key : extras.keySet()) {
             LogUtil.logTestFormat("testadmob extra", key, extras.get(key));
         }
-        // This chain assumes a loaded adapter is present; a null there would throw before the ad
-        // is stored.
-        android.os.Bundle cre = ad.getResponseInfo().getLoadedAdapterResponseInfo().getCredentials();
+        // A response without a loaded adapter has no loaded credentials to log.
+        android.os.Bundle cre = ad.getResponseInfo().getLoadedAdapterResponseInfo() != null
+                ? ad.getResponseInfo().getLoadedAdapterResponseInfo().getCredentials() : new android.os.Bundle();
         for (String key : cre.keySet()) {
             LogUtil.logTestFormat("testadmob loaded credential", key, cre.get(key));
         }

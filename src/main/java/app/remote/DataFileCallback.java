@@ -44,7 +44,7 @@ public final class DataFileCallback implements ResultCallback {
                 String path = "eee/" + c_2.gPN().replace('.', '_') + "__" + platform + "/"
                         + key.toLowerCase() + "/" + "eee.dat";
                 String md5 = result.getString("md5");
-                bridge.fiStDdFe(path, f_2.fiStDdRtDy() + "eee.dat.tmp", md5,
+                bridge.fiStDdFe(path, f_2.fiStDdRtDy() + "eee_" + key.toLowerCase() + ".dat.tmp", md5,
                         new DataFileEntryCallback(this, key, version, ts));
             }
         } else {

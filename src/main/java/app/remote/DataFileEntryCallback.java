@@ -9,8 +9,8 @@ import java.io.File;
 import json.JsonMap;
 
 /**
- * Once eee.dat.tmp is downloaded and checked, keeps it as the key's data file (eee_<key>.dat in the
- * data directory) with its version.
+ * Once the key's eee_<key>.dat.tmp is downloaded and checked, keeps it as the key's data file
+ * (eee_<key>.dat in the data directory) with its version.
  */
 public final class DataFileEntryCallback implements ResultCallback {
     public final DataFileCallback check;
@@ -27,7 +27,7 @@ public final class DataFileEntryCallback implements ResultCallback {
 
     @Override
     public void onResult(boolean success, JsonMap data) {
-        if (success && new File(f_2.fiStDdRtDy() + "eee.dat.tmp").renameTo(new File(f_2.fiStDdRtDy() + "eee_" + key.toLowerCase() + ".dat"))) {
+        if (success && new File(f_2.fiStDdRtDy() + "eee_" + key.toLowerCase() + ".dat.tmp").renameTo(new File(f_2.fiStDdRtDy() + "eee_" + key.toLowerCase() + ".dat"))) {
             DownloadManager.setCachedVersion(key, version);
             DownloadManager.log(key + " v" + version + " in " + (System.currentTimeMillis() - startTime) + " ms");
         } else {

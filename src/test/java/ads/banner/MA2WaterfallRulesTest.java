@@ -11,6 +11,8 @@ import android.app.Activity;
 import com.calratec.sdk.ma2.adapters.MA2BaseAdapter;
 import com.calratec.sdk.ma2.adapters.bidmachine.MA2BidmachineAdapterInterstitial;
 
+import io.bidmachine.interstitial.InterstitialRequest;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -64,7 +66,9 @@ public class MA2WaterfallRulesTest {
         InterstitialAdController controller = controller();
         controller.loadIndex = 1;
         MA2BaseAdapter low = adapter("a", 100, 0), high = adapter("b", 900, 0), tie = adapter("c", 900, 5);
-        for (MA2BaseAdapter a : new MA2BaseAdapter[]{low, high, tie}) {
+        MA2BidmachineAdapterInterstitial late = (MA2BidmachineAdapterInterstitial) adapter("d", 900, 1);
+        late.requestBuilder = new InterstitialRequest.Builder();
+        for (MA2BaseAdapter a : new MA2BaseAdapter[]{low, high, tie, late}) {
             a.setLoadIndex((short) 1);
             controller.pendingAdapters.add(a);
         }
@@ -75,6 +79,10 @@ public class MA2WaterfallRulesTest {
         assertFalse(2 == controller.state);
         controller.onAdapterReady(tie);
         assertSame(tie, controller.topAdapter);
+        // A loaded adapter that loses to the top one is destroyed.
+        controller.onAdapterReady(late);
+        assertSame(tie, controller.topAdapter);
+        assertNull(late.requestBuilder);
         MA2WaterfallTest.run(100);
         assertEquals(AdBase.LOADED, controller.state);
         assertEquals(List.of("loaded"), events);

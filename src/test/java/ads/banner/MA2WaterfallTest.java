@@ -1,6 +1,7 @@
 package ads.banner;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -152,6 +153,12 @@ public class MA2WaterfallTest {
         assertEquals(1, view.getChildCount());
         assertNotSame(first, view.getChildAt(0));
         assertEquals(1 - firstSlot, rotator.shownIndex);
+
+        // Once destroyed, the armed refresh timer arms no other.
+        rotator.requestDestroy();
+        run(31000);
+        assertEquals(0, view.getChildCount());
+        assertFalse(rotator.loading);
     }
 
     @Test

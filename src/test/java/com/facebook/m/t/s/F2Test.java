@@ -194,11 +194,14 @@ public class F2Test {
         File aaa = file("aaa-src", "boxes");
         putObject("aaa/" + dir + "/aaa.dat", aaa, "ver", "2", "md5", FileUtil.md5(aaa));
         putObject("eee/" + dir + "/lvl/eee.dat", file("eee-src", "waves"), "ver", "5", "md5", "");
+        putObject("eee/" + dir + "/map/eee.dat", file("eee-map", "roads"), "ver", "1", "md5", "");
         f_2.getInstance().init();
         MJSDK.gtFiIbV("Lvl");
-        await(() -> MJSDK.gIbVe() == 2 && DownloadManager.getCachedVersion("Lvl") == 5);
+        MJSDK.gtFiIbV("Map");
+        await(() -> MJSDK.gIbVe() == 2 && DownloadManager.getCachedVersion("Lvl") == 5 && DownloadManager.getCachedVersion("Map") == 1);
         assertEquals("boxes", read(new File(f_2.fiStDdRtDy() + "aaa.dat")));
         assertEquals("waves", read(new File(f_2.fiStDdRtDy() + "eee_lvl.dat")));
+        assertEquals("roads", read(new File(f_2.fiStDdRtDy() + "eee_map.dat")));
         assertEquals(5, DownloadManager.getCachedVersion("Lvl"));
 
         // a newer file whose MD5 doesn't match is not taken; the same version is not fetched again
