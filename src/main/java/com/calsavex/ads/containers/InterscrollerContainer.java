@@ -37,6 +37,7 @@ public class InterscrollerContainer {
     private int requestedHeight;
     private Integer adPosition;
     private CountDownTimer dwellTimer;
+    private RecyclerView.OnScrollListener scrollListener;
     private int dwell = 0;
     //Used to detect if ad in viewport for interscroller ads. 0 means that ad not in viewport
     private int visiblePosition = 0;
@@ -86,12 +87,14 @@ public class InterscrollerContainer {
             return;
         }
 
-        // With a known position the listener can be attached straight away; otherwise it is found
-        // from the first scroll.
+        // A bind before the reveal replaces the listener of the last bind rather than adding one
+        // more. With a known position the listener can be attached straight away; otherwise it is
+        // found from the first scroll.
+        recyclerView.removeOnScrollListener(scrollListener);
         if (adPosition != null) {
-            recyclerView.addOnScrollListener(new InterScrollListener(adPosition, dwell, ad));
+            recyclerView.addOnScrollListener(scrollListener = new InterScrollListener(adPosition, dwell, ad));
         } else {
-            recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
+            recyclerView.addOnScrollListener(scrollListener = new RecyclerView.OnScrollListener() {
                 @Override
                 public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                     try {
@@ -122,7 +125,7 @@ public class InterscrollerContainer {
                                 // Once the position is known this one-shot listener swaps itself
                                 // for an InterScrollListener.
                                 recyclerView.removeOnScrollListener(this);
-                                recyclerView.addOnScrollListener(new InterScrollListener(adPosition, dwell, ad));
+                                recyclerView.addOnScrollListener(scrollListener = new InterScrollListener(adPosition, dwell, ad));
                             }
                         }
                     } catch (Exception e) {

@@ -28,6 +28,7 @@ import com.calsavex.ads.TestSdk;
 import com.calsavex.ads.ads.BaseAd;
 
 import java.time.Duration;
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
@@ -35,6 +36,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class ContainersTest {
@@ -139,6 +141,18 @@ public class ContainersTest {
         list.scrollBy(0, 200);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertTrue(request.getAdResult().getCurrentAd().isShown());
+    }
+
+    @Test
+    public void rebindingAnInterscrollerBeforeItsRevealKeepsOneScrollListener() throws Exception {
+        AdLoader request = TestSdk.load("s1");
+        RecyclerView list = listWithAd("s1", request);
+        List<?> listeners = ReflectionHelpers.getField(list, "scrollListeners");
+        InterscrollerContainer container = new InterscrollerContainer(TestSdk.activity, (AdHost) placement("s1"), request.getTag(), 1);
+        container.bind((ViewGroup) list.getChildAt(1));
+        int once = listeners.size();
+        container.bind((ViewGroup) list.getChildAt(1));
+        assertEquals(once, listeners.size());
     }
 
     @Test
