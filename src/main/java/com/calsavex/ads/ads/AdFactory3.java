@@ -439,8 +439,8 @@ public abstract class AdFactory3 {
                 View playerView = container.getView();
                 playerView.setBackgroundColor(Color.BLACK);
                 activity.setContentView(playerView);
-                // Progress is reported every 5 units, but the end-card trigger below needs
-                // timeLeft to equal exactly 3.
+                // Progress is reported every 5 units, so the end-card trigger below fires on the
+                // first report with 3 or fewer left rather than on exactly 3.
                 container.setProgressInterval(5);
                 container.setOnSkipListener(new VideoPlayer.SkipListener() {
                     @Override
@@ -475,13 +475,12 @@ public abstract class AdFactory3 {
 
                                 @Override
                                 public void onProgress(int progress) {
-                                    // Preloading starts when 3 units remain. With a duration of 30
-                                    // it fires at progress 27, and the listener then removes
-                                    // itself so it fires once. If no progress value hits exactly 3
-                                    // remaining, preload never runs.
+                                    // Preloading starts once 3 or fewer units remain. With a
+                                    // duration of 30 it fires at the first progress of 27 or more,
+                                    // and the listener then removes itself so it fires once.
                                     int duration = (int) container.getDuration();
                                     int timeLeft = duration - progress;
-                                    if (timeLeft == 3) {
+                                    if (timeLeft <= 3) {
                                         // endCard may have been cleared by an error before this
                                         // runs.
                                         endCard.preload();

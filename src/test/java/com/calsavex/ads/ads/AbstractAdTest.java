@@ -1,6 +1,7 @@
 package com.calsavex.ads.ads;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -23,6 +24,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -31,6 +33,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class AbstractAdTest {
@@ -100,6 +104,17 @@ public class AbstractAdTest {
         assertEquals(List.of("shown", "completed"), events);
         assertTrue(screen.get().isFinishing());
         screen.pause().stop().destroy();
+    }
+
+    @Test
+    public void preloadsTheEndCardOfAnInterstitialVideoShorterThanThreeSeconds() throws Exception {
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(2000, 10));
+        AdFactory3.VideoAd ad = new AdFactory3.VideoAd("t", new JSONObject().put("mediaUrl", TestSdk.server.url() + "/media/v.mp4")
+                .put("endCard", TestSdk.server.url() + "/endcard"), new JSONObject());
+        ad.preload();
+        ad.prepare(Robolectric.buildActivity(DioActivity.class).setup().get());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertNotNull(ReflectionHelpers.getField(ad.endCard, "webView"));
     }
 
     @Test
