@@ -140,9 +140,11 @@ public abstract class AdFactory2 {
                 final View view = getView();
                 final int initialHeight = view.getLayoutParams().height;
 
-                // A view that is already at height 0 is left alone. Returning here also skips
-                // stopping the measurer and releasing the player.
+                // A view that is already at height 0 is not collapsed again; its measurer is
+                // still stopped and its player released.
                 if (initialHeight == 0) {
+                    viewabilityMeasurer.stop();
+                    container.releasePlayer();
                     return;
                 }
 

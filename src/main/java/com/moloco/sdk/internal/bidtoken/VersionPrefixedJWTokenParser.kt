@@ -21,8 +21,8 @@ internal class VersionPrefixedJWTokenParser {
                 // colon is split on dots and the payload chunk is taken.
                 val jwTokenChunks = jwToken.split(':')[1].split(".")
 
-                // Base64 decode and convert to string
-                val rawData = Base64.decode(jwTokenChunks[1], Base64.DEFAULT).decodeToString()
+                // Base64url decode (the JWT alphabet, with - and _) and convert to string
+                val rawData = Base64.decode(jwTokenChunks[1], Base64.URL_SAFE).decodeToString()
 
                 // Extract `exp` value
                 val exp = JSONObject(rawData).getLong("exp")
