@@ -137,9 +137,9 @@ public final class NetTimeSyncThread extends Thread {
                                         h_2.OooOO0o(this.timeSource);
                                         if (0L == c_2.getFTS()) {
                                             long currentTimeMillis = System.currentTimeMillis();
-                                            // Passed as-is, unlike the Date header, which is
-                                            // divided by 1000 first.
-                                            h_2.nFRNUT(serverTime, Build.BRAND + " " + Build.MODEL,
+                                            // In milliseconds, as the Date header, so it is
+                                            // divided by 1000 too.
+                                            h_2.nFRNUT(serverTime / 1000L, Build.BRAND + " " + Build.MODEL,
                                                     "Android OS " + Build.VERSION.RELEASE
                                                     + " / API-" + Build.VERSION.SDK_INT
                                                     + " / " + Build.CPU_ABI);

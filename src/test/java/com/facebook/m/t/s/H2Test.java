@@ -25,6 +25,7 @@ import com.facebook.GraphRequest;
 import com.facebook.Profile;
 import com.google.android.gms.auth.api.signin.GoogleSignIn;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
+import com.google.firebase.FirebaseApp;
 import com.tenjin.android.TenjinSDK;
 
 import org.json.JSONArray;
@@ -43,6 +44,7 @@ import java.net.Socket;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.Calendar;
+import java.util.Locale;
 
 /** The platform jobs of h_2, c_2, i_2 and u_2, each started from its MJSDK call. */
 @RunWith(RobolectricTestRunner.class)
@@ -54,6 +56,8 @@ public class H2Test {
     public void setUp() {
         activity = Robolectric.buildActivity(Activity.class).setup().get();
         MJSDK.currentActivity = activity;
+        // As the app's FirebaseInitProvider does at its start.
+        FirebaseApp.initializeApp(activity);
         AccessToken.setCurrentAccessToken(null);
         GoogleSignIn.chosenAccount = null;
     }
@@ -87,13 +91,17 @@ public class H2Test {
 
     /** A local time server: every answer's Date header says 2001-01-01. */
     private String startTimeServer() throws Exception {
+        return startTimeServer("204 No Content\r\nDate: Mon, 01 Jan 2001 00:00:00 GMT\r\nConnection: close\r\n\r\n");
+    }
+
+    /** A local server answering every request with "HTTP/1.1 " and answer. */
+    private String startTimeServer(String answer) throws Exception {
         server = new ServerSocket(0, 50, InetAddress.getLoopbackAddress());
         Thread thread = new Thread(() -> {
             while (!server.isClosed()) {
                 try (Socket socket = server.accept()) {
                     socket.getInputStream().read(new byte[4096]);
-                    socket.getOutputStream().write(("HTTP/1.1 204 No Content\r\nDate: Mon, 01 Jan 2001 00:00:00 GMT"
-                            + "\r\nConnection: close\r\n\r\n").getBytes(StandardCharsets.US_ASCII));
+                    socket.getOutputStream().write(("HTTP/1.1 " + answer).getBytes(StandardCharsets.US_ASCII));
                 } catch (Exception e) {
                     // closed
                 }
@@ -129,6 +137,24 @@ public class H2Test {
             Thread.sleep(100L);
         }
         assertTrue(h_2.getRNtUTS() >= 978307200L && h_2.getRNtUTS() < 978307200L + 600L);
+    }
+
+    @Test
+    public void netTimeFromTheTokenApiInRegionCnReachesTheGameInSeconds() throws Exception {
+        Locale locale = Locale.getDefault();
+        Locale.setDefault(Locale.CHINA);
+        try {
+            System.setProperty("mjsdk.netTimeApi", startTimeServer("200 OK\r\nContent-Length: 12\r\nConnection: close\r\n\r\n978307200000")
+                    + "@token@agent");
+            MJSDK.initSDK(activity, 2, "tg1", "mj1");
+            for (int i = 0; i < 50 && ShadowH2.received.stream().noneMatch(c -> c.startsWith("nFRNUT(")); i++) {
+                Thread.sleep(100L);
+            }
+            assertTrue(ShadowH2.received.toString(), ShadowH2.received.stream().anyMatch(c -> c.startsWith("nFRNUT(978307200,")));
+        } finally {
+            Locale.setDefault(locale);
+            System.clearProperty("mjsdk.netTimeApi");
+        }
     }
 
     @Test
