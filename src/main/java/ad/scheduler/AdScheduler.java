@@ -85,11 +85,13 @@ public final class AdScheduler extends BaseScheduler {
             TempAdListener tmpListener = new TempAdListener(listener, ad);
             ad.listener = tmpListener;
 
+            // add to a ready map, under the lock and before the load so its callback wins
+            synchronized (lock) {
+                readyMap.put(id, true);
+            }
+
             // preload ad
             ad.load();
-
-            // add to a ready map
-            readyMap.put(id, true);
 
             id++;
         }
@@ -106,6 +108,7 @@ public final class AdScheduler extends BaseScheduler {
     }
 
     private void startTimer() {
+        cancelTimer();
         timer = new AdTimer(this);
         timer.start();
     }

@@ -104,8 +104,11 @@ public final class BatchVisibilityHandler extends DelayedVisibilityHandlerBase {
         while (itemiter.hasNext()) {
             AmazonAdBase item = (AmazonAdBase) itemiter.next();
             item.listener = new BatchItemLifecycleListener(this, item);
+            // Marked under the lock before the load, so a failure while paused keeps its mark.
+            synchronized (this.lock) {
+                this.visibilityMap.put(Integer.valueOf(index), Boolean.valueOf(true));
+            }
             item.loadAdAsync();
-            this.visibilityMap.put(Integer.valueOf(index), Boolean.valueOf(true));
             index++;
         }
     }

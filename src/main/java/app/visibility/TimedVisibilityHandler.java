@@ -100,8 +100,11 @@ public final class TimedVisibilityHandler extends VisibilityHandlerBase {
             // Each item gets its own listener before loading so that a failure can be traced back
             // to that item.
             item.listener = new ItemLifecycleListener(this, item);
+            // Marked under the lock before the load, so a failure while paused keeps its mark.
+            synchronized (this.lock) {
+                this.visibilityMap.put(Integer.valueOf(index), Boolean.valueOf(true));
+            }
             item.loadAdAsync();
-            this.visibilityMap.put(Integer.valueOf(index), Boolean.valueOf(true));
             index++;
         }
     }
