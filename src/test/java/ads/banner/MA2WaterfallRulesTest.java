@@ -10,6 +10,9 @@ import android.app.Activity;
 
 import com.calratec.sdk.ma2.adapters.MA2BaseAdapter;
 import com.calratec.sdk.ma2.adapters.bidmachine.MA2BidmachineAdapterInterstitial;
+import com.calratec.sdk.ma2.adapters.fyber.MA2FyberAdapterInterstitial;
+import com.calratec.sdk.ma2.adapters.unity.MA2UnityAdapterBanner;
+import com.fyber.inneractive.sdk.external.InneractiveAdManager;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -118,5 +121,50 @@ public class MA2WaterfallRulesTest {
         assertEquals(900, controller.topAdapter.getPriority());
         assertTrue(controller.isReady());
         assertEquals(List.of("loaded"), events);
+    }
+
+    /** An adapter callback that notes each event by name. */
+    private AdEventCallback recorder() {
+        return new AdEventCallback() {
+            public void onLoadFailed(MA2BaseAdapter a, String m) { events.add("loadFailed"); }
+            public void onLoaded(MA2BaseAdapter a) { events.add("loaded"); }
+            public void onClosed(MA2BaseAdapter a) { events.add("closed"); }
+            public void onRevenue(MA2BaseAdapter a) { events.add("revenue"); }
+            public void onDismissed(MA2BaseAdapter a) { events.add("dismissed"); }
+            public void onDisplayed(MA2BaseAdapter a) { events.add("clicked"); }
+            public void onShowStart(MA2BaseAdapter a) { events.add("showStart"); }
+            public void onShowFailed(MA2BaseAdapter a, String m) { events.add("showFailed"); }
+            public void onEnd() { events.add("end"); }
+        };
+    }
+
+    @Test
+    public void anInitTimeoutOfANetworkNeverInitializedChangesNothing() {
+        MA2BaseAdapter adapter = adapter("never_initialized", 100, 0);
+        adapter.initTimeOut();
+        assertEquals(MA2BaseAdapter.SDK_INIT_STATUS_NULL, adapter.getInitStatus());
+    }
+
+    @Test
+    public void aFyberInterstitialIsClosedOnlyWhenDismissed() {
+        InneractiveAdManager.initialize(activity, "app", status -> { });
+        MA2BaseAdapter.MA2AdapterInfo info = new MA2BaseAdapter.MA2AdapterInfo();
+        info.id = "spot";
+        MA2FyberAdapterInterstitial adapter = new MA2FyberAdapterInterstitial(activity, info, recorder());
+        adapter.load();
+        MA2WaterfallTest.run(100);
+        adapter.show();
+        MA2WaterfallTest.run(100);
+        assertEquals(List.of("loaded", "revenue", "showStart", "dismissed"), events);
+    }
+
+    @Test
+    public void aUnityBannerWhoseActivityIsGoneFailsItsLoad() {
+        MA2BaseAdapter.MA2AdapterInfo info = new MA2BaseAdapter.MA2AdapterInfo();
+        info.id = "banner";
+        MA2UnityAdapterBanner adapter = new MA2UnityAdapterBanner(activity, info, recorder());
+        adapter.activityRef.clear();
+        adapter.load();
+        assertEquals(List.of("loadFailed"), events);
     }
 }

@@ -205,7 +205,7 @@ public abstract class MA2BaseAdapter {
         final Integer statusValue = (Integer) adStatusMap.get(adapterInfo.adnetwork);
 
         if (adapterInfo.adnetwork != null) {
-            if (SDK_INIT_STATUS_INIT_ING == statusValue) {
+            if (null != statusValue && SDK_INIT_STATUS_INIT_ING == statusValue) {
                 adStatusMap.put(adapterInfo.adnetwork, t);
             }
         }

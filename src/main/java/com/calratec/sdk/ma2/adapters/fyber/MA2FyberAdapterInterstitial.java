@@ -98,7 +98,7 @@ public final class MA2FyberAdapterInterstitial extends MA2BaseAdapter {
             creativeId = impressionData.getCreativeId();
           }
           listener.onImpression(MA2FyberAdapterInterstitial.this);
-          listener.onClosed(MA2FyberAdapterInterstitial.this);
+          listener.onShown(MA2FyberAdapterInterstitial.this);
         }
 
         @Override

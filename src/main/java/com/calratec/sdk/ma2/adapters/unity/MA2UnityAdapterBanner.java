@@ -83,8 +83,12 @@ public final class MA2UnityAdapterBanner extends MA2BaseAdapter {
         : new UnityBannerSize(320, 50)
     ;
 
-    // Initialize and load ad
-    bannerView = new BannerView(activityRef.get(), adapterInfo.id, size);
+    // Initialize and load ad; without an activity there is no view to load into
+    if (activity == null) {
+      listener.onAdLoadFailed(this, "no activity");
+      return;
+    }
+    bannerView = new BannerView(activity, adapterInfo.id, size);
     bannerView.setListener(new BannerView.IListener() {
       // Loaded successfully
       @Override public void onBannerLoaded(BannerView bannerAdView) {
