@@ -2018,7 +2018,6 @@ public class a_2 {
         try {
             if (MJSDK.currentActivity == null) {
                 LogUtil.logError(StringDecoder.decode("", ""));
-                System.exit(1);
                 return;
             }
             if (isAdAllowed()) {
@@ -2037,7 +2036,6 @@ public class a_2 {
         try {
             if (MJSDK.currentActivity == null) {
                 LogUtil.logError(StringDecoder.decode("", ""));
-                System.exit(1);
                 return;
             }
             if (isAdAllowed()) {

@@ -315,4 +315,18 @@ public class AdJobsTest {
         assertTrue(received("nativeFetchFailedAd()") > failures);
         assertEquals(0, MJSDK.iCSIG("level"));
     }
+
+    @Test
+    public void amazonLoadsWhileNoActivityIsCurrentAreSkipped() {
+        printed.reset();
+        MJSDK.currentActivity = null;
+        try {
+            a_2.getInstance().iAzn("app", "banner", "inter");
+            a_2.getInstance().iAznVo("app", "banner", "inter", "video");
+            run(500);
+        } finally {
+            MJSDK.currentActivity = activity;
+        }
+        assertEquals(0, received("nativeFetch"));
+    }
 }
