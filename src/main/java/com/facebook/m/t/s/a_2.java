@@ -1804,8 +1804,11 @@ public class a_2 {
                                 form.show(MJSDK.currentActivity, new ConsentForm.OnConsentFormDismissedListener() {
                                     @Override
                                     public final void onConsentFormDismissed(FormError formError) {
+                                        // The form keeps the choice in its TCF data: granted is consent to purpose 1
+                                        String purposes = PreferenceManager.getDefaultSharedPreferences(LocalKeyValueStore.getInstance().context)
+                                                .getString("IABTCF_PurposeConsents", "");
                                         c_2.setSPI(h_2.getInstance().gUILFN(),
-                                                StringDecoder.decode("", ""), 1);
+                                                StringDecoder.decode("", ""), purposes.startsWith("1") ? 1 : 2);
                                         String user = h_2.getInstance().gUILFN();
                                         long now = System.currentTimeMillis() / 1000L;
                                         c_2.setSPL(user, StringDecoder.decode("", ""), now);
