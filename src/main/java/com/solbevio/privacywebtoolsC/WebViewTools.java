@@ -245,7 +245,7 @@ public class WebViewTools{
              * 使用 setSupportMultipleWindows(true) 方法之前，你的程序必须要实现一个 WebChromeClient
              * 子类之中的 onCreateWindow(WebView, boolean, boolean, Message) 方法
              */
-            webSettings.setSupportMultipleWindows(true);
+            webSettings.setSupportMultipleWindows(false); // no WebChromeClient here: a new-window link opens in this view
 
 
             //内容中的localstore

@@ -858,8 +858,11 @@ public class e_2 {
                 for (String k : countMap.keySet()) {
                     obj.put(k, countMap.get(k));
                 }
-                addTGRUP(obj.toString());
-                LocalKeyValueStore.getInstance().clear(key);
+                // The counts are kept until addTGRUP can send them
+                if (MJSDK.getIsUseTG() && !getInstance().tgSecondaryAppId.isEmpty() && MJSDK.currentActivity != null) {
+                    addTGRUP(obj.toString());
+                    LocalKeyValueStore.getInstance().clear(key);
+                }
             } catch (JSONException e) {
                 e.printStackTrace();
             }
