@@ -409,6 +409,16 @@ public class a_2 {
         }, 0L);
     }
 
+    /**
+     * The choice a dismissed consent form left in its TCF data: 1 (granted) with consent to purpose
+     * 1, else 2 (refused).
+     */
+    public static int consentFormChoice() {
+        String purposes = PreferenceManager.getDefaultSharedPreferences(LocalKeyValueStore.getInstance().context)
+                .getString("IABTCF_PurposeConsents", "");
+        return purposes.startsWith("1") ? 1 : 2;
+    }
+
     public static void handleGdprResult() {
         int consent = c_2.getSPI(h_2.getInstance().gUILFN(), StringDecoder.decode("", ""));
         if (1 == consent) {
@@ -1804,11 +1814,8 @@ public class a_2 {
                                 form.show(MJSDK.currentActivity, new ConsentForm.OnConsentFormDismissedListener() {
                                     @Override
                                     public final void onConsentFormDismissed(FormError formError) {
-                                        // The form keeps the choice in its TCF data: granted is consent to purpose 1
-                                        String purposes = PreferenceManager.getDefaultSharedPreferences(LocalKeyValueStore.getInstance().context)
-                                                .getString("IABTCF_PurposeConsents", "");
                                         c_2.setSPI(h_2.getInstance().gUILFN(),
-                                                StringDecoder.decode("", ""), purposes.startsWith("1") ? 1 : 2);
+                                                StringDecoder.decode("", ""), consentFormChoice());
                                         String user = h_2.getInstance().gUILFN();
                                         long now = System.currentTimeMillis() / 1000L;
                                         c_2.setSPL(user, StringDecoder.decode("", ""), now);
