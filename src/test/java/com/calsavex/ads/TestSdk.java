@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.pm.PackageManager;
+import android.os.AsyncTask;
 import android.os.Looper;
 
 import ad.html.HtmlAd;
@@ -17,6 +18,8 @@ import com.calsavex.ads.listeners.SdkInitListener;
 import com.calsavex.ads.listeners.b_2;
 
 import java.time.Duration;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 
@@ -55,6 +58,15 @@ public final class TestSdk {
     }
 
     public static void stop() {
+        // The ad's pings run in turn on AsyncTask's serial executor, with no timeout: let those the
+        // test started end before their server goes, as one cut off mid-connect waits for good.
+        CountDownLatch pinged = new CountDownLatch(1);
+        AsyncTask.SERIAL_EXECUTOR.execute(pinged::countDown);
+        try {
+            pinged.await(5, TimeUnit.SECONDS);
+        } catch (InterruptedException e) {
+            throw new RuntimeException(e);
+        }
         if (server != null) server.stop();
         System.clearProperty(AdRequester.SERVER_SETTING);
     }
