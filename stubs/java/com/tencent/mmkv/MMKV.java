@@ -16,8 +16,6 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.Set;
 
-import eb.MMKVHandler;
-
 /**
  * Stand-in for Tencent MMKV (com.tencent:mmkv, a native key-value store), under the obfuscated
  * names the project calls (MMKVHelper): E = initialize, L = registerHandler, K = mmkvWithID,

@@ -11,7 +11,7 @@ import java.util.Arrays;
 import java.util.HashSet;
 import java.util.Set;
 
-import eb.MMKVHandler;
+import com.tencent.mmkv.MMKVHandler;
 import codec.StringDecoder;
 
 public class MMKVHelper {

@@ -1,7 +1,4 @@
-package eb;
-
-import com.tencent.mmkv.MMKVLogLevel;
-import com.tencent.mmkv.MMKVRecoverStrategic;
+package com.tencent.mmkv;
 
 /**
  * Stand-in for Tencent MMKV's MMKVHandler (com.tencent:mmkv), under the obfuscated names the
