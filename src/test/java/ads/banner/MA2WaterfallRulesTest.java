@@ -79,7 +79,7 @@ public class MA2WaterfallRulesTest {
         controller.onAdapterReady(high);
         assertSame(high, controller.topAdapter);
         // Within the config's "mc" rounds a loaded adapter waits for the others.
-        assertFalse(2 == controller.state);
+        assertFalse(AdBase.LOADED == controller.state);
         controller.onAdapterReady(tie);
         assertSame(tie, controller.topAdapter);
         // A loaded adapter that loses to the top one is destroyed.
@@ -91,7 +91,7 @@ public class MA2WaterfallRulesTest {
         assertEquals(List.of("loaded"), events);
         // A second result for the same adapter changes nothing.
         controller.onAdapterLoadFailed(tie, "late");
-        assertEquals(2, tie.status);
+        assertEquals(MA2BaseAdapter.MJ_ADS_STATUS_LOAD_SUCCESS, tie.status);
     }
 
     @Test
@@ -120,7 +120,7 @@ public class MA2WaterfallRulesTest {
         controller.amazonConfig.put("", "id");
         controller.scheduleNextLoad();
         MA2WaterfallTest.run(12000);
-        assertEquals(3, controller.maxAdapter.status);
+        assertEquals(MA2BaseAdapter.MJ_ADS_STATUS_LOAD_FAILED, controller.maxAdapter.status);
         assertEquals("[\"amazon_empty slot id\"]", controller.failureLog.toJsonString());
         assertEquals(AdBase.LOADED, controller.state);
         // The waterfall after a failed MAX (test priority "") built its adapters by reflection and

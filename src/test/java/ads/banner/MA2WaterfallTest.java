@@ -12,8 +12,10 @@ import android.view.View;
 
 import com.amazon.device.ads.DTBAdResponse;
 
+import com.calratec.sdk.base.Config;
 import com.calratec.sdk.base.MJSDK;
 import com.calratec.sdk.ma2.MA2BannerViewKeepOne;
+import com.calratec.sdk.ma2.adapters.MA2BaseAdapter;
 import com.calratec.sdk.ma2.adapters.max.MA2MaxAdapter;
 import com.calvonia.challenge14.AppActivity;
 import com.google.firebase.FirebaseApp;
@@ -95,9 +97,9 @@ public class MA2WaterfallTest {
         assertEquals(1, received("nativeFetchSuccessdAd()"));
         InterstitialAdController loader = ((MediationInterstitialAdapter) AdManager.instance.interstitialAds.get(0)).loader;
         // The APS bid went to MAX as its keyword; both loaded.
-        assertEquals(2, loader.amazonAdapter.status);
+        assertEquals(MA2BaseAdapter.MJ_ADS_STATUS_LOAD_SUCCESS, loader.amazonAdapter.status);
         assertTrue(((MA2MaxAdapter) loader.maxAdapter).keyword instanceof DTBAdResponse);
-        assertEquals(2, loader.maxAdapter.status);
+        assertEquals(MA2BaseAdapter.MJ_ADS_STATUS_LOAD_SUCCESS, loader.maxAdapter.status);
         // The configured adapters (rTtACiIo for MAX's revenue) came by reflection; the highest
         // priority loaded one is kept.
         assertEquals("[\"admob_success\",\"bidmachine_success\",\"fyber_success\",\"unity_success\"]",
@@ -168,7 +170,7 @@ public class MA2WaterfallTest {
         manager.fetchRequested = false;
         manager.gdprChecked = false;
         AdAssetLoader.instance.initialized = false;
-        a_2.mjitMan(5, "", false, "");
+        a_2.mjitMan(Config.MEDIATION_SOLBEVIO2, "", false, "");
         run(3000);
         assertTrue(new File(f_2.fiStDdRtDy() + "test_1_android.dat").length() > 0);
         assertTrue(manager.gdprChecked);

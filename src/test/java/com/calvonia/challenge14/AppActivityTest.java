@@ -11,6 +11,7 @@ import android.os.Looper;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 
+import com.calratec.sdk.base.Config;
 import com.calratec.sdk.base.MJSDK;
 import com.facebook.m.t.s.ShadowH2;
 import com.google.firebase.FirebaseApp;
@@ -55,8 +56,8 @@ public class AppActivityTest {
 
         // onCreate configured MJSDK for Cocos and started the SDKs, the store and FCM.
         assertSame(activity, MJSDK.currentActivity);
-        assertEquals(2, MJSDK.callType);
-        assertEquals(2, MJSDK.getGDPRType());
+        assertEquals(Config.CALLTYPE_CALLBYCOCOS2DX, MJSDK.callType);
+        assertEquals(Config.GDPR_FUNDING_CHOICE, MJSDK.getGDPRType());
         assertTrue(MJSDK.getIsInit());
         assertTrue(LocalKeyValueStore.getInstance().ready);
         assertTrue(activity.getSharedPreferences("", 0).getString("", "").length() > 100);

@@ -10,6 +10,7 @@ import android.os.Looper;
 
 import cn.thinkingdata.android.ThinkingAnalyticsSDK;
 
+import com.calratec.sdk.base.Config;
 import com.calratec.sdk.base.MJSDK;
 import com.facebook.appevents.AppEventsLogger;
 import com.google.firebase.FirebaseApp;
@@ -71,7 +72,7 @@ public class E2Test {
 
     /** The start as the host makes it; Firebase and the MJ trackers come up as h_2.ia leaves them. */
     private void start() {
-        MJSDK.initSDK(activity, 2, "tg1", "mj1");
+        MJSDK.initSDK(activity, Config.CALLTYPE_CALLBYCOCOS2DX, "tg1", "mj1");
         f_2.getInstance().init();
         e_2.setAaKIit(true);
     }

@@ -18,6 +18,7 @@ import android.os.Looper;
 
 import com.android.billingclient.api.BillingClient;
 import com.android.billingclient.api.ProductDetails;
+import com.calratec.sdk.base.Config;
 import com.calratec.sdk.base.MJSDK;
 import com.calratec.sdk.other.NotificationReceiver;
 import com.facebook.AccessToken;
@@ -122,8 +123,8 @@ public class H2Test {
     @Test
     public void initSdkStartsTrackersAdsAndNetTime() throws Exception {
         System.setProperty("mjsdk.netTimeUrls", startTimeServer());
-        MJSDK.setLocalMediationType(3);
-        MJSDK.initSDK(activity, 2, "tg1", "mj1");
+        MJSDK.setLocalMediationType(Config.MEDIATION_APPLOVIN_MAX);
+        MJSDK.initSDK(activity, Config.CALLTYPE_CALLBYCOCOS2DX, "tg1", "mj1");
         assertEquals("tg1", e_2.getInstance().getTgMAId());
         assertEquals("mj1", e_2.getInstance().getMjApId());
         assertTrue(e_2.getIsFIES() && e_2.getIsTjIS() && MJSDK.getIsInit());
@@ -146,7 +147,7 @@ public class H2Test {
         try {
             System.setProperty("mjsdk.netTimeApi", startTimeServer("200 OK\r\nContent-Length: 12\r\nConnection: close\r\n\r\n978307200000")
                     + "@token@agent");
-            MJSDK.initSDK(activity, 2, "tg1", "mj1");
+            MJSDK.initSDK(activity, Config.CALLTYPE_CALLBYCOCOS2DX, "tg1", "mj1");
             for (int i = 0; i < 50 && ShadowH2.received.stream().noneMatch(c -> c.startsWith("nFRNUT(")); i++) {
                 Thread.sleep(100L);
             }
