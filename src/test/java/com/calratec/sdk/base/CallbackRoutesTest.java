@@ -62,7 +62,7 @@ public class CallbackRoutesTest {
 
     @Test
     public void aUnityGameHearsItsListenerAndRegistersItsMethods() {
-        MJSDK.callType = 3;
+        MJSDK.callType = Config.CALLTYPE_CALLBYUNITY;
         MJSDK.setUnityListener(recorder(CallBackInterfaceForUnity.class));
         MJSDK.iRVG(new String[]{"reward"});
         run(2000);
@@ -82,7 +82,7 @@ public class CallbackRoutesTest {
 
     @Test
     public void aJsGameHearsItsScriptNames() {
-        MJSDK.callType = 4;
+        MJSDK.callType = Config.CALLTYPE_CALLBYJS;
         MJSDK.setJSListener(recorder(CallBackInterfaceForJS.class));
         MJSDK.setAdShowAndHideCallBackForJS("onAdShow", "onAdHide", "onAdEvent");
         MJSDK.iBJS("banner", 0, 0);

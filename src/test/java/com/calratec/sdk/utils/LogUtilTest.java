@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 
 import android.util.Log;
 
+import com.calratec.sdk.base.Config;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -17,12 +19,12 @@ import org.robolectric.shadows.ShadowLog;
 public class LogUtilTest {
     @After
     public void restoreLevel() {
-        LogUtil.setLogLevel(1);
+        LogUtil.setLogLevel(Config.LOG_LEVEL_INFO);
     }
 
     @Test
     public void onlyMessagesAtOrAboveTheLevelAreWritten() {
-        LogUtil.setLogLevel(3);
+        LogUtil.setLogLevel(Config.LOG_LEVEL_WARNING);
         LogUtil.logInfo("info");
         LogUtil.logDebug("debug");
         LogUtil.logWarnFormat("warn", 1);
