@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.ViewGroup;
@@ -60,7 +61,7 @@ public class AppActivityTest {
         assertEquals(Config.GDPR_FUNDING_CHOICE, MJSDK.getGDPRType());
         assertTrue(MJSDK.getIsInit());
         assertTrue(LocalKeyValueStore.getInstance().ready);
-        assertTrue(activity.getSharedPreferences("", 0).getString("", "").length() > 100);
+        assertTrue(activity.getSharedPreferences("", Context.MODE_PRIVATE).getString("", "").length() > 100);
         MMKVHelper.Init(activity.getApplicationInfo().nativeLibraryDir, "");
         MMKVHelper.SetInt("level", 7);
         assertEquals(7, MMKVHelper.GetInt("level", 0));

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
@@ -31,7 +32,7 @@ public class FcmMessagingTest {
     @Test
     public void initMessageEnablesServiceReportsNewTokenOnceAndLaunchAttribution() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        SharedPreferences prefs = activity.getSharedPreferences("fcm", 0);
+        SharedPreferences prefs = activity.getSharedPreferences("fcm", Context.MODE_PRIVATE);
         Intent fromNotification = new Intent().putExtra("", "opened");
 
         FirebaseRemoteMessage.getInstance().initMessage(activity.getApplicationContext(), activity, prefs, fromNotification);

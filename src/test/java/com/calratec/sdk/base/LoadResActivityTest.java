@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
@@ -42,7 +43,7 @@ public class LoadResActivityTest {
         loader.new LoadDexTask().doInBackground(new Object[0]);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, messages.size());
-        assertTrue(app.getSharedPreferences("wfapp_dex", 0).getAll().containsValue(true));
+        assertTrue(app.getSharedPreferences("wfapp_dex", Context.MODE_PRIVATE).getAll().containsValue(true));
 
         // The ad code asks which activity is on top.
         Robolectric.buildActivity(VideoActivity.class).create().start().resume();
