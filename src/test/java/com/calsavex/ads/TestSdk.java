@@ -36,9 +36,9 @@ public final class TestSdk {
 
     public static void start(String... placements) throws Exception {
         server = new AdServer();
-        for (String p : placements) {
-            String[] f = p.split(":");
-            server.placement(f[0], f[1], f[2]);
+        for (String placement : placements) {
+            String[] fields = placement.split(":");
+            server.placement(fields[0], fields[1], fields[2]);
         }
         System.setProperty(AdRequester.SERVER_SETTING, server.start());
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(30000, 10));
