@@ -17,7 +17,7 @@ import java.util.Queue;
 public class AdLoader {
     private BaseAd currentAd;
     private Queue<BaseAd> queue;
-    private com.calsavex.ads.listeners.b_2 listener;
+    private com.calsavex.ads.listeners.AdLoadListener listener;
     private boolean started = false;
 
     public AdLoader(LinkedList<BaseAd> queue) {
@@ -101,7 +101,7 @@ public class AdLoader {
         loadNext();
     }
 
-    public void setListener(com.calsavex.ads.listeners.b_2 listener) {
+    public void setListener(com.calsavex.ads.listeners.AdLoadListener listener) {
         this.listener = listener;
     }
 }

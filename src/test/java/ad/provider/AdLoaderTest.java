@@ -9,7 +9,7 @@ import com.calsavex.ads.ads.BaseAd;
 import com.calsavex.ads.exceptions.DIOError;
 import com.calsavex.ads.exceptions.DioErrorCode;
 import com.calsavex.ads.exceptions.DioSdkException;
-import com.calsavex.ads.listeners.b_2;
+import com.calsavex.ads.listeners.AdLoadListener;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -50,7 +50,7 @@ public class AdLoaderTest {
         TestSdk.waitFor(() -> request.getAdResult() != null);
         List<DIOError> errors = new ArrayList<>();
         AdLoader queue = request.getAdResult();
-        queue.setListener(new b_2() {
+        queue.setListener(new AdLoadListener() {
             @Override
             public void onLoaded(BaseAd ad) { fail(); }
 

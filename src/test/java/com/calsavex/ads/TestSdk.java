@@ -15,7 +15,7 @@ import com.calsavex.ads.ads.BaseAd;
 import com.calsavex.ads.exceptions.DIOError;
 import com.calsavex.ads.listeners.AdEventListener;
 import com.calsavex.ads.listeners.SdkInitListener;
-import com.calsavex.ads.listeners.b_2;
+import com.calsavex.ads.listeners.AdLoadListener;
 
 import java.time.Duration;
 import java.util.concurrent.CountDownLatch;
@@ -104,7 +104,7 @@ public final class TestSdk {
         request.loadAds();
         waitFor(() -> received.get() != null);
         AtomicReference<BaseAd> loaded = new AtomicReference<>();
-        received.get().setListener(new b_2() {
+        received.get().setListener(new AdLoadListener() {
             @Override
             public void onLoaded(BaseAd ad) { loaded.set(ad); }
 

@@ -6,7 +6,7 @@ import com.calsavex.ads.exceptions.DIOError;
 /**
  * Told by the ad queue (ad.provider.AdLoader) which ad loaded, or why none did.
  */
-public interface b_2 {
+public interface AdLoadListener {
     void onLoaded(BaseAd ad);
 
     void onFailedToLoad(DIOError error);
