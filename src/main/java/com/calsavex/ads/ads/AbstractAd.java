@@ -89,7 +89,7 @@ public abstract class AbstractAd {
     /**
      * Readies the ad before its activity is started; does nothing by default
      */
-    protected void showAd2(Context context) throws AdViewException {
+    protected void prepareShow(Context context) throws AdViewException {
     }
 
     public void setWatermarkEnabled(boolean watermarkEnabled) {
@@ -133,7 +133,7 @@ public abstract class AbstractAd {
 
         // The ad lock is taken only after every cheap check passes, so an early return never
         // leaves it held. On success the lock stays held while the activity runs; only a failure
-        // in showAd2 or intent setup releases it here.
+        // in prepareShow or intent setup releases it here.
         if (!Controller.getInstance().acquireAdLock()) {
             Controller.getInstance().logMessage("Adlock occupied ignoring showAd()", 0, "com.calsavex.ads.ads");
             return;
@@ -141,7 +141,7 @@ public abstract class AbstractAd {
 
         try {
             // The ad's activity prepares the ad in itself once started.
-            showAd2(context);
+            prepareShow(context);
 
             Intent intent;
             // Any render mode other than "translucent", including unknown values, falls back to
@@ -165,7 +165,7 @@ public abstract class AbstractAd {
 
         } catch (AdViewException e) {
             e.printStackTrace();
-            // Releasing the lock here lets a later showAd() try again after a failed showAd2.
+            // Releasing the lock here lets a later showAd() try again after a failed prepareShow.
             Controller.getInstance().releaseAdLock();
             Controller.getInstance().logError("failed to show ad: " + e.toString(),
                     Log.getStackTraceString(e), ErrorLevel.ErrorLevelError);

@@ -232,7 +232,7 @@ public abstract class AdFactory2 {
         @Override
         protected void onWebViewReady() {
             Double deviceHeight = new Double(Controller.getInstance().deviceInfo.getHeight());
-            Double creativeHeight = new Double(getHeight2());
+            Double creativeHeight = new Double(getHeight());
             // Example: a device height of 1920 and a creative height of 960 give 1920/960*100 =
             // 200, so the page starts at 200% zoom. A creative height of 0 makes the quotient
             // infinite, and the int cast turns that into Integer.MAX_VALUE.

@@ -149,7 +149,7 @@ public abstract class AdFactory3 {
         }
 
         @Override
-        protected void showAd2(Context context) throws AdViewException {
+        protected void prepareShow(Context context) throws AdViewException {
 
             this.contextRef = new WeakReference<>(context);
 
@@ -187,9 +187,9 @@ public abstract class AdFactory3 {
             // Initial scale is a percentage of width to height. A 1080-wide screen with a height
             // of 1920 gives round(56.25) = 56.
             int containerWidth = Controller.getInstance().deviceInfo.getScreenWidth();
-            double containerHeight = Double.valueOf(getHeight2()).doubleValue();
+            double containerHeight = Double.valueOf(getHeight()).doubleValue();
             int zoom = (int) Math.round(Double.valueOf(containerWidth).doubleValue()/containerHeight * 100);
-            // The check skips negative results. When getHeight2 is 0 the division gives infinity
+            // The check skips negative results. When getHeight is 0 the division gives infinity
             // and the cast clamps it to Integer.MAX_VALUE, which still passes the check.
             if(zoom >= 0){
                 webView.setInitialScale(zoom);

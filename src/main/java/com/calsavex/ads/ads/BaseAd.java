@@ -756,8 +756,6 @@ public abstract class BaseAd extends AbstractAd {
         return adData.optInt("w");
     }
 
-    public int getWidth2() { return getWidth(); }
-    public int getHeight2() { return getHeight(); }
     public int getAdWidth() { return dpToPx(getWidth()); }
     public int getAdHeight() { return dpToPx(getHeight()); }
 

@@ -65,9 +65,9 @@ public class BannerContainer {
 
         if (this.ad != null && adView != null) {
 
-            // getWidth2 and getHeight2 are in dp; the view is sized in pixels.
-            int width = BaseAd.dpToPx(ad.getWidth2());
-            int height = BaseAd.dpToPx(ad.getHeight2());
+            // getWidth and getHeight are in dp; the view is sized in pixels.
+            int width = BaseAd.dpToPx(ad.getWidth());
+            int height = BaseAd.dpToPx(ad.getHeight());
 
 
             RelativeLayout.LayoutParams adViewParams = new RelativeLayout.LayoutParams(width, height);

@@ -97,7 +97,7 @@ public class InfeedContainer {
             if (fromAR && ad instanceof AspectRatioAd) {
                 // Height follows the ad's own ratio, e.g. 320x480 on a 1080px screen gives 1080 *
                 // 1.5 = 1620px; a zero width makes the float infinite or NaN.
-                float aspectRatio = (float) ad.getHeight2() / ad.getWidth2();
+                float aspectRatio = (float) ad.getHeight() / ad.getWidth();
                 adHeight = (int)(parentWidth * aspectRatio);
             } else {
                 // Fixed 6:5 fallback, e.g. 1080px wide gives 899px high after truncation.

@@ -65,8 +65,8 @@ public class MediumRectangleContainer {
         if (ad != null && this.adView != null) {
 
             // Ad dimensions are in dp and are converted to pixels for the layout params.
-            int width = BaseAd.dpToPx(ad.getWidth2());
-            int height = BaseAd.dpToPx(ad.getHeight2());
+            int width = BaseAd.dpToPx(ad.getWidth());
+            int height = BaseAd.dpToPx(ad.getHeight());
 
             RelativeLayout.LayoutParams adViewLayoutParams = new RelativeLayout.LayoutParams(
                     width, height
