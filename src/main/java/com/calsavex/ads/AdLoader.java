@@ -1,5 +1,7 @@
 package com.calsavex.ads;
 
+import android.util.Log;
+
 import com.calsavex.ads.ads.BaseAd;
 import com.calsavex.ads.ads.Banner;
 import com.calsavex.ads.exceptions.DIOError;
@@ -94,7 +96,7 @@ public class AdLoader {
                             if (listener != null) {
                                 listener.onNoAds(new DIOError(DioErrorCode.ErrorNoAds, "No ads"));
 
-                                Controller.getInstance().log(" No ads. ", 3, "AdRequest");
+                                Controller.getInstance().log(" No ads. ", Log.DEBUG, "AdRequest");
                             }
                             return;
                         }

@@ -1,6 +1,7 @@
 package com.calsavex.ads;
 
 import android.os.Bundle;
+import android.util.Log;
 
 import ad.html.InterstitialPlacement;
 import ad.provider.AdActivity;
@@ -37,7 +38,7 @@ public class DioActivity extends AdActivity {
             });
             ad.prepare(this);
         } catch (Exception e) {
-            Controller.getInstance().log("Cannot show ad: " + e, 6, "DioActivity");
+            Controller.getInstance().log("Cannot show ad: " + e, Log.ERROR, "DioActivity");
             finish();
         }
     }

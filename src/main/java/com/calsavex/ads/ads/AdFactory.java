@@ -409,7 +409,7 @@ public abstract class AdFactory {
                         videoPlayer.loadMedia(loader.getMediaUri(), playbackConfig);
                         String mediaLoadedMsg = "Media file loaded successfully";
                         Log.i("VastAd", mediaLoadedMsg);
-                        Controller.getInstance().logMessage(mediaLoadedMsg, 3, "VastAd");
+                        Controller.getInstance().logMessage(mediaLoadedMsg, Log.DEBUG, "VastAd");
 
                         MediaMetadataRetriever metaRetriever = new MediaMetadataRetriever();
                         try {

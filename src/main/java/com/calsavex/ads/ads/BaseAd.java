@@ -10,6 +10,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.res.ColorStateList;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.Rect;
 import android.net.Uri;
 import android.os.AsyncTask;
@@ -248,12 +249,11 @@ public abstract class BaseAd extends AbstractAd {
      */
     protected static ProgressBar createProgressBar() {
         Context context = Controller.getInstance().getContext();
-        ProgressBar progressBar = new ProgressBar(context, null, 16842872);
+        ProgressBar progressBar = new ProgressBar(context, null, android.R.attr.progressBarStyleHorizontal);
         progressBar.setId(R.string.headlineProgressBar);
         // -16777216 & 0 evaluates to 0, a fully transparent background.
         progressBar.setBackgroundColor(-16777216 & 0);
-        // -1 is opaque white (0xFFFFFFFF).
-        progressBar.setProgressTintList(ColorStateList.valueOf(-1));
+        progressBar.setProgressTintList(ColorStateList.valueOf(Color.WHITE));
         return progressBar;
     }
 

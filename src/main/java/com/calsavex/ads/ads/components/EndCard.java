@@ -1,5 +1,6 @@
 package com.calsavex.ads.ads.components;
 
+import android.util.Log;
 import android.webkit.WebResourceError;
 import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
@@ -62,7 +63,7 @@ public class EndCard extends BaseAd {
 
     @Override
     protected void onImpression() {
-        Controller.getInstance().log("End card shown", 3, "EndCard");
+        Controller.getInstance().log("End card shown", Log.DEBUG, "EndCard");
     }
 
     @Override

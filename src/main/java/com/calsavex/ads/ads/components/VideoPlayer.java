@@ -7,6 +7,7 @@ import android.media.MediaPlayer;
 import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
+import android.util.Log;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -152,7 +153,7 @@ public class VideoPlayer {
             mediaPlayer.prepareAsync();
         } catch (Exception e) {
             state = PlayerState.Error;
-            Controller.getInstance().log("Cannot load video " + uri + ": " + e, 6, "VideoPlayer");
+            Controller.getInstance().log("Cannot load video " + uri + ": " + e, Log.ERROR, "VideoPlayer");
             if (errorListener != null) errorListener.onError(0, 0, e.toString());
         }
     }
@@ -235,7 +236,7 @@ public class VideoPlayer {
     }
 
     public void trackEvent(String event) {
-        Controller.getInstance().log("Video event " + event, 3, "VideoPlayer");
+        Controller.getInstance().log("Video event " + event, Log.DEBUG, "VideoPlayer");
     }
 
     private void applyVolume() {
