@@ -58,7 +58,7 @@ public class AdLoader {
         try {
             requester.requestAds(controllerInstance.getAppId(), placement, requestParams, new AdResponseHandler() {
                 @Override
-                public void onError(String error_uid, String msg) {
+                public void onError(String errorUid, String msg) {
                     if (listener != null) {
                         listener.onNoAds(new DIOError(DioErrorCode.ErrorNoDataSectionInResponse, "No data section in response"));
                     }

@@ -181,12 +181,12 @@ public abstract class AdFactory {
         // The transition background is built only when at least one color is themed; a missing
         // color falls back to the AdTheme default.
         if (lightColor != null || darkColor != null) {
-            ColorDrawable colorDrawable = new ColorDrawable(lightColor != null ? lightColor : AdTheme.lightColor);
-            ColorDrawable colorDrawable2 = new ColorDrawable(darkColor != null ? darkColor : AdTheme.darkColor);
+            ColorDrawable lightDrawable = new ColorDrawable(lightColor != null ? lightColor : AdTheme.lightColor);
+            ColorDrawable darkDrawable = new ColorDrawable(darkColor != null ? darkColor : AdTheme.darkColor);
             headlineLayout.setBackgroundDrawable(new TransitionDrawable(
                     new Drawable[]{
-                            colorDrawable,
-                            colorDrawable2
+                            lightDrawable,
+                            darkDrawable
                     }));
         }
         return headlineLayout;
@@ -258,31 +258,28 @@ public abstract class AdFactory {
             RelativeLayout.LayoutParams params = null;
 
             int calculatedHeight;
-            // The names are crossed: availableWidth holds deviceInfo.getHeight() and
-            // availableHeight holds deviceInfo.getWidth(), and availableHeight is the width used
-            // for the ratio and the layout params below.
-            int availableWidth = Controller.getInstance().deviceInfo.getHeight();
-            int availableHeight = Controller.getInstance().deviceInfo.getWidth();
+            int screenHeight = Controller.getInstance().deviceInfo.getHeight();
+            int screenWidth = Controller.getInstance().deviceInfo.getWidth();
 
             if (videoWidth == 0 || videoHeight == 0) {
                 // Without video metadata the ad's own getHeight()/getWidth() ratio scales the
                 // width in use. If getWidth() is 0 the float division gives Infinity or NaN, and
                 // the int cast turns those into Integer.MAX_VALUE or 0.
-                calculatedHeight = (int) (((float) getHeight() / getWidth()) * availableHeight);
+                calculatedHeight = (int) (((float) getHeight() / getWidth()) * screenWidth);
             } else {
                 // Example: a 1280x720 video on a 1080 px width gives (720/1280)*1080 = 607 px.
-                calculatedHeight = (int) (((float) videoHeight / videoWidth) * availableHeight);
+                calculatedHeight = (int) (((float) videoHeight / videoWidth) * screenWidth);
             }
 
             // cap the ad height at a third of the screen
-            if (calculatedHeight > availableHeight && calculatedHeight > availableWidth / 3) {
-                calculatedHeight = availableWidth / 3;
+            if (calculatedHeight > screenWidth && calculatedHeight > screenHeight / 3) {
+                calculatedHeight = screenHeight / 3;
                 // The ratio string is "width:height" in pixels, for example "1080:607", so the
                 // reserved area keeps the video's aspect.
-                layoutParams.dimensionRatio = availableHeight + ":" + calculatedHeight;
+                layoutParams.dimensionRatio = screenWidth + ":" + calculatedHeight;
                 // The outer layout adds defaultBannerOffset dp under the video area, 60 dp unless
                 // the static field is changed.
-                params = new RelativeLayout.LayoutParams(availableHeight, calculatedHeight + BaseAd.dpToPx(defaultBannerOffset));
+                params = new RelativeLayout.LayoutParams(screenWidth, calculatedHeight + BaseAd.dpToPx(defaultBannerOffset));
 
                 // Once capped, the player layout wraps its content and is centered horizontally by
                 // pinning start and end to the parent (id 0).
@@ -292,8 +289,8 @@ public abstract class AdFactory {
                 videoPlayer.getLayout().setLayoutParams(containerParams);
 
             } else {
-                layoutParams.dimensionRatio = availableHeight + ":" + calculatedHeight;
-                params = new RelativeLayout.LayoutParams(availableHeight, calculatedHeight + BaseAd.dpToPx(defaultBannerOffset));
+                layoutParams.dimensionRatio = screenWidth + ":" + calculatedHeight;
+                params = new RelativeLayout.LayoutParams(screenWidth, calculatedHeight + BaseAd.dpToPx(defaultBannerOffset));
             }
 
             headlineLayout.setLayoutParams(params);
@@ -457,14 +454,13 @@ public abstract class AdFactory {
 
         @Override
         protected void onWebViewReady() {
-            // maxWidth comes from deviceInfo.getHeight() and contentWidth from this.getHeight().
-            // Scale = maxWidth/contentWidth as a percent, for example 1080/320*100 = 338. With a
+            // Scale = screenHeight/contentHeight as a percent, for example 1080/320*100 = 338. With a
             // content size of 0 the division gives Infinity, and Math.round then clamps to
             // Integer.MAX_VALUE.
-            double maxWidth = Controller.getInstance().deviceInfo.getHeight();
-            double contentWidth = this.getHeight();
+            double screenHeight = Controller.getInstance().deviceInfo.getHeight();
+            double contentHeight = this.getHeight();
 
-            int initialZoom = (int) Math.round((maxWidth / contentWidth) * 100);
+            int initialZoom = (int) Math.round((screenHeight / contentHeight) * 100);
 
             // A negative result is not applied, so the web view keeps its own default scale.
             if (initialZoom >= 0) {

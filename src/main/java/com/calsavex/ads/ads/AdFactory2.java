@@ -152,8 +152,8 @@ public abstract class AdFactory2 {
                 ValueAnimator animation = ValueAnimator.ofInt(initialHeight, 0);
                 final ViewGroup.LayoutParams params = getView().getLayoutParams();
                 animation.setDuration(400).
-                        addUpdateListener(animation1 -> {
-                            params.height = (Integer) animation1.getAnimatedValue();
+                        addUpdateListener(animator -> {
+                            params.height = (Integer) animator.getAnimatedValue();
                             view.requestLayout();
                         });
                 animation.start();
@@ -231,8 +231,8 @@ public abstract class AdFactory2 {
 
         @Override
         protected void onWebViewReady() {
-            Double deviceHeight = new Double(Controller.getInstance().deviceInfo.getHeight());
-            Double creativeHeight = new Double(getHeight());
+            double deviceHeight = Controller.getInstance().deviceInfo.getHeight();
+            double creativeHeight = getHeight();
             // Example: a device height of 1920 and a creative height of 960 give 1920/960*100 =
             // 200, so the page starts at 200% zoom. A creative height of 0 makes the quotient
             // infinite, and the int cast turns that into Integer.MAX_VALUE.

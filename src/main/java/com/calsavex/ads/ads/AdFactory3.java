@@ -187,8 +187,8 @@ public abstract class AdFactory3 {
             // Initial scale is a percentage of width to height. A 1080-wide screen with a height
             // of 1920 gives round(56.25) = 56.
             int containerWidth = Controller.getInstance().deviceInfo.getScreenWidth();
-            double containerHeight = Double.valueOf(getHeight()).doubleValue();
-            int zoom = (int) Math.round(Double.valueOf(containerWidth).doubleValue()/containerHeight * 100);
+            double containerHeight = getHeight();
+            int zoom = (int) Math.round(containerWidth/containerHeight * 100);
             // The check skips negative results. When getHeight is 0 the division gives infinity
             // and the cast clamps it to Integer.MAX_VALUE, which still passes the check.
             if(zoom >= 0){
@@ -242,10 +242,9 @@ public abstract class AdFactory3 {
             });
 
             View closeButton = container.getCloseButton();
-            View baseView = closeButton;
             // Viewability is tracked on the close button view, with a 1000 ms visibility
             // threshold.
-            trackViewVisibility(baseView, 1000);
+            trackViewVisibility(closeButton, 1000);
 
 
 
@@ -277,8 +276,8 @@ public abstract class AdFactory3 {
             });
 
             // getCloseButton may return null; in that case the styling is skipped.
-            if (baseView != null) {
-                baseView.setPadding(closeAreaPaddingPx,closeAreaPaddingPx,closeAreaPaddingPx,closeAreaPaddingPx);
+            if (closeButton != null) {
+                closeButton.setPadding(closeAreaPaddingPx,closeAreaPaddingPx,closeAreaPaddingPx,closeAreaPaddingPx);
 
                 int borderThickness = 3;
                 GradientDrawable defaultCloseButtonBackground = new GradientDrawable(GradientDrawable.Orientation.TL_BR, new int[] {Color.parseColor("#AAAAAA"),
@@ -289,7 +288,7 @@ public abstract class AdFactory3 {
                 // a 3 px black border and 15 px corner radius.
                 defaultCloseButtonBackground.setColor(Color.WHITE);
 
-                baseView.setBackground(defaultCloseButtonBackground);
+                closeButton.setBackground(defaultCloseButtonBackground);
             }
 
 

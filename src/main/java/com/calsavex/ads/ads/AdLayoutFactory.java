@@ -361,8 +361,7 @@ abstract public class AdLayoutFactory {
         @Override
         public void hide() {
             getLabel().setVisibility(View.VISIBLE);
-            VideoAd self = this;
-            Runnable onFinish = () -> self.hideTopOverlay();
+            Runnable onFinish = () -> hideTopOverlay();
 
             // The video, bottom overlay and header all move up 28dp together. The header is set to
             // GONE only once its animation ends.

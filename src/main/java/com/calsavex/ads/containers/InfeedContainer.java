@@ -87,14 +87,14 @@ public class InfeedContainer {
         int adHeight;
         // Assumes the provider also implements AdSettings; otherwise this cast throws
         // ClassCastException.
-        boolean fromAdSettings = ((AdSettings)adProvider).isFullWidth();
-        boolean fromAR = ((AdSettings)adProvider).isKeepAspectRatio();
+        boolean fullWidth = ((AdSettings)adProvider).isFullWidth();
+        boolean keepAspectRatio = ((AdSettings)adProvider).isKeepAspectRatio();
 
         RelativeLayout.LayoutParams adViewLayoutParams;
 
-        if (fromAdSettings) {
+        if (fullWidth) {
             int parentWidth = Controller.getInstance().deviceInfo.getScreenWidth();
-            if (fromAR && ad instanceof AspectRatioAd) {
+            if (keepAspectRatio && ad instanceof AspectRatioAd) {
                 // Height follows the ad's own ratio, e.g. 320x480 on a 1080px screen gives 1080 *
                 // 1.5 = 1620px; a zero width makes the float infinite or NaN.
                 float aspectRatio = (float) ad.getHeight() / ad.getWidth();

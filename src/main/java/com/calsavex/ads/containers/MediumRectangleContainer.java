@@ -76,9 +76,9 @@ public class MediumRectangleContainer {
 
             this.container = new RelativeLayout(this.context);
 
-            ViewGroup.LayoutParams containerLayoutParams = new RelativeLayout.LayoutParams(
+            RelativeLayout.LayoutParams containerLayoutParams = new RelativeLayout.LayoutParams(
                     ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-            ((RelativeLayout.LayoutParams) containerLayoutParams).addRule(RelativeLayout.CENTER_IN_PARENT);
+            containerLayoutParams.addRule(RelativeLayout.CENTER_IN_PARENT);
 
             this.container.setLayoutParams(containerLayoutParams);
 
