@@ -52,7 +52,7 @@ internal class AdCapImpl(
     }
 
     override suspend fun incrementUsedAdCount() {
-        withContext(AdvertisingIdHolder.scope().coroutineContext) {
+        withContext(AdCapScope.scope().coroutineContext) {
             adCapDao.incrementCount(placementId, Clock.currentTimeMillis())
         }
     }

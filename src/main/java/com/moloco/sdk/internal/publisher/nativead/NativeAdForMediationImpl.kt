@@ -60,7 +60,7 @@ internal class NativeAdForMediationImpl(
      */
     private var adRenderer: XenossNativeAd? = null
     private var adEventListener: AdEventListener? = null
-    private var nativeResponse: TrackingEvents? = null
+    private var trackingEvents: TrackingEvents? = null
     private var adMedia: AdMedia? = null
 
     private var vastRenderer: VastAdRenderer? = null
@@ -68,7 +68,7 @@ internal class NativeAdForMediationImpl(
      * Built lazily by the video getter and reused on later reads, so one renderer backs the view
      * until releaseVideo runs.
      */
-    private var videoView: BillingFeatureFlags? = null
+    private var videoView: NativeAdVideoView? = null
 
     // Scope for loading the ad and errors.
     private val loadScope = MainScope()
@@ -107,7 +107,7 @@ internal class NativeAdForMediationImpl(
 
         // Stored in fields and read through the lambdas below, so the listener always sees the
         // current bid's values and sees null after release.
-        nativeResponse = bid.ext?.trackingEvents
+        trackingEvents = bid.ext?.trackingEvents
         // adMedia stays null when the bid has no creative URL, even if a creative type is present.
         adMedia = bid.creativeUrl?.let { creativeUrl ->
             AdMedia(creativeUrl = creativeUrl, creativeType = bid.creativeType)
@@ -117,7 +117,7 @@ internal class NativeAdForMediationImpl(
             null,
             appLifecycleTrackerService,
             customUserEventBuilderService,
-            { nativeResponse },
+            { trackingEvents },
             { adMedia }
         )
 
@@ -136,7 +136,7 @@ internal class NativeAdForMediationImpl(
         adRenderer = null
 
         adEventListener = null
-        nativeResponse = null
+        trackingEvents = null
         adMedia = null
     }
 
@@ -219,7 +219,7 @@ internal class NativeAdForMediationImpl(
                 // started renderer.
                 renderer.show()
 
-                val newVideoView = BillingFeatureFlags(
+                val newVideoView = NativeAdVideoView(
                     context = context,
                     vastRenderer = renderer,
                     onClick = ::handleVideoViewClick
