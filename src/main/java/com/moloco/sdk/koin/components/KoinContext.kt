@@ -41,7 +41,7 @@ object KoinContext {
     private val koinHolder: Lazy<Koin> = lazy {
         // Uses a standalone koinApplication rather than the global Koin, keeping these modules
         // isolated from any host app Koin.
-        val koinHolder = koinApplication {
+        val koinApp = koinApplication {
             androidContext(appContext)
             modules(networkModule)
             modules(servicesModule)
@@ -51,7 +51,7 @@ object KoinContext {
             modules(initModule, publisherModule)
             modules(analyticsModule)
         }
-        koinHolder.koin
+        koinApp.koin
     }
 
     /**

@@ -33,11 +33,11 @@ class MolocoKoinComponent(private val context: Context) : KoinComponent {
     }
 
     fun getSessionService(): AppLifecycleService {
-        return deviceSessionService.value
+        return appLifecycleService.value
     }
 
     fun getConfigService(): ConfigService {
-        return sessionService.value
+        return configService.value
     }
 
     fun getContext(): Context {
@@ -45,11 +45,11 @@ class MolocoKoinComponent(private val context: Context) : KoinComponent {
     }
 
     fun getInitStateService(): InitRequestHandler {
-        return initStateService.value
+        return initRequestHandler.value
     }
 
     fun getInitService(): InitRequestSender {
-        return this@MolocoKoinComponent.initService.value
+        return initRequestSender.value
     }
 
     /**
@@ -66,7 +66,7 @@ class MolocoKoinComponent(private val context: Context) : KoinComponent {
     }
 
     fun getStorageService(): CoreServiceLocator {
-        return storageService.value
+        return eventsTracker.value
     }
 
     fun getPersistentTransport(): PersistentTransport {
@@ -77,15 +77,15 @@ class MolocoKoinComponent(private val context: Context) : KoinComponent {
      * These lazies resolve only on first .value, so getKoin() must be ready by then, which init
      * guarantees.
      */
-    private val sdkInternal: Lazy<AppInfoSource> = inject()
-    private val sdkInternalProvider: Lazy<ClockService> = inject()
-    private val sessionService: Lazy<ConfigService> = inject()
-    private val serviceHandle: Lazy<UserTracker> = inject()
-    private val initService: Lazy<InitRequestSender> = inject()
-    private val initStateService: Lazy<InitRequestHandler> = inject()
-    private val storageService: Lazy<CoreServiceLocator> = inject()
-    private val configService: Lazy<CoreFactoryService> = inject()
-    private val deviceSessionService: Lazy<AppLifecycleService> = inject()
+    private val appInfoSource: Lazy<AppInfoSource> = inject()
+    private val clockService: Lazy<ClockService> = inject()
+    private val configService: Lazy<ConfigService> = inject()
+    private val userTracker: Lazy<UserTracker> = inject()
+    private val initRequestSender: Lazy<InitRequestSender> = inject()
+    private val initRequestHandler: Lazy<InitRequestHandler> = inject()
+    private val eventsTracker: Lazy<CoreServiceLocator> = inject()
+    private val customUserEventBuilderService: Lazy<CoreFactoryService> = inject()
+    private val appLifecycleService: Lazy<AppLifecycleService> = inject()
 
     companion object {
         // Must be assigned before use; check isInitialized first or access throws.
