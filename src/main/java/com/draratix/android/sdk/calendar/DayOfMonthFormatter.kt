@@ -3,9 +3,7 @@ package com.draratix.android.sdk.calendar
 /**
  * A formatter for objects of type Short, formatting them as day of month numbers.
  */
-internal class DayOfMonthFormatter(symbols: CalendarSymbols) : (Short) -> String {
-
-    private val symbols = symbols
+internal class DayOfMonthFormatter(private val symbols: CalendarSymbols) : (Short) -> String {
 
     override fun invoke(dayOfMonth: Short): String {
         // Accepts 1..31 and -30..-1 and rejects 0; the output is the plain decimal number.

@@ -3,9 +3,7 @@ package com.draratix.android.sdk.calendar
 /**
  * A formatter for objects of type Short, formatting them as day of week names.
  */
-internal class DayOfWeekFormatter(symbols: CalendarSymbols) : (Short) -> String {
-
-    private val symbols = symbols
+internal class DayOfWeekFormatter(private val symbols: CalendarSymbols) : (Short) -> String {
 
     override fun invoke(dayOfWeek: Short): String {
         // 0 is Sunday, e.g. 3 gives "WE"; any value outside 0..6 throws.

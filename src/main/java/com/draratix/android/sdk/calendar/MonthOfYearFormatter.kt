@@ -3,9 +3,7 @@ package com.draratix.android.sdk.calendar
 /**
  * A formatter for objects of type Short, formatting them as month of year numbers.
  */
-internal class MonthOfYearFormatter(symbols: CalendarSymbols) : (Short) -> String {
-
-    private val symbols = symbols
+internal class MonthOfYearFormatter(private val symbols: CalendarSymbols) : (Short) -> String {
 
     override fun invoke(monthOfYear: Short): String {
         // Zero and values above 12 throw; any other value is printed as its decimal number.

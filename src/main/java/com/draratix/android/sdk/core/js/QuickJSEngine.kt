@@ -9,9 +9,7 @@ import kotlinx.coroutines.withContext
 /**
  * JsEngine implementation using QuickJS
  */
-internal class QuickJSEngine(defaultDispatcher: CoroutineDispatcher) : JsEngine {
-
-    private val dispatcher = defaultDispatcher
+internal class QuickJSEngine(private val dispatcher: CoroutineDispatcher) : JsEngine {
 
     /**
      * Creation failure is caught as an Error, not an Exception, and leaves the context null. Every
@@ -50,7 +48,7 @@ internal class QuickJSEngine(defaultDispatcher: CoroutineDispatcher) : JsEngine 
                 // Listeners get the exception's localized message, or its stack trace as text
                 // when there is no message.
                 for (listener in listeners) {
-                    listener.onError(e?.localizedMessage ?: e.stackTraceToString())
+                    listener.onError(e.localizedMessage ?: e.stackTraceToString())
                 }
                 false
             }
@@ -67,7 +65,7 @@ internal class QuickJSEngine(defaultDispatcher: CoroutineDispatcher) : JsEngine 
             } catch (e: Exception) {
                 DraraTixLog.e("Exception  $e")
                 for (listener in listeners) {
-                    listener.onError(e?.localizedMessage ?: e.stackTraceToString())
+                    listener.onError(e.localizedMessage ?: e.stackTraceToString())
                 }
             }
         }
@@ -84,7 +82,7 @@ internal class QuickJSEngine(defaultDispatcher: CoroutineDispatcher) : JsEngine 
         } catch (e: Exception) {
             DraraTixLog.e("Evaluate $script failed with exception $e", e)
             for (listener in listeners) {
-                listener.onError(e?.localizedMessage ?: e.stackTraceToString())
+                listener.onError(e.localizedMessage ?: e.stackTraceToString())
             }
         }
 
@@ -101,7 +99,7 @@ internal class QuickJSEngine(defaultDispatcher: CoroutineDispatcher) : JsEngine 
             } catch (e: Exception) {
                 DraraTixLog.e("Evaluate $script failed with exception $e", e)
                 for (listener in listeners) {
-                    listener.onError(e?.localizedMessage ?: e.stackTraceToString())
+                    listener.onError(e.localizedMessage ?: e.stackTraceToString())
                 }
             }
 
