@@ -15,11 +15,11 @@ internal class NativeAdRendererFactory(
 ) {
     fun createRenderer(
         context: Context,
-        customUsrEvtSrv: CoreFactoryService,
+        customUserEventBuilderService: CoreFactoryService,
         bid: Bid
     ): NativeBannerAd = createNativeBannerAd(
         context = context,
-        userEventBuilder = customUsrEvtSrv,
+        userEventBuilder = customUserEventBuilderService,
         ad = bid.adm,
         linkHandler = config.externalLinkHandler,
         audioService = config.audioService
