@@ -40,7 +40,7 @@ public class InterscrollerContainer {
     private RecyclerView.OnScrollListener scrollListener;
     private int dwell = 0;
     //Used to detect if ad in viewport for interscroller ads. 0 means that ad not in viewport
-    private int visiblePosition = 0;
+    private int visiblePercent = 0;
     public InterscrollerContainer(Context context, AdHost adHost, String adUnitId, Integer adPosition) {
         this.context = context;
         this.adUnitId = adUnitId;
@@ -150,7 +150,7 @@ public class InterscrollerContainer {
             boolean started = false;
             @Override
             public void onViewabilityChanged(int percentage, ViewabilityMeasurer.POSISTION location) {
-                visiblePosition = percentage;
+                visiblePercent = percentage;
                 // Runs once, on the first visibility: halts the current scroll and starts a fixed
                 // downward fling.
                 if (percentage > 0 && !started) {
@@ -163,7 +163,7 @@ public class InterscrollerContainer {
                             // While the ad is on screen, flings faster than the limit are replaced
                             // by one at the limit with the same direction, e.g. -5000 with limit
                             // 800 becomes -800.
-                            if (visiblePosition > 0 && ViewabilityMeasurer.isOnScreen(adView)) {
+                            if (visiblePercent > 0 && ViewabilityMeasurer.isOnScreen(adView)) {
                                 if (Math.abs(velocityY) > adViewportVelocity) {
                                     recyclerView.fling(velocityX, Math.abs(adViewportVelocity) * (int) Math.signum(velocityY));
                                     return true;
