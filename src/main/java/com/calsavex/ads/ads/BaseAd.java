@@ -280,13 +280,13 @@ public abstract class BaseAd extends AbstractAd {
                     ad = Banner.createAd(adData.getString("subtype"), placementId, data, placementData);
                     break;
                 case HEADLINE:
-                    ad = AdFactory.createAd(adData.getString("subtype"), placementId, data, placementData);
+                    ad = HeadlineAdFactory.createAd(adData.getString("subtype"), placementId, data, placementData);
                     break;
                 case INFEED:
-                    ad = AdFactory2.createAd(adData.getString("subtype"), placementId, data, placementData);
+                    ad = InfeedAdFactory.createAd(adData.getString("subtype"), placementId, data, placementData);
                     break;
                 case INTERSTITIAL:
-                    ad = AdFactory3.createAd(adData.getString("subtype"), placementId, data, placementData);
+                    ad = InterstitialAdFactory.createAd(adData.getString("subtype"), placementId, data, placementData);
                     break;
                 case REWARDEDVIDEO:
                     ad = RewardedVideoAd.createAd(adData.getString("subtype"), placementId, data, placementData);

@@ -28,7 +28,7 @@ import java.lang.ref.WeakReference;
 
 import org.json.JSONObject;
 
-public abstract class AdFactory2 {
+public abstract class InfeedAdFactory {
     /**
      * Any type other than the four listed returns null, so callers must handle an unknown type.
      */
@@ -72,7 +72,7 @@ public abstract class AdFactory2 {
             skippable = true;
 
             viewabilityMeasurer = new ViewabilityMeasurer(50);
-            viewabilityMeasurer.setExposureListener((int exposure, ViewabilityMeasurer.POSISTION posistion) -> {
+            viewabilityMeasurer.setExposureListener((int exposure, ViewabilityMeasurer.POSISTION position) -> {
                 boolean viewable = false;
                 // Exposure of 50 or less always counts as not viewable, even when the layout is on
                 // screen.
