@@ -1,5 +1,7 @@
 package com.calsavex.ads;
 
+import android.util.Log;
+
 import com.calsavex.ads.ads.BaseAd;
 import com.calsavex.ads.ads.Banner;
 import com.calsavex.ads.exceptions.DIOError;
@@ -56,7 +58,7 @@ public class AdLoader {
         try {
             requester.requestAds(controllerInstance.getAppId(), placement, requestParams, new AdResponseHandler() {
                 @Override
-                public void onError(String error_uid, String msg) {
+                public void onError(String errorUid, String msg) {
                     if (listener != null) {
                         listener.onNoAds(new DIOError(DioErrorCode.ErrorNoDataSectionInResponse, "No data section in response"));
                     }
@@ -94,7 +96,7 @@ public class AdLoader {
                             if (listener != null) {
                                 listener.onNoAds(new DIOError(DioErrorCode.ErrorNoAds, "No ads"));
 
-                                Controller.getInstance().log(" No ads. ", 3, "AdRequest");
+                                Controller.getInstance().log(" No ads. ", Log.DEBUG, "AdRequest");
                             }
                             return;
                         }

@@ -10,6 +10,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.res.ColorStateList;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.Rect;
 import android.net.Uri;
 import android.os.AsyncTask;
@@ -248,12 +249,11 @@ public abstract class BaseAd extends AbstractAd {
      */
     protected static ProgressBar createProgressBar() {
         Context context = Controller.getInstance().getContext();
-        ProgressBar progressBar = new ProgressBar(context, null, 16842872);
+        ProgressBar progressBar = new ProgressBar(context, null, android.R.attr.progressBarStyleHorizontal);
         progressBar.setId(R.string.headlineProgressBar);
         // -16777216 & 0 evaluates to 0, a fully transparent background.
         progressBar.setBackgroundColor(-16777216 & 0);
-        // -1 is opaque white (0xFFFFFFFF).
-        progressBar.setProgressTintList(ColorStateList.valueOf(-1));
+        progressBar.setProgressTintList(ColorStateList.valueOf(Color.WHITE));
         return progressBar;
     }
 
@@ -280,13 +280,13 @@ public abstract class BaseAd extends AbstractAd {
                     ad = Banner.createAd(adData.getString("subtype"), placementId, data, placementData);
                     break;
                 case HEADLINE:
-                    ad = AdFactory.createAd(adData.getString("subtype"), placementId, data, placementData);
+                    ad = HeadlineAdFactory.createAd(adData.getString("subtype"), placementId, data, placementData);
                     break;
                 case INFEED:
-                    ad = AdFactory2.createAd(adData.getString("subtype"), placementId, data, placementData);
+                    ad = InfeedAdFactory.createAd(adData.getString("subtype"), placementId, data, placementData);
                     break;
                 case INTERSTITIAL:
-                    ad = AdFactory3.createAd(adData.getString("subtype"), placementId, data, placementData);
+                    ad = InterstitialAdFactory.createAd(adData.getString("subtype"), placementId, data, placementData);
                     break;
                 case REWARDEDVIDEO:
                     ad = RewardedVideoAd.createAd(adData.getString("subtype"), placementId, data, placementData);
@@ -756,8 +756,6 @@ public abstract class BaseAd extends AbstractAd {
         return adData.optInt("w");
     }
 
-    public int getWidth2() { return getWidth(); }
-    public int getHeight2() { return getHeight(); }
     public int getAdWidth() { return dpToPx(getWidth()); }
     public int getAdHeight() { return dpToPx(getHeight()); }
 
