@@ -326,7 +326,7 @@ public abstract class InterstitialAdFactory {
 
         @Override
         public void release() {
-            // release2 runs only when an impression time was recorded, and it runs before the base
+            // releaseWebView runs only when an impression time was recorded, and it runs before the base
             // release.
             if (hasImpressionTime()) {
                 this.releaseWebView();
