@@ -1224,14 +1224,14 @@ public abstract class AdWaterfallLoader extends AdBase implements AdData {
         @Override
         public final void onClosed(MA2BaseAdapter adapter) {
             TaskScheduler.runOnMainThread(() -> {
-                onAdapterPlay();
+                onAdapterClosed();
             }, 0L);
         }
 
         @Override
         public final void onRevenue(MA2BaseAdapter adapter) {
             TaskScheduler.runOnMainThread(() -> {
-                onAdapterRevenueCheck(adapter);
+                onAdapterRevenue(adapter);
             }, 0L);
         }
 
@@ -1242,7 +1242,7 @@ public abstract class AdWaterfallLoader extends AdBase implements AdData {
         @Override
         public final void onDismissed(MA2BaseAdapter adapter) {
             TaskScheduler.runOnMainThread(() -> {
-                onAdapterRevenue(adapter);
+                onAdapterDismissed(adapter);
             }, 0L);
         }
 
@@ -1252,7 +1252,7 @@ public abstract class AdWaterfallLoader extends AdBase implements AdData {
         @Override
         public final void onDisplayed(MA2BaseAdapter adapter) {
             TaskScheduler.runOnMainThread(() -> {
-                onAdapterDestroyed(adapter);
+                onAdapterDisplayed(adapter);
             }, 0L);
         }
 
@@ -1292,7 +1292,7 @@ public abstract class AdWaterfallLoader extends AdBase implements AdData {
             }
         }
 
-        private void onAdapterPlay() {
+        private void onAdapterClosed() {
             this.loader.markClosed();
         }
 
@@ -1315,12 +1315,12 @@ public abstract class AdWaterfallLoader extends AdBase implements AdData {
             this.loader.markError(new AdError2(101, message));
         }
 
-        private void onAdapterDestroyed(MA2BaseAdapter adapter) {
+        private void onAdapterDisplayed(MA2BaseAdapter adapter) {
             this.loader.onAdapterShown(adapter);
             this.loader.notifyDisplayed();
         }
 
-        private void onAdapterRevenue(MA2BaseAdapter adapter) {
+        private void onAdapterDismissed(MA2BaseAdapter adapter) {
             this.loader.onAdapterDestroyed(adapter);
             MA2BaseAdapter current = this.loader.currentAdapter;
             if (null != current) {
@@ -1330,7 +1330,7 @@ public abstract class AdWaterfallLoader extends AdBase implements AdData {
             this.loader.markIdle();
         }
 
-        private void onAdapterRevenueCheck(MA2BaseAdapter adapter) {
+        private void onAdapterRevenue(MA2BaseAdapter adapter) {
             this.loader.handleRevenueCallback(adapter);
         }
     }
