@@ -76,11 +76,11 @@ public abstract class AdBase {
     public final void markShowing() {
         state = SHOWING;
         if (null != listener) {
-            TaskScheduler.INSTANCE.post(() -> notifyClicked(), 0);
+            TaskScheduler.INSTANCE.post(() -> notifyAdDisplayed(), 0);
         }
     }
 
-    private void notifyClicked() {
+    private void notifyAdDisplayed() {
         if (null != listener) {
             listener.onAdDisplayed(this);
         }
@@ -105,13 +105,13 @@ public abstract class AdBase {
         }
     }
 
-    public final void notifyDisplayed() {
+    public final void notifyClicked() {
         if (null != listener) {
-            TaskScheduler.INSTANCE.post(() -> notifyShown(), 0);
+            TaskScheduler.INSTANCE.post(() -> notifyAdClicked(), 0);
         }
     }
 
-    private void notifyShown() {
+    private void notifyAdClicked() {
         if (null != listener) {
             listener.onAdClicked(this);
         }

@@ -3,7 +3,7 @@ package ads;
 /**
  * Listener of one ad unit's lifecycle, the same for every unit, loader and controller. AdBase posts
  * markLoaded as onAdLoaded, markFailed as onAdLoadFailed, markShowing (the ad is on screen) as
- * onAdDisplayed, notifyDisplayed (a click) as onAdClicked, markIdle and markClosed (the ad left
+ * onAdDisplayed, notifyClicked as onAdClicked, markIdle and markClosed (the ad left
  * the screen) as onAdHidden, markError as onAdDisplayFailed and markPlaying (reward earned, video
  * completed) as onUserRewarded. Every method does nothing unless overridden.
  */

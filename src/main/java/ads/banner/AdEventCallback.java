@@ -20,7 +20,7 @@ public interface AdEventCallback {
     /** The full-screen ad was dismissed: the adapter is done with. */
     void onDismissed(MA2BaseAdapter adapter);
 
-    /** A click on the ad (the loader's notifyDisplayed). */
+    /** A click on the ad (the loader's notifyClicked). */
     void onDisplayed(MA2BaseAdapter adapter);
 
     /** The ad is on screen. */

@@ -220,7 +220,7 @@ public abstract class AdWaterfallLoader extends AdBase implements AdData {
         @Override
         public final void onDisplayed(MA2BaseAdapter adapter) {
             onAdapterShown(adapter);
-            notifyDisplayed();
+            notifyClicked();
         }
 
         @Override
@@ -1247,7 +1247,7 @@ public abstract class AdWaterfallLoader extends AdBase implements AdData {
         }
 
         /**
-         * onDisplayed forwards to onAdapterShown and notifyDisplayed.
+         * onDisplayed forwards to onAdapterShown and notifyClicked.
          */
         @Override
         public final void onDisplayed(MA2BaseAdapter adapter) {
@@ -1317,7 +1317,7 @@ public abstract class AdWaterfallLoader extends AdBase implements AdData {
 
         private void onAdapterDisplayed(MA2BaseAdapter adapter) {
             this.loader.onAdapterShown(adapter);
-            this.loader.notifyDisplayed();
+            this.loader.notifyClicked();
         }
 
         private void onAdapterDismissed(MA2BaseAdapter adapter) {

@@ -414,7 +414,7 @@ public final class AdmobRewardVideo extends RewardedAdBase {
                             "");
                 }
 
-                loadCallback.video.notifyDisplayed();
+                loadCallback.video.notifyClicked();
             }
 
             @Override

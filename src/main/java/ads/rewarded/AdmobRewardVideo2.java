@@ -184,7 +184,7 @@ public final class AdmobRewardVideo2 extends RewardedAdBase {
                         if (MJSDK.getIsUseAdHealth()) {
                             a_2.aHlSwCi(requestId, 3, extras.toString(), 0, getAdUnitId(), placement, revenue, loadedAd.getResponseInfo().getResponseId(), "");
                         }
-                        notifyDisplayed();
+                        notifyClicked();
                     }
 
                     @Override

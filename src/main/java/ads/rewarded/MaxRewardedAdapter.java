@@ -291,7 +291,7 @@ public final class MaxRewardedAdapter extends RewardedAdBase {
                     a_2.aHlSwCi(requestId, 3, adHealthInfo.toString(), revenue, MaxRewardedAdapter.this.getAdId(),
                             adUnitId, maxRevenue > 0.0D ? maxRevenue : 0.0D, ad.getCreativeId(), ad.getAdReviewCreativeId());
                 }
-                MaxRewardedAdapter.this.notifyDisplayed();
+                MaxRewardedAdapter.this.notifyClicked();
             }
 
             @Override

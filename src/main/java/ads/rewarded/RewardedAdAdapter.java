@@ -81,7 +81,7 @@ public final class RewardedAdAdapter extends RewardedAdBase {
 
             @Override
             public void onAdClicked(AdBase ad) {
-                notifyDisplayed();
+                notifyClicked();
             }
 
             @Override

@@ -179,7 +179,7 @@ public final class AdmobInterstitial extends AdSlot {
     }
 
     public static void notifyClicked(AdmobInterstitial inter) {
-        inter.notifyDisplayed();
+        inter.notifyClicked();
     }
 
     public static void notifyDismissed(AdmobInterstitial inter) {

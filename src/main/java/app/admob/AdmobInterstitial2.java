@@ -299,7 +299,7 @@ public final class AdmobInterstitial2 extends AdSlot {
                                     ad.getResponseInfo().getResponseId(),
                                     "");
                         }
-                        notifyDisplayed();
+                        notifyClicked();
                     }
                 });
 

@@ -204,9 +204,9 @@ public final class MaxInterstitialAdapter extends AdSlot {
                             getAdId(), placement, maxAd.getRevenue() > 0 ? maxAd.getRevenue() : 0,
                             maxAd.getCreativeId(), maxAd.getAdReviewCreativeId());
                 }
-                // notifyDisplayed is called on click, not in onAdDisplayed. onAdDisplayed only
+                // notifyClicked is called on click, not in onAdDisplayed. onAdDisplayed only
                 // calls markShowing.
-                notifyDisplayed();
+                notifyClicked();
             }
 
             @Override

@@ -75,7 +75,7 @@ public final class MediationInterstitialAdapter extends AdSlot {
 
             @Override
             public final void onAdClicked(AdBase ad) {
-                notifyDisplayed();
+                notifyClicked();
             }
 
             @Override

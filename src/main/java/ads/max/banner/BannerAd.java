@@ -186,7 +186,7 @@ public class BannerAd extends BannerAdBase {
                     a_2.aHlSwCi(requestIdOfClick(BannerAd.this), 1, health.toString(), 0, getAdId(), placement,
                             getRevenue(BannerAd.this), responseID, "");
                 }
-                // A click triggers notifyDisplayed. This happens whether or not ad health is
+                // A click triggers notifyClicked. This happens whether or not ad health is
                 // enabled.
                 handleClickEnd(BannerAd.this);
             }
@@ -343,7 +343,7 @@ public class BannerAd extends BannerAdBase {
     }
 
     public static void handleClickEnd(BannerAd ad) {
-        ad.notifyDisplayed();
+        ad.notifyClicked();
     }
 
     public static double getRevenue(BannerAd bannerAd) {

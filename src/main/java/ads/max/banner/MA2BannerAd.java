@@ -36,7 +36,7 @@ public final class MA2BannerAd extends BannerAdBase {
 
             @Override
             public void onAdClicked(AdBase ad) {
-                notifyDisplayed();
+                notifyClicked();
             }
 
             @Override

@@ -472,7 +472,7 @@ public final class MaxBannerAd extends BannerAdBase {
 
     // ==================== 供匿名监听器调用的静态辅助方法 ====================
 
-    public static void notifyAdClicked(MaxBannerAd b) { b.notifyDisplayed(); }
+    public static void notifyAdClicked(MaxBannerAd b) { b.notifyClicked(); }
     public static void setLastLoadTime(MaxBannerAd b, long t) { b.lastLoadTime = t; }
     public static void notifyLoadFailed(MaxBannerAd b, AdError2 e) { b.markFailed(e); }
     public static void setLoaded(MaxBannerAd b, boolean v) { b.loaded = v; }
