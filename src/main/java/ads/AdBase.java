@@ -124,7 +124,7 @@ public abstract class AdBase {
     public final void markPlaying() {
         // Leaves SHOWING untouched; any other state, including CLOSED or IDLE, is forced to
         // SHOWING before the playing event is posted.
-        if (4 != state) state = SHOWING;
+        if (SHOWING != state) state = SHOWING;
         if (null != listener) {
             TaskScheduler.INSTANCE.post(() -> notifyPlayed(), 0);
         }

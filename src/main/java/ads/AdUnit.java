@@ -104,7 +104,7 @@ abstract public class AdUnit extends AdBase {
                 final WfApp app = (WfApp) application;
                 // Only drops back to IDLE if the game activity is on top and the unit is still
                 // SHOWING, so a real showing is not cut short.
-                if (app.isGameActivityTop() && 4 == state) {
+                if (app.isGameActivityTop() && SHOWING == state) {
                     state = IDLE;
                 }
             }

@@ -478,18 +478,18 @@ public abstract class BannerControllerBase extends AdWaterfallLoader {
         }
         // States 0, 3, 4 and 5 allow a new load; 1 blocks as loading and 2 as already loaded.
         switch (this.state) {
-            case 0: {
+            case IDLE: {
                 return null;
             }
-            case 1: {
+            case LOADING: {
                 return new AdError2(111, "ad is loading");
             }
-            case 2: {
+            case LOADED: {
                 return new AdError2(112, "ad already loaded");
             }
-            case 5:
-            case 4:
-            case 3: {
+            case CLOSED:
+            case SHOWING:
+            case FAILED: {
                 return null;
             }
         }

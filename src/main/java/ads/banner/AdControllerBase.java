@@ -43,7 +43,7 @@ public abstract class AdControllerBase extends BannerControllerBase {
     @Override
     public boolean isReady() {
         MA2BaseAdapter adapter = loadedAdapter();
-        return 2 == this.state && adapter != null && adapter.isReady();
+        return LOADED == this.state && adapter != null && adapter.isReady();
     }
 
     /**
@@ -60,7 +60,7 @@ public abstract class AdControllerBase extends BannerControllerBase {
         this.currentAdapter = adapter;
         adapter.status = 4;
         this.skipAttempts = this.loadIndex;
-        this.state = 4;
+        this.state = SHOWING;
         // the show report's elapsed time runs from here, as a banner's runs from its impression
         this.loadStartTime = System.currentTimeMillis();
         adapter.show();

@@ -944,11 +944,11 @@ public abstract class AdWaterfallLoader extends AdBase implements AdData {
             case 3:
             case 5:
                 failedCount = 0;
-                state = 1;
+                state = LOADING;
                 break;
             case 1:
                 failedCount = 0;
-                state = 1;
+                state = LOADING;
                 hasLoadFailed = false;
                 return;
             // A step of 2 that is already ready just announces the load instead of requesting
@@ -956,11 +956,11 @@ public abstract class AdWaterfallLoader extends AdBase implements AdData {
             case 2:
                 failedCount = 0;
                 if (isReady()) {
-                    state = 2;
+                    state = LOADED;
                     markLoaded();
                     return;
                 } else {
-                    state = 1;
+                    state = LOADING;
                     break;
                 }
             // A failure only restarts loading while the game activity is on top; otherwise the
@@ -974,7 +974,7 @@ public abstract class AdWaterfallLoader extends AdBase implements AdData {
                     Application app = currentActivity.getApplication();
                     if (app instanceof WfApp) {
                         if (((WfApp) app).isGameActivityTop()) {
-                            state = 1;
+                            state = LOADING;
                             gameTop = true;
                         }
                         // The count is compared for equality, so the report fires only on the
@@ -990,7 +990,7 @@ public abstract class AdWaterfallLoader extends AdBase implements AdData {
                     }
                 }
 
-                state = 4;
+                state = SHOWING;
                 markShowing();
                 return;
             }

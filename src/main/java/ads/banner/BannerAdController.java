@@ -149,7 +149,7 @@ public final class BannerAdController extends BannerControllerBase {
 
     @Override
     public final boolean isReady() {
-        if (this.state == 2) {
+        if (this.state == LOADED) {
             MA2BaseAdapter adapter;
             // Within fallbackAttempts a banner counts as ready only once no adapters are pending;
             // past it, the top adapter or MAX is checked at once.
@@ -239,7 +239,7 @@ public final class BannerAdController extends BannerControllerBase {
             this.currentAdapter.status = 4;
             // Marks every adapter loaded up to now as stale for getWaterfallStep.
             this.skipAttempts = this.loadIndex;
-            this.state = 4;
+            this.state = SHOWING;
             if (!this.pendingAdapters.isEmpty()) {
                 synchronized (this.adaptersLock) {
                     for (MA2BaseAdapter adapter : (ArrayList<MA2BaseAdapter>) this.pendingAdapters) {
@@ -266,7 +266,7 @@ public final class BannerAdController extends BannerControllerBase {
             frequently[0] = 0;
             this.currentAdapter.status = 4;
             this.skipAttempts = this.loadIndex;
-            this.state = 4;
+            this.state = SHOWING;
             if (!this.pendingAdapters.isEmpty()) {
                 synchronized (this.adaptersLock) {
                     for (MA2BaseAdapter adapter : (ArrayList<MA2BaseAdapter>) this.pendingAdapters) {
