@@ -32,9 +32,9 @@ public abstract class BannerControllerBase extends AdWaterfallLoader {
 
     public final void checkLoadFinished() {
 
-        // hasLoadFailed is set on success as well as failure, so it latches the end of loading and
+        // loadEnded is set on success as well as failure, so it latches the end of loading and
         // lets each outcome be reported and marked only once.
-        if (hasLoadFailed) return;
+        if (loadEnded) return;
 
         // Past the fallback attempts, any loaded adapter ends loading at once. Before that,
         // loading ends only when nothing is pending.
@@ -45,7 +45,7 @@ public abstract class BannerControllerBase extends AdWaterfallLoader {
             if (topAdapter == null && (maxAdapter == null || maxAdapter.status != 2)) {
 
                 if (pendingAdapters.isEmpty()) {
-                    hasLoadFailed = true;
+                    loadEnded = true;
 
                     // adType3: 1 = banner, 2 = interstitial, 3 = rewarded video
                     if (adType3 == 1) {
@@ -87,7 +87,7 @@ public abstract class BannerControllerBase extends AdWaterfallLoader {
                     }
 
                     if (!hasPendingAdapters) {
-                        hasLoadFailed = true;
+                        loadEnded = true;
 
                         if (adType3 == 1) {
                             AdLog.log(MessageBuilder.of("load banner fail:").append(lastErrorMessage).append(" "));
@@ -111,7 +111,7 @@ public abstract class BannerControllerBase extends AdWaterfallLoader {
                 }
 
             } else {
-                hasLoadFailed = true;
+                loadEnded = true;
                 if (adType3 == 1) {
                     AdLog.log(MessageBuilder.of("load banner success "));
                 } else if (adType3 == 2) {
@@ -129,7 +129,7 @@ public abstract class BannerControllerBase extends AdWaterfallLoader {
             }
         } else if (pendingAdapters.isEmpty()) {
             if (topAdapter == null && (maxAdapter == null || maxAdapter.status != 2)) {
-                hasLoadFailed = true;
+                loadEnded = true;
                 if (adType3 == 1) {
                     AdLog.log(MessageBuilder.of("load banner fail:").append(lastErrorMessage).append(" "));
                 } else if (adType3 == 2) {
@@ -149,7 +149,7 @@ public abstract class BannerControllerBase extends AdWaterfallLoader {
                 AdError2 adError = new AdError2(101, "load failed");
                 markFailed(adError);
             } else {
-                hasLoadFailed = true;
+                loadEnded = true;
                 if (adType3 == 1) {
                     AdLog.log(MessageBuilder.of("load banner success "));
                 } else if (adType3 == 2) {
@@ -190,8 +190,8 @@ public abstract class BannerControllerBase extends AdWaterfallLoader {
 
         // A Max load ends loading here only after the fallback attempts and only if no outcome has
         // been latched. Otherwise checkLoadFinished decides later.
-        if (!hasLoadFailed && loadIndex > fallbackAttempts) {
-            hasLoadFailed = true;
+        if (!loadEnded && loadIndex > fallbackAttempts) {
+            loadEnded = true;
 
             if (adType3 == 1) {
                 AdLog.log(MessageBuilder.of("load banner success "));

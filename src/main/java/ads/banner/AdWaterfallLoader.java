@@ -70,7 +70,7 @@ public abstract class AdWaterfallLoader extends AdBase implements AdData {
 
     public int adType3;
 
-    public boolean hasLoadFailed = false;
+    public boolean loadEnded = false;
 
     public int maxLoadAttempts = Integer.MAX_VALUE;
     public short loadAttempts = 0;
@@ -591,14 +591,14 @@ public abstract class AdWaterfallLoader extends AdBase implements AdData {
 
     /**
      * The config comes from a_2.rTtACiIo for this test priority and ad type. An empty config fails
-     * the load only once, until hasLoadFailed is reset for the next round.
+     * the load only once, until loadEnded is reset for the next round.
      */
     private void loadWaterfall(String testPriority) {
         String json = a_2.rTtACiIo(testPriority, adType3);
         if (StringUtils.isEmpty(json)) {
             LogUtil.logErrorFormat("ma2", placementName, "inter test config error");
-            if (!hasLoadFailed) {
-                hasLoadFailed = true;
+            if (!loadEnded) {
+                loadEnded = true;
                 if (MJSDK.getIsUseAdHealth()) {
                     TaskScheduler.instance.runInBackground(() -> {
                         reportConfigError();
@@ -907,7 +907,7 @@ public abstract class AdWaterfallLoader extends AdBase implements AdData {
      * straight to the config waterfall with no test priority.
      */
     private void resetAndLoadEmpty() {
-        hasLoadFailed = false;
+        loadEnded = false;
         amazonAdapter = null;
         maxAdapter = null;
         waterfallOrder = -1;
@@ -949,7 +949,7 @@ public abstract class AdWaterfallLoader extends AdBase implements AdData {
             case 1:
                 failedCount = 0;
                 state = LOADING;
-                hasLoadFailed = false;
+                loadEnded = false;
                 return;
             // A step of 2 that is already ready just announces the load instead of requesting
             // again.
@@ -996,7 +996,7 @@ public abstract class AdWaterfallLoader extends AdBase implements AdData {
             }
             case 6:
                 failedCount = 0;
-                hasLoadFailed = true;
+                loadEnded = true;
                 markFailed(new AdError2(101, "status unknown error"));
                 return;
             default:
@@ -1169,7 +1169,7 @@ public abstract class AdWaterfallLoader extends AdBase implements AdData {
     private void resetAndLoadMax() {
         // Per-round state is cleared before the new round so logs and order from the last round do
         // not leak into its reports.
-        hasLoadFailed = false;
+        loadEnded = false;
         amazonAdapter = null;
         maxAdapter = null;
         waterfallOrder = -1;
