@@ -81,11 +81,11 @@ public final class AdManager {
 
     public boolean bannerSuppressed = false;
 
-    public int bannerPositionX = -1;
+    public int bannerShowInterval = -1;
 
-    public int bannerPositionY = -1;
+    public int bannerLoaderInterval = -1;
 
-    public short pendingBannerPosition = -1;
+    public short bannerRefreshSeconds = -1;
 
     public short interstitialDelay = -1;
 
@@ -164,11 +164,11 @@ public final class AdManager {
                         bannerAds.add(o);
                         // A position set before the banners existed is applied to each new MA2
                         // banner view here.
-                        if (-1 != pendingBannerPosition) {
+                        if (-1 != bannerRefreshSeconds) {
                             if (o instanceof MA2BannerAd) {
-                                MA2BannerViewKeepOne leveBannerView = (MA2BannerViewKeepOne) ((MA2BannerAd) o).view;
-                                if (null != leveBannerView) {
-                                    leveBannerView.bannerManager.refreshSeconds = pendingBannerPosition;
+                                MA2BannerViewKeepOne bannerView = (MA2BannerViewKeepOne) ((MA2BannerAd) o).view;
+                                if (null != bannerView) {
+                                    bannerView.bannerManager.refreshSeconds = bannerRefreshSeconds;
                                 }
                             }
                         }
@@ -192,13 +192,13 @@ public final class AdManager {
                     bannerLoader = null;
             }
             if (bannerLoader != null) {
-                // bannerPositionX and bannerPositionY, when set, overwrite the delay and timeout
-                // of a delayed loader only; the sequential loader ignores them.
-                if (bannerLoader instanceof DelayedTaskQueue && -1 != bannerPositionX) {
-                    ((DelayedTaskQueue) bannerLoader).delayMillis = bannerPositionX;
+                // bannerShowInterval and bannerLoaderInterval, when set, overwrite the delay and
+                // timeout of a delayed loader only; the sequential loader ignores them.
+                if (bannerLoader instanceof DelayedTaskQueue && -1 != bannerShowInterval) {
+                    ((DelayedTaskQueue) bannerLoader).delayMillis = bannerShowInterval;
                 }
-                if (bannerLoader instanceof DelayedTaskQueue && -1 != bannerPositionY) {
-                    ((DelayedTaskQueue) bannerLoader).timeoutMillis = bannerPositionY;
+                if (bannerLoader instanceof DelayedTaskQueue && -1 != bannerLoaderInterval) {
+                    ((DelayedTaskQueue) bannerLoader).timeoutMillis = bannerLoaderInterval;
                 }
                 bannerLoader.setCallback(callback);
             } else {
@@ -219,22 +219,22 @@ public final class AdManager {
      * Only x is used; it is narrowed to short, so values beyond the short range wrap. The y
      * argument is ignored.
      */
-    private void applyBannerPosition(int x, int y) {
-        // Stored so banners created later by loadBanner pick up the same position.
-        pendingBannerPosition = (short) x;
+    private void applyBannerRefreshSeconds(int x, int y) {
+        // Stored so banners created later by loadBanner pick up the same refresh time.
+        bannerRefreshSeconds = (short) x;
         for (int i = 0; i < bannerAds.size(); i++) {
             BannerAdBase bb = (BannerAdBase) bannerAds.get(i);
             if (bb instanceof MA2BannerAd) {
-                MA2BannerViewKeepOne leveBannerView = (MA2BannerViewKeepOne) ((MA2BannerAd) bb).view;
-                if (null != leveBannerView) {
-                    leveBannerView.bannerManager.refreshSeconds = pendingBannerPosition;
+                MA2BannerViewKeepOne bannerView = (MA2BannerViewKeepOne) ((MA2BannerAd) bb).view;
+                if (null != bannerView) {
+                    bannerView.bannerManager.refreshSeconds = bannerRefreshSeconds;
                 }
             }
         }
     }
 
-    public void setBannerPosition(final int x, final int y) {
-        TaskScheduler.INSTANCE.post(() -> applyBannerPosition(x, y), 0);
+    public void setBannerRefreshSeconds(final int x, final int y) {
+        TaskScheduler.INSTANCE.post(() -> applyBannerRefreshSeconds(x, y), 0);
     }
 
     private void dispatchShowDeferred(final String placementId) {
@@ -521,9 +521,9 @@ public final class AdManager {
             // load has used one.
             bannerLoader.mergeListener = bannerMerger.adListener;
         }
-        // bannerPositionY also serves as the merger timeout when set.
-        if (-1 != bannerPositionY) {
-            bannerMerger.timeoutMs = bannerPositionY;
+        // bannerLoaderInterval also serves as the merger timeout when set.
+        if (-1 != bannerLoaderInterval) {
+            bannerMerger.timeoutMs = bannerLoaderInterval;
         }
         bannerMerger.start();
     }

@@ -1003,7 +1003,7 @@ public class a_2 {
     }
 
     public static void sMaBSLIS(int bannerPosX, int bannerPosY) {
-        AdManager.instance.setBannerPosition(bannerPosX, bannerPosY);
+        AdManager.instance.setBannerRefreshSeconds(bannerPosX, bannerPosY);
     }
 
     public static void sMaISIS(int seconds) {
@@ -1018,8 +1018,8 @@ public class a_2 {
 
     public static void setBannerShowLoaderInterval(int showInterval, int loaderInterval) {
         AdManager center = AdManager.instance;
-        center.bannerPositionX = showInterval;
-        center.bannerPositionY = loaderInterval;
+        center.bannerShowInterval = showInterval;
+        center.bannerLoaderInterval = loaderInterval;
         TaskQueue loader = center.bannerLoader;
         if (loader != null && loader instanceof DelayedTaskQueue) {
             DelayedTaskQueue intervalLoader = (DelayedTaskQueue) loader;

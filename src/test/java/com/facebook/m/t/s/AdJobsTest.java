@@ -125,8 +125,8 @@ public class AdJobsTest {
         }
         MJSDK.sBrRsSc(40);
         run(200);
-        assertEquals(40000, AdManager.instance.bannerPositionX);
-        assertEquals(40000, AdManager.instance.bannerPositionY);
+        assertEquals(40000, AdManager.instance.bannerShowInterval);
+        assertEquals(40000, AdManager.instance.bannerLoaderInterval);
 
         MJSDK.hdB();
         run(500);
