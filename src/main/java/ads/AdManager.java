@@ -463,7 +463,7 @@ public final class AdManager {
         switch (sdkCode) {
             case 2:
                 synchronized (RewardedAdBase.instanceLock) {
-                    rewardAd = (RewardedAdBase) RewardedAdBase.instances.get(placementID);
+                    rewardAd = RewardedAdBase.instances.get(placementID);
                     if (rewardAd == null) {
                         rewardAd = new AdmobRewardVideo2(placementID, activity);
                         RewardedAdBase.instances.put(placementID, rewardAd);
@@ -472,7 +472,7 @@ public final class AdManager {
                 return rewardAd;
             case 3:
                 synchronized (RewardedAdBase.instanceLock) {
-                    rewardAd = (RewardedAdBase) RewardedAdBase.instances.get(placementID);
+                    rewardAd = RewardedAdBase.instances.get(placementID);
                     if (rewardAd == null) {
                         rewardAd = new MaxRewardedAdapter(placementID, activity);
                         RewardedAdBase.instances.put(placementID, rewardAd);
@@ -483,7 +483,7 @@ public final class AdManager {
                 //fall through
             case 6:
                 synchronized (RewardedAdBase.instanceLock) {
-                    rewardAd = (RewardedAdBase) RewardedAdBase.instances.get(placementID);
+                    rewardAd = RewardedAdBase.instances.get(placementID);
                     if (rewardAd == null) {
                         rewardAd = new RewardedAdAdapter(placementID, activity);
                         RewardedAdBase.instances.put(placementID, rewardAd);
@@ -492,7 +492,7 @@ public final class AdManager {
                 return rewardAd;
             case 7:
                 synchronized (RewardedAdBase.instanceLock) {
-                    rewardAd = (RewardedAdBase) RewardedAdBase.instances.get(placementID);
+                    rewardAd = RewardedAdBase.instances.get(placementID);
                     if (rewardAd == null) {
                         rewardAd = new AdmobRewardVideo(placementID, activity);
                         RewardedAdBase.instances.put(placementID, rewardAd);

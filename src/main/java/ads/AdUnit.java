@@ -97,7 +97,7 @@ abstract public class AdUnit extends AdBase {
     }
 
     private void resetPlaying() {
-        final Activity act = (Activity) activityRef.get();
+        final Activity act = activityRef.get();
         if (null != act) {
             final Application application = act.getApplication();
             if (application instanceof WfApp) {
@@ -113,7 +113,7 @@ abstract public class AdUnit extends AdBase {
 
     private void reportNoClickHealth() {
         String topActivityName = "";
-        final Activity act = (Activity) activityRef.get();
+        final Activity act = activityRef.get();
         if (null != act) {
             final Application application = act.getApplication();
             if (application instanceof WfApp) {

@@ -11,7 +11,6 @@ import com.calratec.sdk.ma2.adapters.max.MA2MaxAdapter;
 import com.calratec.sdk.utils.LogUtil;
 import com.facebook.m.t.s.a_2;
 
-import java.util.ArrayList;
 
 import json.JsonMap;
 
@@ -548,7 +547,7 @@ public abstract class BannerControllerBase extends AdWaterfallLoader {
             }
             synchronized (this.adaptersLock) {
                 // Any pending adapter newer than skipAttempts means a load is still in progress.
-                for (MA2BaseAdapter adapter : (ArrayList<MA2BaseAdapter>) this.pendingAdapters) {
+                for (MA2BaseAdapter adapter : this.pendingAdapters) {
                     if (adapter.getLoadIndex() <= this.skipAttempts) continue;
                     return 1;
                 }

@@ -969,7 +969,7 @@ public abstract class AdWaterfallLoader extends AdBase implements AdData {
             case 4: {
                 failedCount++;
                 boolean gameTop = false;
-                Activity currentActivity = (Activity) activityRef.get();
+                Activity currentActivity = activityRef.get();
                 if (currentActivity != null) {
                     Application app = currentActivity.getApplication();
                     if (app instanceof WfApp) {

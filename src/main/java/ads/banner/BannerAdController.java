@@ -12,7 +12,6 @@ import com.calratec.sdk.ma2.adapters.max.MA2MaxAdapterBanner;
 import com.calratec.sdk.utils.LogUtil;
 import com.facebook.m.t.s.a_2;
 
-import java.util.ArrayList;
 import java.util.Iterator;
 
 import ads.AdError2;
@@ -96,7 +95,7 @@ public final class BannerAdController extends BannerControllerBase {
     @Override
     public final float getAdHeight() {
         if (this.activityRef.get() != null) {
-            Context context = (Context) this.activityRef.get();
+            Context context = this.activityRef.get();
             // Pixels to dp, rounded to nearest: 150 px at density 3.0 gives 50.0 dp. Casting to
             // int drops the fraction before widening back to float.
             return (int)((float)this.bannerView.getHeight() / context.getResources().getDisplayMetrics().density + 0.5F);
@@ -108,7 +107,7 @@ public final class BannerAdController extends BannerControllerBase {
     @Override
     public final float getAdWidth() {
         if (this.activityRef.get() != null) {
-            Context context = (Context) this.activityRef.get();
+            Context context = this.activityRef.get();
             return (int)((float)this.bannerView.getWidth() / context.getResources().getDisplayMetrics().density + 0.5F);
         } else {
             return 0.0F;
@@ -139,9 +138,9 @@ public final class BannerAdController extends BannerControllerBase {
         }
 
         if (this.maxConfig != null && this.activityRef.get() != null) {
-            this.maxAdapter = new MA2MaxAdapterBanner((Activity) this.activityRef.get(), MA2BaseAdapter.MA2AdapterInfo.CreateFromJsonObject(this.maxConfig), this.maxEventListener);
+            this.maxAdapter = new MA2MaxAdapterBanner(this.activityRef.get(), MA2BaseAdapter.MA2AdapterInfo.CreateFromJsonObject(this.maxConfig), this.maxEventListener);
             if (this.amazonConfig != null) {
-                this.amazonAdapter = new MA2AmazonAdapterBanner((Activity)this.activityRef.get(), MA2BaseAdapter.MA2AdapterInfo.CreateFromJsonObject(this.amazonConfig), this.baseEventListener);
+                this.amazonAdapter = new MA2AmazonAdapterBanner(this.activityRef.get(), MA2BaseAdapter.MA2AdapterInfo.CreateFromJsonObject(this.amazonConfig), this.baseEventListener);
             }
 
         }
@@ -242,7 +241,7 @@ public final class BannerAdController extends BannerControllerBase {
             this.state = SHOWING;
             if (!this.pendingAdapters.isEmpty()) {
                 synchronized (this.adaptersLock) {
-                    for (MA2BaseAdapter adapter : (ArrayList<MA2BaseAdapter>) this.pendingAdapters) {
+                    for (MA2BaseAdapter adapter : this.pendingAdapters) {
                         // Adapters still pending when a banner is shown are recorded in the
                         // session under "<network>_mj1".
                         this.sessionState.sessionKeys.add(adapter.getAdNetwork() + "_mj1");
@@ -269,7 +268,7 @@ public final class BannerAdController extends BannerControllerBase {
             this.state = SHOWING;
             if (!this.pendingAdapters.isEmpty()) {
                 synchronized (this.adaptersLock) {
-                    for (MA2BaseAdapter adapter : (ArrayList<MA2BaseAdapter>) this.pendingAdapters) {
+                    for (MA2BaseAdapter adapter : this.pendingAdapters) {
                         this.sessionState.sessionKeys.add(adapter.getAdNetwork() + "_mj1");
                     }
                 }

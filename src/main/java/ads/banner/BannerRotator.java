@@ -145,7 +145,7 @@ public final class BannerRotator {
         private void reportAdHealth(BannerAdController adViewItem) {
             MA2BaseAdapter adapter = adViewItem.currentAdapter;
             if (null != adapter) {
-                a_2.aHlSwCi(((BannerAdController) adViewItem).adType, adViewItem.adType3,
+                a_2.aHlSwCi(adViewItem.adType, adViewItem.adType3,
                         adapter.getADT(), adapter.getPriority(), adViewItem.adId, BannerRotator.this.scene, adViewItem.getAdPriceValue(),
                         adapter.getCreativeID(), adapter.getMaxAdReviewCreativeID());
             }

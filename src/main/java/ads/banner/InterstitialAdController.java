@@ -55,18 +55,18 @@ public final class InterstitialAdController extends AdControllerBase {
         if (this.config != null && this.activityRef.get() != null) {
             // A config carrying "id1" selects the double ping-pong MAX adapter.
             if (this.config.containsKey("id1")) {
-                this.maxAdapter = new MA2MaxAdapterInterstitialDoublePingPong((Activity)this.activityRef.get(), MA2BaseAdapter.MA2AdapterInfo.CreateFromJsonObject(this.config), this.maxEventListener);
+                this.maxAdapter = new MA2MaxAdapterInterstitialDoublePingPong(this.activityRef.get(), MA2BaseAdapter.MA2AdapterInfo.CreateFromJsonObject(this.config), this.maxEventListener);
             } else {
-                this.maxAdapter = new MA2MaxAdapterInterstitial((Activity)this.activityRef.get(), MA2BaseAdapter.MA2AdapterInfo.CreateFromJsonObject(this.config), this.maxEventListener);
+                this.maxAdapter = new MA2MaxAdapterInterstitial(this.activityRef.get(), MA2BaseAdapter.MA2AdapterInfo.CreateFromJsonObject(this.config), this.maxEventListener);
             }
 
             // Unlike reward video, Amazon is created whenever a "load" map exists; a positive
             // "aps" only switches it to the video variant.
             if (this.amazonConfig != null) {
                 if (this.amazonVideo) {
-                    this.amazonAdapter = new MA2AmazonAdapterInterstitialVideo((Activity)this.activityRef.get(), MA2BaseAdapter.MA2AdapterInfo.CreateFromJsonObject(this.amazonConfig), this.baseEventListener);
+                    this.amazonAdapter = new MA2AmazonAdapterInterstitialVideo(this.activityRef.get(), MA2BaseAdapter.MA2AdapterInfo.CreateFromJsonObject(this.amazonConfig), this.baseEventListener);
                 } else {
-                    this.amazonAdapter = new MA2AmazonAdapterInterstitial((Activity)this.activityRef.get(), MA2BaseAdapter.MA2AdapterInfo.CreateFromJsonObject(this.amazonConfig), this.baseEventListener);
+                    this.amazonAdapter = new MA2AmazonAdapterInterstitial(this.activityRef.get(), MA2BaseAdapter.MA2AdapterInfo.CreateFromJsonObject(this.amazonConfig), this.baseEventListener);
                 }
             }
 

@@ -83,14 +83,14 @@ public final class RewardVideoController extends AdControllerBase {
             // A config carrying "id1" selects the double ping-pong MAX adapter instead of the
             // single-unit one.
             if (this.config.containsKey("id1")) {
-                this.maxAdapter = new MA2MaxAdapterRewardVideoDoublePingPong((Activity)this.activityRef.get(), MA2BaseAdapter.MA2AdapterInfo.CreateFromJsonObject(this.config), this.maxEventListener);
+                this.maxAdapter = new MA2MaxAdapterRewardVideoDoublePingPong(this.activityRef.get(), MA2BaseAdapter.MA2AdapterInfo.CreateFromJsonObject(this.config), this.maxEventListener);
             } else {
-                this.maxAdapter = new MA2MaxAdapterRewardVideo((Activity)this.activityRef.get(), MA2BaseAdapter.MA2AdapterInfo.CreateFromJsonObject(this.config), this.maxEventListener);
+                this.maxAdapter = new MA2MaxAdapterRewardVideo(this.activityRef.get(), MA2BaseAdapter.MA2AdapterInfo.CreateFromJsonObject(this.config), this.maxEventListener);
             }
 
             // Amazon is created only when "aps" was positive at load time and a "load" map exists.
             if (this.amazonConfig != null && this.amazonEnabled) {
-                this.amazonAdapter = new MA2AmazonAdapterRewardVideo((Activity)this.activityRef.get(), MA2BaseAdapter.MA2AdapterInfo.CreateFromJsonObject(this.amazonConfig), this.baseEventListener);
+                this.amazonAdapter = new MA2AmazonAdapterRewardVideo(this.activityRef.get(), MA2BaseAdapter.MA2AdapterInfo.CreateFromJsonObject(this.amazonConfig), this.baseEventListener);
             }
 
         }

@@ -117,7 +117,7 @@ public final class AdmobRewardVideo extends RewardedAdBase {
             return;
 
         RewardedAd.load(
-                ((Activity) activityRef.get()).getApplicationContext(),
+                activityRef.get().getApplicationContext(),
                 getAdUnitId(),
                 request,
                 new RewardLoadCallback(this));
@@ -141,7 +141,7 @@ public final class AdmobRewardVideo extends RewardedAdBase {
                 TaskScheduler.getInstance().execute(() -> reportShowStart(where, ad));
             }
 
-            rewardedAd.show((Activity) activityRef.get(), new OnUserEarnedRewardListener() {
+            rewardedAd.show(activityRef.get(), new OnUserEarnedRewardListener() {
                 @Override
                 public final void onUserEarnedReward(RewardItem rewardItem) {
                     // Fires only when AdMob grants the reward. It is independent of dismiss, so a

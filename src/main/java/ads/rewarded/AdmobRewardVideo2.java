@@ -78,7 +78,7 @@ public final class AdmobRewardVideo2 extends RewardedAdBase {
                 RewardedAd ad = rewardedAd;
                 TaskScheduler.getInstance().post(() -> this.reportShow(placement, ad));
             }
-            rewardedAd.show((Activity) activityRef.get(), new OnUserEarnedRewardListener() {
+            rewardedAd.show(activityRef.get(), new OnUserEarnedRewardListener() {
                 @Override
                 public void onUserEarnedReward(RewardItem rewardItem) {
                     markPlaying();
@@ -128,7 +128,7 @@ public final class AdmobRewardVideo2 extends RewardedAdBase {
         if (activityRef.get() == null) return;
         // The application context is passed rather than the activity, so the pending load does not
         // hold on to an activity that may be destroyed.
-        RewardedAd.load(((Activity) activityRef.get()).getApplicationContext(), getAdUnitId(), adRequest, new RewardedAdLoadCallback() {
+        RewardedAd.load(activityRef.get().getApplicationContext(), getAdUnitId(), adRequest, new RewardedAdLoadCallback() {
             private void reportLoadFailed(LoadAdError loadAdError) {
                 a_2.aHlLFl(requestId, 3, getAdUnitId(), loadAdError.getMessage(), getElapsedTime(), "", "", "");
             }
