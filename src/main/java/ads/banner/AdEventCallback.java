@@ -38,25 +38,18 @@ public interface AdEventCallback {
 
     default void onFailed(MA2BaseAdapter adapter, String message) { onLoadFailed(adapter, message); }
     default void onAdLoadFailed(MA2BaseAdapter adapter, String message) { onLoadFailed(adapter, message); }
-    default void a(MA2BaseAdapter adapter, String message) { onLoadFailed(adapter, message); }
     default void onAdLoaded(MA2BaseAdapter adapter) { onLoaded(adapter); }
-    default void b(MA2BaseAdapter adapter) { onLoaded(adapter); }
     default void onAdClosed(MA2BaseAdapter adapter) { onClosed(adapter); }
-    default void e(MA2BaseAdapter adapter) { onDismissed(adapter); }
     default void onPaid(MA2BaseAdapter adapter) { onRevenue(adapter); }
     default void onImpression(MA2BaseAdapter adapter) { onRevenue(adapter); }
     default void onAdShown(MA2BaseAdapter adapter) { onRevenue(adapter); }
     default void onClicked(MA2BaseAdapter adapter) { onDisplayed(adapter); }
     default void onClick(MA2BaseAdapter adapter) { onDisplayed(adapter); }
     default void onAdClicked(MA2BaseAdapter adapter) { onDisplayed(adapter); }
-    default void f(MA2BaseAdapter adapter) { onDisplayed(adapter); }
     default void onShown(MA2BaseAdapter adapter) { onShowStart(adapter); }
     default void onAdShowStart(MA2BaseAdapter adapter) { onShowStart(adapter); }
-    default void g(MA2BaseAdapter adapter) { onShowStart(adapter); }
     default void onAdShowFailed(MA2BaseAdapter adapter, String message) { onShowFailed(adapter, message); }
     default void onError(MA2BaseAdapter adapter, String message) { onShowFailed(adapter, message); }
-    default void h(MA2BaseAdapter adapter, String message) { onShowFailed(adapter, message); }
     default void onRewarded() { onEnd(); }
     default void onReward() { onEnd(); }
-    default void j() { onEnd(); }
 }

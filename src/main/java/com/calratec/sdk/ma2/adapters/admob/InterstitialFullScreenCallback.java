@@ -18,13 +18,13 @@ public final class InterstitialFullScreenCallback extends FullScreenContentCallb
         @Override
         public final void onAdClicked() {
             super.onAdClicked();
-            MA2AdmobAdapterInterstitial.getClickListener(adapter).f(adapter);
+            MA2AdmobAdapterInterstitial.getClickListener(adapter).onClicked(adapter);
         }
 
         @Override
         public final void onAdDismissedFullScreenContent() {
             super.onAdDismissedFullScreenContent();
-            MA2AdmobAdapterInterstitial.getDismissListener(adapter).e(adapter);
+            MA2AdmobAdapterInterstitial.getDismissListener(adapter).onDismissed(adapter);
         }
 
         @Override
@@ -35,7 +35,7 @@ public final class InterstitialFullScreenCallback extends FullScreenContentCallb
                 fail.put(StringDecoder.decode("", ""), adError.getCode());
                 fail.put(StringDecoder.decode("", ""), adError.getMessage());
             } catch (Exception ignored) {}
-            MA2AdmobAdapterInterstitial.getShowFailListener(adapter).h(adapter, fail.toString());
+            MA2AdmobAdapterInterstitial.getShowFailListener(adapter).onShowFailed(adapter, fail.toString());
         }
 
         @Override
@@ -46,6 +46,6 @@ public final class InterstitialFullScreenCallback extends FullScreenContentCallb
         @Override
         public final void onAdShowedFullScreenContent() {
             super.onAdShowedFullScreenContent();
-            MA2AdmobAdapterInterstitial.getShownListener(adapter).g(adapter);
+            MA2AdmobAdapterInterstitial.getShownListener(adapter).onShowStart(adapter);
         }
     }

@@ -126,7 +126,7 @@ public final class MA2AdmobAdapterInterstitial extends MA2BaseAdapter {
                 fail.put(StringDecoder.decode("", ""), StringDecoder.decode("", ""));
             } catch (Exception ignored) {
             }
-            listener.a(this, fail.toString());
+            listener.onLoadFailed(this, fail.toString());
             return;
         }
         try {
@@ -147,7 +147,7 @@ public final class MA2AdmobAdapterInterstitial extends MA2BaseAdapter {
                         fail.put(StringDecoder.decode("", ""), adError.getMessage());
                     } catch (Exception ignored) {
                     }
-                    getFailListener(MA2AdmobAdapterInterstitial.this).a(MA2AdmobAdapterInterstitial.this, fail.toString());
+                    getFailListener(MA2AdmobAdapterInterstitial.this).onLoadFailed(MA2AdmobAdapterInterstitial.this, fail.toString());
                 }
 
                 @Override
@@ -157,7 +157,7 @@ public final class MA2AdmobAdapterInterstitial extends MA2BaseAdapter {
                     interstitialAd = ad;
                     interstitialAd.setFullScreenContentCallback(new InterstitialFullScreenCallback(MA2AdmobAdapterInterstitial.this));
                     interstitialAd.setOnPaidEventListener(new InterstitialPaidListener(MA2AdmobAdapterInterstitial.this));
-                    getLoadListener(MA2AdmobAdapterInterstitial.this).b(MA2AdmobAdapterInterstitial.this);
+                    getLoadListener(MA2AdmobAdapterInterstitial.this).onLoaded(MA2AdmobAdapterInterstitial.this);
                 }
             });
         } catch (Exception e) {
@@ -169,14 +169,14 @@ public final class MA2AdmobAdapterInterstitial extends MA2BaseAdapter {
                 fail.put(StringDecoder.decode("", ""), StringDecoder.decode("", "") + e.getMessage());
             } catch (Exception ignored) {
             }
-            listener.a(this, fail.toString());
+            listener.onLoadFailed(this, fail.toString());
         }
     }
 
     @Override
     public void show() {
         if (interstitialAd == null || activityRef.get() == null) {
-            listener.h(this, StringDecoder.decode("", ""));
+            listener.onShowFailed(this, StringDecoder.decode("", ""));
             return;
         }
         interstitialAd.show(activityRef.get());

@@ -130,7 +130,7 @@ public final class MA2AdmobAdapterRewardVideo extends MA2BaseAdapter {
                 fail.put(StringDecoder.decode("", ""), StringDecoder.decode("", ""));
             } catch (Exception ignored) {
             }
-            listener.a(this, fail.toString());
+            listener.onLoadFailed(this, fail.toString());
             return;
         }
         try {
@@ -151,7 +151,7 @@ public final class MA2AdmobAdapterRewardVideo extends MA2BaseAdapter {
                         fail.put(StringDecoder.decode("", ""), adError.getMessage());
                     } catch (Exception ignored) {
                     }
-                    getFailListener(MA2AdmobAdapterRewardVideo.this).a(MA2AdmobAdapterRewardVideo.this, fail.toString());
+                    getFailListener(MA2AdmobAdapterRewardVideo.this).onLoadFailed(MA2AdmobAdapterRewardVideo.this, fail.toString());
                 }
 
                 @Override
@@ -161,7 +161,7 @@ public final class MA2AdmobAdapterRewardVideo extends MA2BaseAdapter {
                     rewardedAd = ad;
                     rewardedAd.setFullScreenContentCallback(new RewardFullScreenCallback(MA2AdmobAdapterRewardVideo.this));
                     rewardedAd.setOnPaidEventListener(new RewardPaidListener(MA2AdmobAdapterRewardVideo.this));
-                    getLoadListener(MA2AdmobAdapterRewardVideo.this).b(MA2AdmobAdapterRewardVideo.this);
+                    getLoadListener(MA2AdmobAdapterRewardVideo.this).onLoaded(MA2AdmobAdapterRewardVideo.this);
                 }
             });
         } catch (Exception e) {
@@ -173,20 +173,20 @@ public final class MA2AdmobAdapterRewardVideo extends MA2BaseAdapter {
                 fail.put(StringDecoder.decode("", ""), StringDecoder.decode("", "") + e.getMessage());
             } catch (Exception ignored) {
             }
-            listener.a(this, fail.toString());
+            listener.onLoadFailed(this, fail.toString());
         }
     }
 
     @Override
     public void show() {
         if (rewardedAd == null || activityRef.get() == null) {
-            listener.h(this, StringDecoder.decode("", ""));
+            listener.onShowFailed(this, StringDecoder.decode("", ""));
             return;
         }
         rewardedAd.show(activityRef.get(), new OnUserEarnedRewardListener() {
             @Override
             public final void onUserEarnedReward(@NonNull RewardItem rewardItem) {
-                listener.j();
+                listener.onEnd();
             }
         });
     }

@@ -18,13 +18,13 @@ public final class RewardFullScreenCallback extends FullScreenContentCallback {
         @Override
         public final void onAdClicked() {
             super.onAdClicked();
-            MA2AdmobAdapterRewardVideo.getClickListener(adapter).f(adapter);
+            MA2AdmobAdapterRewardVideo.getClickListener(adapter).onClicked(adapter);
         }
 
         @Override
         public final void onAdDismissedFullScreenContent() {
             super.onAdDismissedFullScreenContent();
-            MA2AdmobAdapterRewardVideo.getDismissListener(adapter).e(adapter);
+            MA2AdmobAdapterRewardVideo.getDismissListener(adapter).onDismissed(adapter);
         }
 
         @Override
@@ -35,7 +35,7 @@ public final class RewardFullScreenCallback extends FullScreenContentCallback {
                 fail.put(StringDecoder.decode("", ""), adError.getCode());
                 fail.put(StringDecoder.decode("", ""), adError.getMessage());
             } catch (Exception ignored) {}
-            MA2AdmobAdapterRewardVideo.getShowFailListener(adapter).h(adapter, fail.toString());
+            MA2AdmobAdapterRewardVideo.getShowFailListener(adapter).onShowFailed(adapter, fail.toString());
         }
 
         @Override
@@ -46,6 +46,6 @@ public final class RewardFullScreenCallback extends FullScreenContentCallback {
         @Override
         public final void onAdShowedFullScreenContent() {
             super.onAdShowedFullScreenContent();
-            MA2AdmobAdapterRewardVideo.getShownListener(adapter).g(adapter);
+            MA2AdmobAdapterRewardVideo.getShownListener(adapter).onShowStart(adapter);
         }
     }
