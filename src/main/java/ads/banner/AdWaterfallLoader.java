@@ -611,7 +611,7 @@ public abstract class AdWaterfallLoader extends AdBase implements AdData {
 
         List jsonAdapterDatas = JsonParser.parseArray(json).items;
         Iterator iterator = jsonAdapterDatas.iterator();
-        boolean init = false;
+        boolean adapterFailed = false;
         while (iterator.hasNext()) {
             JsonMap adapterData = (JsonMap) iterator.next();
             // Entries without a class are skipped. Each adapter is built by reflection with the
@@ -624,13 +624,13 @@ public abstract class AdWaterfallLoader extends AdBase implements AdData {
                         setupAdapterLoad(adapter, testPriority);
                     }, 0L);
                 } catch (Exception pe) {
-                    init = true;
+                    adapterFailed = true;
                 }
             }
         }
 
         // The check runs once after the loop, on the main thread, however many entries failed.
-        if (init) {
+        if (adapterFailed) {
             TaskScheduler.runOnMainThread(() -> {
                 advanceSubclassState();
             }, 0L);

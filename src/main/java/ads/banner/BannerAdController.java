@@ -39,10 +39,10 @@ public final class BannerAdController extends BannerControllerBase {
     /** The controller's index in its rotator. */
     public String slotTag;
 
-    public BannerAdController(String string, Activity activity, MA2BannerViewKeepOne banner) {
-        super(string, activity);
+    public BannerAdController(String adUnitId, Activity activity, MA2BannerViewKeepOne bannerView) {
+        super(adUnitId, activity);
         this.initConfig();
-        this.bannerView = banner;
+        this.bannerView = bannerView;
     }
 
     public final void setSlotTag(String slotTag) {
@@ -218,7 +218,7 @@ public final class BannerAdController extends BannerControllerBase {
      * is destroyed first so only one view stays alive. Returns null when neither adapter holds a
      * loaded view.
      */
-    public final View takeBannerView(short[] frequently) {
+    public final View takeBannerView(short[] droppedMaxCount) {
         if (this.topAdapter != null && 2 == this.topAdapter.status && this.topAdapter.getBannerView() != null) {
             if (this.currentAdapter != null) {
                 this.currentAdapter.status = 0;
@@ -231,7 +231,7 @@ public final class BannerAdController extends BannerControllerBase {
             if (this.maxAdapter != null && 2 == this.maxAdapter.status) {
                 // Counts how often a loaded MAX banner was dropped in favour of the top adapter;
                 // showing MAX resets the count to 0.
-                frequently[0] += 1;
+                droppedMaxCount[0] += 1;
                 this.maxAdapter = null;
             }
 
@@ -262,7 +262,7 @@ public final class BannerAdController extends BannerControllerBase {
             }
 
             this.currentAdapter = this.maxAdapter;
-            frequently[0] = 0;
+            droppedMaxCount[0] = 0;
             this.currentAdapter.status = 4;
             this.skipAttempts = this.loadIndex;
             this.state = SHOWING;

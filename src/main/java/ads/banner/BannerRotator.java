@@ -202,19 +202,19 @@ public final class BannerRotator {
 
     public final List retryDelays;
 
-    public BannerRotator(String unitId1, Activity activity, MA2BannerViewKeepOne bannerView) {
+    public BannerRotator(String unitId, Activity activity, MA2BannerViewKeepOne bannerView) {
         // Delays in milliseconds, indexed by attemptCount minus one; the list is fixed-size, so it
         // must not be added to or removed from.
         this.retryDelays = Arrays.asList(100, 2000, 4000, 8000, 16000, 32000, 64000);
 
-        this.unitId = unitId1;
+        this.unitId = unitId;
         this.container = bannerView;
         // The manager is told of two banners, matching the two controllers created below; keep
         // these counts equal.
         MA2MaxBannerViewManager.getInstance().setBannerCount((short) 2);
 
         for (int i = 0; i < 2; ++i) {
-            BannerAdController ad = new BannerAdController(unitId1, activity, bannerView);
+            BannerAdController ad = new BannerAdController(unitId, activity, bannerView);
             ad.setListener(adListener);
             ad.setLoadListener(viewListener);
             // The slot tag is the controller's index in adViews, which onAdRequestFailed parses

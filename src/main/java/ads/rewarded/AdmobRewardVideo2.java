@@ -199,13 +199,13 @@ public final class AdmobRewardVideo2 extends RewardedAdBase {
                         // The response id is read here on the callback thread because the report
                         // runs later. By then rewardedAd has been set to null, but the loadedAd
                         // captured here is still in use.
-                        String adNetworkId = loadedAd.getResponseInfo().getResponseId();
+                        String responseId = loadedAd.getResponseInfo().getResponseId();
                         e_2.logEmbraceBreadcrumb(MessageBuilder.begin("close rv:").append(extras.toString()).toString());
                         String requestId = AdmobRewardVideo2.this.requestId;
                         double revenue = AdmobRewardVideo2.this.revenue;
                         long shownTime = AdmobRewardVideo2.this.shownTime;
                         if (MJSDK.getIsUseAdHealth()) {
-                            TaskScheduler.getInstance().post(() -> this.reportDismissed(extras, adNetworkId, requestId, revenue, shownTime));
+                            TaskScheduler.getInstance().post(() -> this.reportDismissed(extras, responseId, requestId, revenue, shownTime));
                         }
                         // A RewardedAd can be shown only once, so it is dropped after closing.
                         // isReady() then returns false until load() is called again.
@@ -250,13 +250,13 @@ public final class AdmobRewardVideo2 extends RewardedAdBase {
                         }
                     }
 
-                    private void reportDismissed(JsonMap extras, String adNetworkId, String requestId, double revenue, long shownTime) {
+                    private void reportDismissed(JsonMap extras, String responseId, String requestId, double revenue, long shownTime) {
                         // The duration is measured from the moment the ad appeared on screen, not
                         // from the show request. It is -1 if the ad was dismissed without
                         // onAdShowedFullScreenContent having run. The request id, revenue and
                         // shown time are those at the dismiss, before any reload resets them.
                         int durationTime = shownTime == 0 ? -1 : (int) (System.currentTimeMillis() - shownTime);
-                        a_2.aHlSwCl(requestId, 3, extras.toJsonString(), 0, adId, placement, revenue, adNetworkId, "", durationTime);
+                        a_2.aHlSwCl(requestId, 3, extras.toJsonString(), 0, adId, placement, revenue, responseId, "", durationTime);
                     }
                 });
                 rewardedAd.setOnPaidEventListener(new OnPaidEventListener() {

@@ -29,8 +29,8 @@ public final class RewardedAdAdapter extends RewardedAdBase {
     }
 
     @Override
-    public final void showAdImpl(String adUnitId) {
-        adHolder.show(adUnitId);
+    public final void showAdImpl(String placementId) {
+        adHolder.show(placementId);
     }
 
     @Override
