@@ -44,7 +44,7 @@ public final class AdScheduler extends BaseScheduler {
     }
 
     private void scheduleReady(ArrayList<Integer> list) {
-        if (!a_2.ccANLa(enabled)) {
+        if (!a_2.ccANLa(adType)) {
             return;
         }
         for (Integer id : list) {
@@ -54,13 +54,13 @@ public final class AdScheduler extends BaseScheduler {
                 AdUnit ad = ads.get(id);
                 TaskScheduler.instance.schedule(() -> {
                     ad.load();
-                }, pickIndex(ad));
+                }, loadDelay(ad));
             }
         }
     }
 
     private void scheduleLoaded(ArrayList<Integer> list) {
-        if (!a_2.ccANLa(enabled)) {
+        if (!a_2.ccANLa(adType)) {
             return;
         }
         for (Integer id : list) {
@@ -68,7 +68,7 @@ public final class AdScheduler extends BaseScheduler {
                 AdUnit ad = ads.get(id);
                 TaskScheduler.instance.schedule(() -> {
                     ad.load();
-                }, pickIndex(ad));
+                }, loadDelay(ad));
             }
         }
     }
@@ -99,12 +99,12 @@ public final class AdScheduler extends BaseScheduler {
     }
 
     private void loadAd(AdUnit ad) {
-        if (!a_2.ccANLa(enabled)) {
+        if (!a_2.ccANLa(adType)) {
             return;
         }
         TaskScheduler.instance.schedule(() -> {
             ad.load();
-        }, pickIndex(ad));
+        }, loadDelay(ad));
     }
 
     private void startTimer() {
@@ -114,7 +114,7 @@ public final class AdScheduler extends BaseScheduler {
     }
 
     private void postLoadAll(AdListener2 listener) {
-        if (!a_2.ccANLa(enabled)) {
+        if (!a_2.ccANLa(adType)) {
             return;
         }
         TaskScheduler.instance.schedule(() -> {
@@ -132,7 +132,7 @@ public final class AdScheduler extends BaseScheduler {
     }
 
     // How long the scheduler waits before preloading the given ad
-    public final int pickIndex(AdBase unit) {
+    public final int loadDelay(AdBase unit) {
         if (c_2.iNCn() <= 0) {
             return delays.get(delays.size() - 1);
         }

@@ -16,7 +16,7 @@ public abstract class BaseScheduler {
     /** Retry delays in milliseconds, indexed by consecutive failures. */
     public final List<Integer> delays = Arrays.asList(100, 2000, 4000, 8000, 16000, 32000, 64000);
     /** The ad type a_2.ccANLa is asked about before every load. */
-    public final int enabled;
+    public final int adType;
     public long lastShowTime = 0L;
     /** Minimum milliseconds between two shows. */
     public int interval = 0;
@@ -24,7 +24,7 @@ public abstract class BaseScheduler {
     public AdListener2 mergeListener;
 
     public BaseScheduler(int adType, ArrayList ads) {
-        this.enabled = adType;
+        this.adType = adType;
         this.ads = ads;
     }
 
