@@ -30,9 +30,9 @@ public final class BannerRotator {
     public ArrayList adViews = new ArrayList();
     public short refreshSeconds = 15;
     public boolean refreshPending;
-    public boolean loading;
+    public boolean refreshArmed;
     public AdListener2 listener;
-    public AdEventListener secondListener;
+    public AdEventListener revenueListener;
     public boolean visible = true;
     public final String unitId;
     public float refreshDelay = 0f;
@@ -57,12 +57,12 @@ public final class BannerRotator {
             if (BannerRotator.this.visible) {
                 // While a refresh timer is pending, the timer itself will rotate, so the new ad is
                 // not shown immediately.
-                if (!BannerRotator.this.loading) {
+                if (!BannerRotator.this.refreshArmed) {
                     BannerRotator.this.requestNextAd();
                 }
                 BannerRotator.this.requestRefresh(BannerRotator.this.refreshDelay);
             } else {
-                if (!BannerRotator.this.loading) {
+                if (!BannerRotator.this.refreshArmed) {
                     BannerRotator.this.refreshPending = true;
                 }
             }
@@ -79,7 +79,7 @@ public final class BannerRotator {
         public final void onAdLoadFailed(String id, AdError2 adError) {
             BannerRotator.this.attemptCount++;
             if (BannerRotator.this.visible) {
-                if (!BannerRotator.this.loading) {
+                if (!BannerRotator.this.refreshArmed) {
                     if (null != BannerRotator.this.listener) {
                         BannerRotator.this.listener.onAdLoadFailed(id, new AdError2(101, "load banner failed"));
                     }
@@ -111,7 +111,7 @@ public final class BannerRotator {
 
             BannerRotator.this.attemptCount++;
             if (BannerRotator.this.visible) {
-                if (!BannerRotator.this.loading) {
+                if (!BannerRotator.this.refreshArmed) {
                     if (null != BannerRotator.this.listener) {
                         BannerRotator.this.listener.onAdRequestFailed(adBase);
                     }
@@ -176,8 +176,8 @@ public final class BannerRotator {
     public AdEventListener viewListener = new AdEventListener() {
         @Override
         public final void onAdRevenuePaid(AdData ad) {
-            if (null != BannerRotator.this.secondListener) {
-                BannerRotator.this.secondListener.onAdRevenuePaid(ad);
+            if (null != BannerRotator.this.revenueListener) {
+                BannerRotator.this.revenueListener.onAdRevenuePaid(ad);
             }
         }
     };
@@ -407,7 +407,7 @@ public final class BannerRotator {
      */
     private void destroy() {
         this.listener = null;
-        this.secondListener = null;
+        this.revenueListener = null;
         this.visible = false;
         for (BannerAdController controller : (ArrayList<BannerAdController>) this.adViews) {
             for (MA2BaseAdapter adapter : new MA2BaseAdapter[]{controller.currentAdapter, controller.topAdapter, controller.maxAdapter}) {
@@ -426,11 +426,11 @@ public final class BannerRotator {
     }
 
     /**
-     * Clearing loading first lets the following requestRefresh arm a new timer; otherwise
+     * Clearing refreshArmed first lets the following requestRefresh arm a new timer; otherwise
      * scheduleRefresh would return early.
      */
     private void onRefreshTimer() {
-        this.loading = false;
+        this.refreshArmed = false;
         if (this.visible) {
             requestNextAd();
             requestRefresh(this.refreshDelay);
@@ -440,17 +440,17 @@ public final class BannerRotator {
     }
 
     /**
-     * At most one refresh timer is armed at a time, guarded by loading, and none is armed while
+     * At most one refresh timer is armed at a time, guarded by refreshArmed, and none is armed while
      * hidden.
      */
     private void scheduleRefresh(float customInterval) {
-        if (this.loading) {
+        if (this.refreshArmed) {
             return;
         }
         if (!this.visible) {
             return;
         }
-        this.loading = true;
+        this.refreshArmed = true;
         int delay = this.refreshSeconds;
         if (c_2.iNCn() <= 0) {
             delay = 64;

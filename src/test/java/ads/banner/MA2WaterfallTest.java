@@ -158,7 +158,7 @@ public class MA2WaterfallTest {
         rotator.requestDestroy();
         run(31000);
         assertEquals(0, view.getChildCount());
-        assertFalse(rotator.loading);
+        assertFalse(rotator.refreshArmed);
     }
 
     @Test

@@ -76,6 +76,6 @@ public final class MA2BannerViewKeepOne extends RelativeLayout {
     }
 
     public void setRevenueListener(@Nullable AdEventListener listener2) {
-        bannerManager.secondListener = listener2;
+        bannerManager.revenueListener = listener2;
     }
 }
