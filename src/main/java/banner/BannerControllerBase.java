@@ -67,8 +67,7 @@ public abstract class BannerControllerBase extends AdWaterfallLoader {
 
                     // Every terminal failure path reports code 101 with the same message,
                     // whichever branch reached it.
-                    AdError2 adError = new AdError2(101, "load failed");
-                    markFailed(adError);
+                    markFailed(new AdError2(101, "load failed"));
                     return;
                 } else {
 
@@ -104,8 +103,7 @@ public abstract class BannerControllerBase extends AdWaterfallLoader {
 
                         TaskScheduler.INSTANCE.schedule(this::reportFailedAfterRetry, 0);
 
-                        AdError2 adError = new AdError2(101, "load failed");
-                        markFailed(adError);
+                        markFailed(new AdError2(101, "load failed"));
                     }
                 }
 
@@ -145,8 +143,7 @@ public abstract class BannerControllerBase extends AdWaterfallLoader {
 
                 TaskScheduler.INSTANCE.schedule(this::reportFailedNoFallbackFinal, 0);
 
-                AdError2 adError = new AdError2(101, "load failed");
-                markFailed(adError);
+                markFailed(new AdError2(101, "load failed"));
             } else {
                 loadEnded = true;
                 if (adType3 == 1) {
@@ -248,8 +245,7 @@ public abstract class BannerControllerBase extends AdWaterfallLoader {
 
         if (adapter.getLoadIndex() > skipAttempts) {
 
-            String e = adapter.getAdNetwork() + "_" + error;
-            successLog.loadResults.add(e);
+            successLog.loadResults.add(adapter.getAdNetwork() + "_" + error);
 
             // Emptying the pending list only gets its own health report when a success is already
             // held.
@@ -329,8 +325,7 @@ public abstract class BannerControllerBase extends AdWaterfallLoader {
 
         if (adapter.getLoadIndex() > skipAttempts) {
 
-            String e = adapter.getAdNetwork() + "_success";
-            successLog.loadResults.add(e);
+            successLog.loadResults.add(adapter.getAdNetwork() + "_success");
 
             if (topAdapter != null || (maxAdapter != null && maxAdapter.status == 2)) {
 
