@@ -32,7 +32,7 @@ public abstract class VideoAdBase extends BaseAd {
     protected String mediaUrl;
     protected boolean isVast;
     protected boolean muted;
-    protected boolean playbackConfig;
+    protected boolean defaultMuted;
     protected boolean autoShow = true;
     protected boolean playerReady;
 
@@ -40,7 +40,7 @@ public abstract class VideoAdBase extends BaseAd {
         super(id, adData, placementData);
         isVast = adData.has("vastUrl");
         mediaUrl = adData.optString("vastUrl", adData.optString("mediaUrl", ""));
-        muted = playbackConfig = adData.optBoolean("defaultMute", true);
+        muted = defaultMuted = adData.optBoolean("defaultMute", true);
     }
 
     public boolean hasMedia() {

@@ -306,7 +306,7 @@ public abstract class AdWaterfallLoader extends AdBase implements AdData {
                         // from adapterTimers, so it does not fire afterwards.
                         CountDownTimer timer = new CountDownTimer(20000L, 1000L) {
                             @Override
-                            public void onTick(long l) {
+                            public void onTick(long millisUntilFinished) {
                             }
 
                             @Override
@@ -407,7 +407,7 @@ public abstract class AdWaterfallLoader extends AdBase implements AdData {
                 adapter.loadAdWithAdapter();
                 CountDownTimer timer = new CountDownTimer(20000L, 1000L) {
                     @Override
-                    public void onTick(long l) {
+                    public void onTick(long millisUntilFinished) {
                     }
 
                     @Override
@@ -434,7 +434,7 @@ public abstract class AdWaterfallLoader extends AdBase implements AdData {
         adapter.loadAdWithAdapter();
         CountDownTimer timer = new CountDownTimer(20000L, 1000L) {
             @Override
-            public void onTick(long l) {
+            public void onTick(long millisUntilFinished) {
             }
 
             @Override
@@ -459,7 +459,7 @@ public abstract class AdWaterfallLoader extends AdBase implements AdData {
         adapter.loadAdWithAdapter();
         CountDownTimer timer = new CountDownTimer(300000L, 1000L) {
             @Override
-            public void onTick(long l) {
+            public void onTick(long millisUntilFinished) {
             }
 
             @Override
@@ -476,7 +476,7 @@ public abstract class AdWaterfallLoader extends AdBase implements AdData {
         adapter.loadAdWithAdapter();
         CountDownTimer timer = new CountDownTimer(300000L, 1000L) {
             @Override
-            public void onTick(long l) {
+            public void onTick(long millisUntilFinished) {
             }
 
             @Override

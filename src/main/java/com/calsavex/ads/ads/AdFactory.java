@@ -406,7 +406,7 @@ public abstract class AdFactory {
                         // run while videoWidth and videoHeight are still 0 and fall back to the
                         // ad's own size.
                         preloaded = true;
-                        videoPlayer.loadMedia(loader.getMediaUri(), playbackConfig);
+                        videoPlayer.loadMedia(loader.getMediaUri(), defaultMuted);
                         String mediaLoadedMsg = "Media file loaded successfully";
                         Log.i("VastAd", mediaLoadedMsg);
                         Controller.getInstance().logMessage(mediaLoadedMsg, 3, "VastAd");
@@ -435,7 +435,7 @@ public abstract class AdFactory {
 
                 loader.load();
             } else {
-                videoPlayer.loadMedia(Uri.parse(mediaUrl), playbackConfig);
+                videoPlayer.loadMedia(Uri.parse(mediaUrl), defaultMuted);
             }
             // Called right after the load is started, not when it finishes: the VAST path
             // completes asynchronously through the listener.
