@@ -47,8 +47,8 @@ public final class AdAssetLoader {
      */
     public static void copyDefaultAssets(Context context, AdLoadListener listener) {
         String defaultFile = "";
-        String androidFile = "";
-        String generalFile = "";
+        String alternateFile1 = "";
+        String alternateFile2 = "";
 
         try {
             String[] assetFiles = context.getApplicationContext().getAssets().list("ma2");
@@ -95,7 +95,7 @@ public final class AdAssetLoader {
                     }
 
                     if (name.equalsIgnoreCase("test_1_android_1.dat")) {
-                        androidFile = name;
+                        alternateFile1 = name;
                         missing = false;
                         break;
                     }
@@ -107,8 +107,8 @@ public final class AdAssetLoader {
             }
         }
 
-        if (!StringUtils.isNullOrBlank(androidFile)) {
-            if (!copyAssetFile(context, androidFile, androidFile)) {
+        if (!StringUtils.isNullOrBlank(alternateFile1)) {
+            if (!copyAssetFile(context, alternateFile1, alternateFile1)) {
                 AdLog.log("ma2 *****copy file error*****", 0);
                 return;
             }
@@ -124,7 +124,7 @@ public final class AdAssetLoader {
                     }
 
                     if (name.equalsIgnoreCase("test_1_android_2.dat")) {
-                        generalFile = name;
+                        alternateFile2 = name;
                         break;
                     }
                 }
@@ -132,8 +132,8 @@ public final class AdAssetLoader {
             }
         }
 
-        if (!StringUtils.isNullOrBlank(generalFile)) {
-            if (!copyAssetFile(context, generalFile, generalFile)) {
+        if (!StringUtils.isNullOrBlank(alternateFile2)) {
+            if (!copyAssetFile(context, alternateFile2, alternateFile2)) {
                 AdLog.log("ma2 *****copy file error*****", 0);
                 return;
             }
@@ -148,9 +148,9 @@ public final class AdAssetLoader {
         }
 
         if (3 == ma3Type) {
-            a_2.rMa2Da(generalFile);
+            a_2.rMa2Da(alternateFile2);
         } else if (2 == ma3Type) {
-            a_2.rMa2Da(androidFile);
+            a_2.rMa2Da(alternateFile1);
         } else {
             a_2.rMa2Da(defaultFile);
         }
