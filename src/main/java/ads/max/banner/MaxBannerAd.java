@@ -78,7 +78,7 @@ public final class MaxBannerAd extends BannerAdBase {
         super.setAd(ad);
         // Only a view that already exists can take the result now; otherwise it stays in pendingAd
         // and loadAd injects it before the next request.
-        if (((MaxAdView)view) != null && pendingAd != null) {
+        if (view != null && pendingAd != null) {
             ((MaxAdView)view).setLocalExtraParameter("amazon_ad_response", pendingAd);
             pendingAd = null;
             // loadState 2 means a preloaded result has been injected into the view and the load it
@@ -97,7 +97,7 @@ public final class MaxBannerAd extends BannerAdBase {
 
     @Override
     public final void loadAd() {
-        if (((MaxAdView)view) != null) {
+        if (view != null) {
             // The preloaded result must be set as a local extra parameter before v.loadAd() runs,
             // or this request goes out without it; it is cleared so it is injected at most once.
             if (pendingAd != null) {
