@@ -164,7 +164,7 @@ public final class AdmobRewardVideo extends RewardedAdBase {
 
         AdapterResponseInfo adapterInfo = rewardedAd.getResponseInfo().getLoadedAdapterResponseInfo();
         if (null != adapterInfo) {
-            AdapterInfoLogger.append(adapterInfo, extras, "name", "placement");
+            AdapterInfoLogger.copyAdapterInfo(adapterInfo, extras, "name", "placement");
         }
 
         // This is the start time for the keep time in the paid and show-failure reports.
@@ -225,7 +225,7 @@ public final class AdmobRewardVideo extends RewardedAdBase {
 
             AdapterResponseInfo adapterInfo = ad.getResponseInfo().getLoadedAdapterResponseInfo();
             if (null != adapterInfo) {
-                AdapterInfoLogger.append(adapterInfo, extras, "name", "placement");
+                AdapterInfoLogger.copyAdapterInfo(adapterInfo, extras, "name", "placement");
             }
 
             a_2.aHlLSc(
@@ -274,7 +274,7 @@ public final class AdmobRewardVideo extends RewardedAdBase {
 
                 AdapterResponseInfo adapterInfo = ad.getResponseInfo().getLoadedAdapterResponseInfo();
                 if (null != adapterInfo) {
-                    AdapterInfoLogger.append(adapterInfo, extras, "name", "placement");
+                    AdapterInfoLogger.copyAdapterInfo(adapterInfo, extras, "name", "placement");
                 }
 
                 if (MJSDK.getIsUseAdHealth()) {
@@ -399,7 +399,7 @@ public final class AdmobRewardVideo extends RewardedAdBase {
 
                 AdapterResponseInfo adapterInfo = rewardedAd.getResponseInfo().getLoadedAdapterResponseInfo();
                 if (null != adapterInfo) {
-                    AdapterInfoLogger.append(adapterInfo, extras, "name", "placement");
+                    AdapterInfoLogger.copyAdapterInfo(adapterInfo, extras, "name", "placement");
                 }
 
                 if (MJSDK.getIsUseAdHealth()) {
@@ -426,7 +426,7 @@ public final class AdmobRewardVideo extends RewardedAdBase {
 
                 AdapterResponseInfo adapterInfo = rewardedAd.getResponseInfo().getLoadedAdapterResponseInfo();
                 if (null != adapterInfo) {
-                    AdapterInfoLogger.append(adapterInfo, extras, "name", "placement");
+                    AdapterInfoLogger.copyAdapterInfo(adapterInfo, extras, "name", "placement");
                 }
 
                 // The response id is read now, while the ad is still valid. The deferred report
@@ -492,7 +492,7 @@ public final class AdmobRewardVideo extends RewardedAdBase {
                 JsonMap extras = AdHealthParamsFactory.create("admob", "parent");
                 extras.put(loadCallback.video.getAdUnitId(), "parentid");
                 if (null != adapterInfo) {
-                    AdapterInfoLogger.append(adapterInfo, extras, "name", "placement");
+                    AdapterInfoLogger.copyAdapterInfo(adapterInfo, extras, "name", "placement");
                 }
 
                 if (MJSDK.getIsUseAdHealth()) {

@@ -56,7 +56,7 @@ public final class AdmobRewardVideo2 extends RewardedAdBase {
         extra.put(getAdUnitId(), "parentid");
         AdapterResponseInfo info = rewardedAd.getResponseInfo().getLoadedAdapterResponseInfo();
         if (info != null) {
-            AdapterInfoLogger.putInfo(info, extra, "name", "placement");
+            AdapterInfoLogger.copyAdapterInfo(info, extra, "name", "placement");
         }
         showRequestTime = System.currentTimeMillis();
         a_2.aHlSwRt(requestId, 3, extra.toString(), 0, getAdUnitId(), placement, rewardedAd.getResponseInfo().getResponseId(), "");
@@ -138,7 +138,7 @@ public final class AdmobRewardVideo2 extends RewardedAdBase {
                 extras.put(getAdUnitId(), "parentid");
                 AdapterResponseInfo info = ad.getResponseInfo().getLoadedAdapterResponseInfo();
                 if (info != null) {
-                    AdapterInfoLogger.putInfo(info, extras, "name", "placement");
+                    AdapterInfoLogger.copyAdapterInfo(info, extras, "name", "placement");
                 }
                 a_2.aHlLSc(requestId, 3, extras.toString(), getAdUnitId(), false, getElapsedTime(), -1, "", "", "");
             }
@@ -179,7 +179,7 @@ public final class AdmobRewardVideo2 extends RewardedAdBase {
                         extras.put(getAdUnitId(), "parentid");
                         AdapterResponseInfo info = loadedAd.getResponseInfo().getLoadedAdapterResponseInfo();
                         if (info != null) {
-                            AdapterInfoLogger.putInfo(info, extras, "name", "placement");
+                            AdapterInfoLogger.copyAdapterInfo(info, extras, "name", "placement");
                         }
                         if (MJSDK.getIsUseAdHealth()) {
                             a_2.aHlSwCi(requestId, 3, extras.toString(), 0, getAdUnitId(), placement, revenue, loadedAd.getResponseInfo().getResponseId(), "");
@@ -194,7 +194,7 @@ public final class AdmobRewardVideo2 extends RewardedAdBase {
                         extras.put(getAdUnitId(), "parentid");
                         AdapterResponseInfo info = loadedAd.getResponseInfo().getLoadedAdapterResponseInfo();
                         if (info != null) {
-                            AdapterInfoLogger.putInfo(info, extras, "name", "placement");
+                            AdapterInfoLogger.copyAdapterInfo(info, extras, "name", "placement");
                         }
                         // The response id is read here on the callback thread because the report
                         // runs later. By then rewardedAd has been set to null, but the loadedAd
@@ -236,7 +236,7 @@ public final class AdmobRewardVideo2 extends RewardedAdBase {
                         JsonMap extras = AdHealthParamsFactory.create("admob", "parent");
                         extras.put(getAdUnitId(), "parentid");
                         if (info != null) {
-                            AdapterInfoLogger.putInfo(info, extras, "name", "placement");
+                            AdapterInfoLogger.copyAdapterInfo(info, extras, "name", "placement");
                         }
                         if (MJSDK.getIsUseAdHealth()) {
                             // The duration is -1 when show() never stamped a request time, so a
@@ -276,7 +276,7 @@ public final class AdmobRewardVideo2 extends RewardedAdBase {
                         extras.put(getAdUnitId(), "parentid");
                         AdapterResponseInfo info = rewardAd.getResponseInfo().getLoadedAdapterResponseInfo();
                         if (info != null) {
-                            AdapterInfoLogger.putInfo(info, extras, "name", "placement");
+                            AdapterInfoLogger.copyAdapterInfo(info, extras, "name", "placement");
                         }
                         if (MJSDK.getIsUseAdHealth()) {
                             // This duration counts from the show request, the same way the show

@@ -16,12 +16,4 @@ public final class AdapterInfoLogger {
         report.put(info.getAdSourceName(), nameKey);
         report.put(info.getAdSourceInstanceId(), placementKey);
     }
-
-    public static void append(AdapterResponseInfo info, JsonMap report, String nameKey, String placementKey) {
-        copyAdapterInfo(info, report, nameKey, placementKey);
-    }
-
-    public static void putInfo(AdapterResponseInfo info, JsonMap report, String nameKey, String placementKey) {
-        copyAdapterInfo(info, report, nameKey, placementKey);
-    }
 }
