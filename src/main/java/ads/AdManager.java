@@ -140,33 +140,33 @@ public final class AdManager {
             while (k < length) {
                 if (!StringUtils.isEmpty(ids[k])) {
                     int mdt = placementInfo.getInt("mdt");
-                    Object o = null;
+                    Object banner = null;
                     // Types 5 and 6 share one banner class; any other type builds nothing and is
                     // logged as a construct failure.
                     switch (mdt) {
                         case 2:
-                            o = new BannerAd(ids[k], activity);
+                            banner = new BannerAd(ids[k], activity);
                             break;
                         case 3:
-                            o = new MaxBannerAd(ids[k], activity);
+                            banner = new MaxBannerAd(ids[k], activity);
                             break;
                         case 5:
                             //fall through
                         case 6:
-                            o = new MA2BannerAd(ids[k], activity);
+                            banner = new MA2BannerAd(ids[k], activity);
                             break;
                         case 7:
-                            o = new AdMobBannerAd(ids[k], activity);
+                            banner = new AdMobBannerAd(ids[k], activity);
                             break;
                         default:
                     }
-                    if (o != null) {
-                        bannerAds.add(o);
+                    if (banner != null) {
+                        bannerAds.add(banner);
                         // A position set before the banners existed is applied to each new MA2
                         // banner view here.
                         if (-1 != bannerRefreshSeconds) {
-                            if (o instanceof MA2BannerAd) {
-                                MA2BannerViewKeepOne bannerView = (MA2BannerViewKeepOne) ((MA2BannerAd) o).view;
+                            if (banner instanceof MA2BannerAd) {
+                                MA2BannerViewKeepOne bannerView = (MA2BannerViewKeepOne) ((MA2BannerAd) banner).view;
                                 if (null != bannerView) {
                                     bannerView.bannerManager.refreshSeconds = bannerRefreshSeconds;
                                 }
@@ -348,26 +348,26 @@ public final class AdManager {
             while (k < length) {
                 if (!StringUtils.isEmpty(ids[k])) {
                     int mdt = placementInfo.getInt("mdt");
-                    AdSlot o = null;
+                    AdSlot interstitial = null;
                     switch (mdt) {
                         case 2:
-                            o = new AdmobInterstitial2(ids[k], activity);
+                            interstitial = new AdmobInterstitial2(ids[k], activity);
                             break;
                         case 3:
-                            o = new MaxInterstitialAdapter(ids[k], activity);
+                            interstitial = new MaxInterstitialAdapter(ids[k], activity);
                             break;
                         case 5:
                             //fall through
                         case 6:
-                            o = new MediationInterstitialAdapter(ids[k], activity);
+                            interstitial = new MediationInterstitialAdapter(ids[k], activity);
                             break;
                         case 7:
-                            o = new AdmobInterstitial(ids[k], activity);
+                            interstitial = new AdmobInterstitial(ids[k], activity);
                             break;
                         default:
                     }
-                    if (o != null) {
-                        interstitialAds.add(o);
+                    if (interstitial != null) {
+                        interstitialAds.add(interstitial);
                     } else {
                         LogUtil.logWarn("interstitial construct faild " + ids[k]);
                     }
