@@ -76,11 +76,11 @@ public abstract class AdBase {
     public final void markShowing() {
         state = SHOWING;
         if (null != listener) {
-            TaskScheduler.INSTANCE.post(() -> notifyClicked(), 0);
+            TaskScheduler.INSTANCE.post(() -> notifyAdDisplayed(), 0);
         }
     }
 
-    private void notifyClicked() {
+    private void notifyAdDisplayed() {
         if (null != listener) {
             listener.onAdDisplayed(this);
         }
@@ -105,13 +105,13 @@ public abstract class AdBase {
         }
     }
 
-    public final void notifyDisplayed() {
+    public final void notifyClicked() {
         if (null != listener) {
-            TaskScheduler.INSTANCE.post(() -> notifyShown(), 0);
+            TaskScheduler.INSTANCE.post(() -> notifyAdClicked(), 0);
         }
     }
 
-    private void notifyShown() {
+    private void notifyAdClicked() {
         if (null != listener) {
             listener.onAdClicked(this);
         }
@@ -124,7 +124,7 @@ public abstract class AdBase {
     public final void markPlaying() {
         // Leaves SHOWING untouched; any other state, including CLOSED or IDLE, is forced to
         // SHOWING before the playing event is posted.
-        if (4 != state) state = SHOWING;
+        if (SHOWING != state) state = SHOWING;
         if (null != listener) {
             TaskScheduler.INSTANCE.post(() -> notifyPlayed(), 0);
         }

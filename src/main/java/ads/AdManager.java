@@ -81,11 +81,11 @@ public final class AdManager {
 
     public boolean bannerSuppressed = false;
 
-    public int bannerPositionX = -1;
+    public int bannerShowInterval = -1;
 
-    public int bannerPositionY = -1;
+    public int bannerLoaderInterval = -1;
 
-    public short pendingBannerPosition = -1;
+    public short bannerRefreshSeconds = -1;
 
     public short interstitialDelay = -1;
 
@@ -140,35 +140,35 @@ public final class AdManager {
             while (k < length) {
                 if (!StringUtils.isEmpty(ids[k])) {
                     int mdt = placementInfo.getInt("mdt");
-                    Object o = null;
+                    Object banner = null;
                     // Types 5 and 6 share one banner class; any other type builds nothing and is
                     // logged as a construct failure.
                     switch (mdt) {
                         case 2:
-                            o = new BannerAd(ids[k], activity);
+                            banner = new BannerAd(ids[k], activity);
                             break;
                         case 3:
-                            o = new MaxBannerAd(ids[k], activity);
+                            banner = new MaxBannerAd(ids[k], activity);
                             break;
                         case 5:
                             //fall through
                         case 6:
-                            o = new MA2BannerAd(ids[k], activity);
+                            banner = new MA2BannerAd(ids[k], activity);
                             break;
                         case 7:
-                            o = new AdMobBannerAd(ids[k], activity);
+                            banner = new AdMobBannerAd(ids[k], activity);
                             break;
                         default:
                     }
-                    if (o != null) {
-                        bannerAds.add(o);
+                    if (banner != null) {
+                        bannerAds.add(banner);
                         // A position set before the banners existed is applied to each new MA2
                         // banner view here.
-                        if (-1 != pendingBannerPosition) {
-                            if (o instanceof MA2BannerAd) {
-                                MA2BannerViewKeepOne leveBannerView = (MA2BannerViewKeepOne) ((MA2BannerAd) o).view;
-                                if (null != leveBannerView) {
-                                    leveBannerView.bannerManager.refreshSeconds = pendingBannerPosition;
+                        if (-1 != bannerRefreshSeconds) {
+                            if (banner instanceof MA2BannerAd) {
+                                MA2BannerViewKeepOne bannerView = (MA2BannerViewKeepOne) ((MA2BannerAd) banner).view;
+                                if (null != bannerView) {
+                                    bannerView.bannerManager.refreshSeconds = bannerRefreshSeconds;
                                 }
                             }
                         }
@@ -192,13 +192,13 @@ public final class AdManager {
                     bannerLoader = null;
             }
             if (bannerLoader != null) {
-                // bannerPositionX and bannerPositionY, when set, overwrite the delay and timeout
-                // of a delayed loader only; the sequential loader ignores them.
-                if (bannerLoader instanceof DelayedTaskQueue && -1 != bannerPositionX) {
-                    ((DelayedTaskQueue) bannerLoader).delayMillis = bannerPositionX;
+                // bannerShowInterval and bannerLoaderInterval, when set, overwrite the delay and
+                // timeout of a delayed loader only; the sequential loader ignores them.
+                if (bannerLoader instanceof DelayedTaskQueue && -1 != bannerShowInterval) {
+                    ((DelayedTaskQueue) bannerLoader).delayMillis = bannerShowInterval;
                 }
-                if (bannerLoader instanceof DelayedTaskQueue && -1 != bannerPositionY) {
-                    ((DelayedTaskQueue) bannerLoader).timeoutMillis = bannerPositionY;
+                if (bannerLoader instanceof DelayedTaskQueue && -1 != bannerLoaderInterval) {
+                    ((DelayedTaskQueue) bannerLoader).timeoutMillis = bannerLoaderInterval;
                 }
                 bannerLoader.setCallback(callback);
             } else {
@@ -219,22 +219,22 @@ public final class AdManager {
      * Only x is used; it is narrowed to short, so values beyond the short range wrap. The y
      * argument is ignored.
      */
-    private void applyBannerPosition(int x, int y) {
-        // Stored so banners created later by loadBanner pick up the same position.
-        pendingBannerPosition = (short) x;
+    private void applyBannerRefreshSeconds(int x, int y) {
+        // Stored so banners created later by loadBanner pick up the same refresh time.
+        bannerRefreshSeconds = (short) x;
         for (int i = 0; i < bannerAds.size(); i++) {
             BannerAdBase bb = (BannerAdBase) bannerAds.get(i);
             if (bb instanceof MA2BannerAd) {
-                MA2BannerViewKeepOne leveBannerView = (MA2BannerViewKeepOne) ((MA2BannerAd) bb).view;
-                if (null != leveBannerView) {
-                    leveBannerView.bannerManager.refreshSeconds = pendingBannerPosition;
+                MA2BannerViewKeepOne bannerView = (MA2BannerViewKeepOne) ((MA2BannerAd) bb).view;
+                if (null != bannerView) {
+                    bannerView.bannerManager.refreshSeconds = bannerRefreshSeconds;
                 }
             }
         }
     }
 
-    public void setBannerPosition(final int x, final int y) {
-        TaskScheduler.INSTANCE.post(() -> applyBannerPosition(x, y), 0);
+    public void setBannerRefreshSeconds(final int x, final int y) {
+        TaskScheduler.INSTANCE.post(() -> applyBannerRefreshSeconds(x, y), 0);
     }
 
     private void dispatchShowDeferred(final String placementId) {
@@ -348,26 +348,26 @@ public final class AdManager {
             while (k < length) {
                 if (!StringUtils.isEmpty(ids[k])) {
                     int mdt = placementInfo.getInt("mdt");
-                    AdSlot o = null;
+                    AdSlot interstitial = null;
                     switch (mdt) {
                         case 2:
-                            o = new AdmobInterstitial2(ids[k], activity);
+                            interstitial = new AdmobInterstitial2(ids[k], activity);
                             break;
                         case 3:
-                            o = new MaxInterstitialAdapter(ids[k], activity);
+                            interstitial = new MaxInterstitialAdapter(ids[k], activity);
                             break;
                         case 5:
                             //fall through
                         case 6:
-                            o = new MediationInterstitialAdapter(ids[k], activity);
+                            interstitial = new MediationInterstitialAdapter(ids[k], activity);
                             break;
                         case 7:
-                            o = new AdmobInterstitial(ids[k], activity);
+                            interstitial = new AdmobInterstitial(ids[k], activity);
                             break;
                         default:
                     }
-                    if (o != null) {
-                        interstitialAds.add(o);
+                    if (interstitial != null) {
+                        interstitialAds.add(interstitial);
                     } else {
                         LogUtil.logWarn("interstitial construct faild " + ids[k]);
                     }
@@ -463,7 +463,7 @@ public final class AdManager {
         switch (sdkCode) {
             case 2:
                 synchronized (RewardedAdBase.instanceLock) {
-                    rewardAd = (RewardedAdBase) RewardedAdBase.instances.get(placementID);
+                    rewardAd = RewardedAdBase.instances.get(placementID);
                     if (rewardAd == null) {
                         rewardAd = new AdmobRewardVideo2(placementID, activity);
                         RewardedAdBase.instances.put(placementID, rewardAd);
@@ -472,7 +472,7 @@ public final class AdManager {
                 return rewardAd;
             case 3:
                 synchronized (RewardedAdBase.instanceLock) {
-                    rewardAd = (RewardedAdBase) RewardedAdBase.instances.get(placementID);
+                    rewardAd = RewardedAdBase.instances.get(placementID);
                     if (rewardAd == null) {
                         rewardAd = new MaxRewardedAdapter(placementID, activity);
                         RewardedAdBase.instances.put(placementID, rewardAd);
@@ -483,7 +483,7 @@ public final class AdManager {
                 //fall through
             case 6:
                 synchronized (RewardedAdBase.instanceLock) {
-                    rewardAd = (RewardedAdBase) RewardedAdBase.instances.get(placementID);
+                    rewardAd = RewardedAdBase.instances.get(placementID);
                     if (rewardAd == null) {
                         rewardAd = new RewardedAdAdapter(placementID, activity);
                         RewardedAdBase.instances.put(placementID, rewardAd);
@@ -492,7 +492,7 @@ public final class AdManager {
                 return rewardAd;
             case 7:
                 synchronized (RewardedAdBase.instanceLock) {
-                    rewardAd = (RewardedAdBase) RewardedAdBase.instances.get(placementID);
+                    rewardAd = RewardedAdBase.instances.get(placementID);
                     if (rewardAd == null) {
                         rewardAd = new AdmobRewardVideo(placementID, activity);
                         RewardedAdBase.instances.put(placementID, rewardAd);
@@ -521,9 +521,9 @@ public final class AdManager {
             // load has used one.
             bannerLoader.mergeListener = bannerMerger.adListener;
         }
-        // bannerPositionY also serves as the merger timeout when set.
-        if (-1 != bannerPositionY) {
-            bannerMerger.timeoutMs = bannerPositionY;
+        // bannerLoaderInterval also serves as the merger timeout when set.
+        if (-1 != bannerLoaderInterval) {
+            bannerMerger.timeoutMs = bannerLoaderInterval;
         }
         bannerMerger.start();
     }

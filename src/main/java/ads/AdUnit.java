@@ -97,14 +97,14 @@ abstract public class AdUnit extends AdBase {
     }
 
     private void resetPlaying() {
-        final Activity act = (Activity) activityRef.get();
+        final Activity act = activityRef.get();
         if (null != act) {
             final Application application = act.getApplication();
             if (application instanceof WfApp) {
                 final WfApp app = (WfApp) application;
                 // Only drops back to IDLE if the game activity is on top and the unit is still
                 // SHOWING, so a real showing is not cut short.
-                if (app.isGameActivityTop() && 4 == state) {
+                if (app.isGameActivityTop() && SHOWING == state) {
                     state = IDLE;
                 }
             }
@@ -113,7 +113,7 @@ abstract public class AdUnit extends AdBase {
 
     private void reportNoClickHealth() {
         String topActivityName = "";
-        final Activity act = (Activity) activityRef.get();
+        final Activity act = activityRef.get();
         if (null != act) {
             final Application application = act.getApplication();
             if (application instanceof WfApp) {

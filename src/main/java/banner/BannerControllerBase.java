@@ -11,7 +11,6 @@ import com.calratec.sdk.ma2.adapters.max.MA2MaxAdapter;
 import com.calratec.sdk.utils.LogUtil;
 import com.facebook.m.t.s.a_2;
 
-import java.util.ArrayList;
 
 import json.JsonMap;
 
@@ -32,9 +31,9 @@ public abstract class BannerControllerBase extends AdWaterfallLoader {
 
     public final void checkLoadFinished() {
 
-        // hasLoadFailed is set on success as well as failure, so it latches the end of loading and
+        // loadEnded is set on success as well as failure, so it latches the end of loading and
         // lets each outcome be reported and marked only once.
-        if (hasLoadFailed) return;
+        if (loadEnded) return;
 
         // Past the fallback attempts, any loaded adapter ends loading at once. Before that,
         // loading ends only when nothing is pending.
@@ -45,7 +44,7 @@ public abstract class BannerControllerBase extends AdWaterfallLoader {
             if (topAdapter == null && (maxAdapter == null || maxAdapter.status != 2)) {
 
                 if (pendingAdapters.isEmpty()) {
-                    hasLoadFailed = true;
+                    loadEnded = true;
 
                     // adType3: 1 = banner, 2 = interstitial, 3 = rewarded video
                     if (adType3 == 1) {
@@ -68,8 +67,7 @@ public abstract class BannerControllerBase extends AdWaterfallLoader {
 
                     // Every terminal failure path reports code 101 with the same message,
                     // whichever branch reached it.
-                    AdError2 adError = new AdError2(101, "load failed");
-                    markFailed(adError);
+                    markFailed(new AdError2(101, "load failed"));
                     return;
                 } else {
 
@@ -87,7 +85,7 @@ public abstract class BannerControllerBase extends AdWaterfallLoader {
                     }
 
                     if (!hasPendingAdapters) {
-                        hasLoadFailed = true;
+                        loadEnded = true;
 
                         if (adType3 == 1) {
                             AdLog.log(MessageBuilder.of("load banner fail:").append(lastErrorMessage).append(" "));
@@ -105,13 +103,12 @@ public abstract class BannerControllerBase extends AdWaterfallLoader {
 
                         TaskScheduler.INSTANCE.schedule(this::reportFailedAfterRetry, 0);
 
-                        AdError2 adError = new AdError2(101, "load failed");
-                        markFailed(adError);
+                        markFailed(new AdError2(101, "load failed"));
                     }
                 }
 
             } else {
-                hasLoadFailed = true;
+                loadEnded = true;
                 if (adType3 == 1) {
                     AdLog.log(MessageBuilder.of("load banner success "));
                 } else if (adType3 == 2) {
@@ -129,7 +126,7 @@ public abstract class BannerControllerBase extends AdWaterfallLoader {
             }
         } else if (pendingAdapters.isEmpty()) {
             if (topAdapter == null && (maxAdapter == null || maxAdapter.status != 2)) {
-                hasLoadFailed = true;
+                loadEnded = true;
                 if (adType3 == 1) {
                     AdLog.log(MessageBuilder.of("load banner fail:").append(lastErrorMessage).append(" "));
                 } else if (adType3 == 2) {
@@ -146,10 +143,9 @@ public abstract class BannerControllerBase extends AdWaterfallLoader {
 
                 TaskScheduler.INSTANCE.schedule(this::reportFailedNoFallbackFinal, 0);
 
-                AdError2 adError = new AdError2(101, "load failed");
-                markFailed(adError);
+                markFailed(new AdError2(101, "load failed"));
             } else {
-                hasLoadFailed = true;
+                loadEnded = true;
                 if (adType3 == 1) {
                     AdLog.log(MessageBuilder.of("load banner success "));
                 } else if (adType3 == 2) {
@@ -190,8 +186,8 @@ public abstract class BannerControllerBase extends AdWaterfallLoader {
 
         // A Max load ends loading here only after the fallback attempts and only if no outcome has
         // been latched. Otherwise checkLoadFinished decides later.
-        if (!hasLoadFailed && loadIndex > fallbackAttempts) {
-            hasLoadFailed = true;
+        if (!loadEnded && loadIndex > fallbackAttempts) {
+            loadEnded = true;
 
             if (adType3 == 1) {
                 AdLog.log(MessageBuilder.of("load banner success "));
@@ -249,8 +245,7 @@ public abstract class BannerControllerBase extends AdWaterfallLoader {
 
         if (adapter.getLoadIndex() > skipAttempts) {
 
-            String e = adapter.getAdNetwork() + "_" + error;
-            successLog.loadResults.add(e);
+            successLog.loadResults.add(adapter.getAdNetwork() + "_" + error);
 
             // Emptying the pending list only gets its own health report when a success is already
             // held.
@@ -330,8 +325,7 @@ public abstract class BannerControllerBase extends AdWaterfallLoader {
 
         if (adapter.getLoadIndex() > skipAttempts) {
 
-            String e = adapter.getAdNetwork() + "_success";
-            successLog.loadResults.add(e);
+            successLog.loadResults.add(adapter.getAdNetwork() + "_success");
 
             if (topAdapter != null || (maxAdapter != null && maxAdapter.status == 2)) {
 
@@ -478,18 +472,18 @@ public abstract class BannerControllerBase extends AdWaterfallLoader {
         }
         // States 0, 3, 4 and 5 allow a new load; 1 blocks as loading and 2 as already loaded.
         switch (this.state) {
-            case 0: {
+            case IDLE: {
                 return null;
             }
-            case 1: {
+            case LOADING: {
                 return new AdError2(111, "ad is loading");
             }
-            case 2: {
+            case LOADED: {
                 return new AdError2(112, "ad already loaded");
             }
-            case 5:
-            case 4:
-            case 3: {
+            case CLOSED:
+            case SHOWING:
+            case FAILED: {
                 return null;
             }
         }
@@ -548,7 +542,7 @@ public abstract class BannerControllerBase extends AdWaterfallLoader {
             }
             synchronized (this.adaptersLock) {
                 // Any pending adapter newer than skipAttempts means a load is still in progress.
-                for (MA2BaseAdapter adapter : (ArrayList<MA2BaseAdapter>) this.pendingAdapters) {
+                for (MA2BaseAdapter adapter : this.pendingAdapters) {
                     if (adapter.getLoadIndex() <= this.skipAttempts) continue;
                     return 1;
                 }

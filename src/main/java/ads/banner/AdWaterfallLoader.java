@@ -70,7 +70,7 @@ public abstract class AdWaterfallLoader extends AdBase implements AdData {
 
     public int adType3;
 
-    public boolean hasLoadFailed = false;
+    public boolean loadEnded = false;
 
     public int maxLoadAttempts = Integer.MAX_VALUE;
     public short loadAttempts = 0;
@@ -220,7 +220,7 @@ public abstract class AdWaterfallLoader extends AdBase implements AdData {
         @Override
         public final void onDisplayed(MA2BaseAdapter adapter) {
             onAdapterShown(adapter);
-            notifyDisplayed();
+            notifyClicked();
         }
 
         @Override
@@ -306,7 +306,7 @@ public abstract class AdWaterfallLoader extends AdBase implements AdData {
                         // from adapterTimers, so it does not fire afterwards.
                         CountDownTimer timer = new CountDownTimer(20000L, 1000L) {
                             @Override
-                            public void onTick(long l) {
+                            public void onTick(long millisUntilFinished) {
                             }
 
                             @Override
@@ -407,7 +407,7 @@ public abstract class AdWaterfallLoader extends AdBase implements AdData {
                 adapter.loadAdWithAdapter();
                 CountDownTimer timer = new CountDownTimer(20000L, 1000L) {
                     @Override
-                    public void onTick(long l) {
+                    public void onTick(long millisUntilFinished) {
                     }
 
                     @Override
@@ -434,7 +434,7 @@ public abstract class AdWaterfallLoader extends AdBase implements AdData {
         adapter.loadAdWithAdapter();
         CountDownTimer timer = new CountDownTimer(20000L, 1000L) {
             @Override
-            public void onTick(long l) {
+            public void onTick(long millisUntilFinished) {
             }
 
             @Override
@@ -459,7 +459,7 @@ public abstract class AdWaterfallLoader extends AdBase implements AdData {
         adapter.loadAdWithAdapter();
         CountDownTimer timer = new CountDownTimer(300000L, 1000L) {
             @Override
-            public void onTick(long l) {
+            public void onTick(long millisUntilFinished) {
             }
 
             @Override
@@ -476,7 +476,7 @@ public abstract class AdWaterfallLoader extends AdBase implements AdData {
         adapter.loadAdWithAdapter();
         CountDownTimer timer = new CountDownTimer(300000L, 1000L) {
             @Override
-            public void onTick(long l) {
+            public void onTick(long millisUntilFinished) {
             }
 
             @Override
@@ -591,14 +591,14 @@ public abstract class AdWaterfallLoader extends AdBase implements AdData {
 
     /**
      * The config comes from a_2.rTtACiIo for this test priority and ad type. An empty config fails
-     * the load only once, until hasLoadFailed is reset for the next round.
+     * the load only once, until loadEnded is reset for the next round.
      */
     private void loadWaterfall(String testPriority) {
         String json = a_2.rTtACiIo(testPriority, adType3);
         if (StringUtils.isEmpty(json)) {
             LogUtil.logErrorFormat("ma2", placementName, "inter test config error");
-            if (!hasLoadFailed) {
-                hasLoadFailed = true;
+            if (!loadEnded) {
+                loadEnded = true;
                 if (MJSDK.getIsUseAdHealth()) {
                     TaskScheduler.instance.runInBackground(() -> {
                         reportConfigError();
@@ -611,7 +611,7 @@ public abstract class AdWaterfallLoader extends AdBase implements AdData {
 
         List jsonAdapterDatas = JsonParser.parseArray(json).items;
         Iterator iterator = jsonAdapterDatas.iterator();
-        boolean init = false;
+        boolean adapterFailed = false;
         while (iterator.hasNext()) {
             JsonMap adapterData = (JsonMap) iterator.next();
             // Entries without a class are skipped. Each adapter is built by reflection with the
@@ -624,13 +624,13 @@ public abstract class AdWaterfallLoader extends AdBase implements AdData {
                         setupAdapterLoad(adapter, testPriority);
                     }, 0L);
                 } catch (Exception pe) {
-                    init = true;
+                    adapterFailed = true;
                 }
             }
         }
 
         // The check runs once after the loop, on the main thread, however many entries failed.
-        if (init) {
+        if (adapterFailed) {
             TaskScheduler.runOnMainThread(() -> {
                 advanceSubclassState();
             }, 0L);
@@ -907,7 +907,7 @@ public abstract class AdWaterfallLoader extends AdBase implements AdData {
      * straight to the config waterfall with no test priority.
      */
     private void resetAndLoadEmpty() {
-        hasLoadFailed = false;
+        loadEnded = false;
         amazonAdapter = null;
         maxAdapter = null;
         waterfallOrder = -1;
@@ -944,23 +944,23 @@ public abstract class AdWaterfallLoader extends AdBase implements AdData {
             case 3:
             case 5:
                 failedCount = 0;
-                state = 1;
+                state = LOADING;
                 break;
             case 1:
                 failedCount = 0;
-                state = 1;
-                hasLoadFailed = false;
+                state = LOADING;
+                loadEnded = false;
                 return;
             // A step of 2 that is already ready just announces the load instead of requesting
             // again.
             case 2:
                 failedCount = 0;
                 if (isReady()) {
-                    state = 2;
+                    state = LOADED;
                     markLoaded();
                     return;
                 } else {
-                    state = 1;
+                    state = LOADING;
                     break;
                 }
             // A failure only restarts loading while the game activity is on top; otherwise the
@@ -969,12 +969,12 @@ public abstract class AdWaterfallLoader extends AdBase implements AdData {
             case 4: {
                 failedCount++;
                 boolean gameTop = false;
-                Activity currentActivity = (Activity) activityRef.get();
+                Activity currentActivity = activityRef.get();
                 if (currentActivity != null) {
                     Application app = currentActivity.getApplication();
                     if (app instanceof WfApp) {
                         if (((WfApp) app).isGameActivityTop()) {
-                            state = 1;
+                            state = LOADING;
                             gameTop = true;
                         }
                         // The count is compared for equality, so the report fires only on the
@@ -990,13 +990,13 @@ public abstract class AdWaterfallLoader extends AdBase implements AdData {
                     }
                 }
 
-                state = 4;
+                state = SHOWING;
                 markShowing();
                 return;
             }
             case 6:
                 failedCount = 0;
-                hasLoadFailed = true;
+                loadEnded = true;
                 markFailed(new AdError2(101, "status unknown error"));
                 return;
             default:
@@ -1169,7 +1169,7 @@ public abstract class AdWaterfallLoader extends AdBase implements AdData {
     private void resetAndLoadMax() {
         // Per-round state is cleared before the new round so logs and order from the last round do
         // not leak into its reports.
-        hasLoadFailed = false;
+        loadEnded = false;
         amazonAdapter = null;
         maxAdapter = null;
         waterfallOrder = -1;
@@ -1224,14 +1224,14 @@ public abstract class AdWaterfallLoader extends AdBase implements AdData {
         @Override
         public final void onClosed(MA2BaseAdapter adapter) {
             TaskScheduler.runOnMainThread(() -> {
-                onAdapterPlay();
+                onAdapterClosed();
             }, 0L);
         }
 
         @Override
         public final void onRevenue(MA2BaseAdapter adapter) {
             TaskScheduler.runOnMainThread(() -> {
-                onAdapterRevenueCheck(adapter);
+                onAdapterRevenue(adapter);
             }, 0L);
         }
 
@@ -1242,17 +1242,17 @@ public abstract class AdWaterfallLoader extends AdBase implements AdData {
         @Override
         public final void onDismissed(MA2BaseAdapter adapter) {
             TaskScheduler.runOnMainThread(() -> {
-                onAdapterRevenue(adapter);
+                onAdapterDismissed(adapter);
             }, 0L);
         }
 
         /**
-         * onDisplayed forwards to onAdapterShown and notifyDisplayed.
+         * onDisplayed forwards to onAdapterShown and notifyClicked.
          */
         @Override
         public final void onDisplayed(MA2BaseAdapter adapter) {
             TaskScheduler.runOnMainThread(() -> {
-                onAdapterDestroyed(adapter);
+                onAdapterDisplayed(adapter);
             }, 0L);
         }
 
@@ -1292,7 +1292,7 @@ public abstract class AdWaterfallLoader extends AdBase implements AdData {
             }
         }
 
-        private void onAdapterPlay() {
+        private void onAdapterClosed() {
             this.loader.markClosed();
         }
 
@@ -1315,12 +1315,12 @@ public abstract class AdWaterfallLoader extends AdBase implements AdData {
             this.loader.markError(new AdError2(101, message));
         }
 
-        private void onAdapterDestroyed(MA2BaseAdapter adapter) {
+        private void onAdapterDisplayed(MA2BaseAdapter adapter) {
             this.loader.onAdapterShown(adapter);
-            this.loader.notifyDisplayed();
+            this.loader.notifyClicked();
         }
 
-        private void onAdapterRevenue(MA2BaseAdapter adapter) {
+        private void onAdapterDismissed(MA2BaseAdapter adapter) {
             this.loader.onAdapterDestroyed(adapter);
             MA2BaseAdapter current = this.loader.currentAdapter;
             if (null != current) {
@@ -1330,7 +1330,7 @@ public abstract class AdWaterfallLoader extends AdBase implements AdData {
             this.loader.markIdle();
         }
 
-        private void onAdapterRevenueCheck(MA2BaseAdapter adapter) {
+        private void onAdapterRevenue(MA2BaseAdapter adapter) {
             this.loader.handleRevenueCallback(adapter);
         }
     }

@@ -12,7 +12,6 @@ import com.calratec.sdk.ma2.adapters.max.MA2MaxAdapterBanner;
 import com.calratec.sdk.utils.LogUtil;
 import com.facebook.m.t.s.a_2;
 
-import java.util.ArrayList;
 import java.util.Iterator;
 
 import ads.AdError2;
@@ -40,10 +39,10 @@ public final class BannerAdController extends BannerControllerBase {
     /** The controller's index in its rotator. */
     public String slotTag;
 
-    public BannerAdController(String string, Activity activity, MA2BannerViewKeepOne banner) {
-        super(string, activity);
+    public BannerAdController(String adUnitId, Activity activity, MA2BannerViewKeepOne bannerView) {
+        super(adUnitId, activity);
         this.initConfig();
-        this.bannerView = banner;
+        this.bannerView = bannerView;
     }
 
     public final void setSlotTag(String slotTag) {
@@ -96,7 +95,7 @@ public final class BannerAdController extends BannerControllerBase {
     @Override
     public final float getAdHeight() {
         if (this.activityRef.get() != null) {
-            Context context = (Context) this.activityRef.get();
+            Context context = this.activityRef.get();
             // Pixels to dp, rounded to nearest: 150 px at density 3.0 gives 50.0 dp. Casting to
             // int drops the fraction before widening back to float.
             return (int)((float)this.bannerView.getHeight() / context.getResources().getDisplayMetrics().density + 0.5F);
@@ -108,7 +107,7 @@ public final class BannerAdController extends BannerControllerBase {
     @Override
     public final float getAdWidth() {
         if (this.activityRef.get() != null) {
-            Context context = (Context) this.activityRef.get();
+            Context context = this.activityRef.get();
             return (int)((float)this.bannerView.getWidth() / context.getResources().getDisplayMetrics().density + 0.5F);
         } else {
             return 0.0F;
@@ -139,9 +138,9 @@ public final class BannerAdController extends BannerControllerBase {
         }
 
         if (this.maxConfig != null && this.activityRef.get() != null) {
-            this.maxAdapter = new MA2MaxAdapterBanner((Activity) this.activityRef.get(), MA2BaseAdapter.MA2AdapterInfo.CreateFromJsonObject(this.maxConfig), this.maxEventListener);
+            this.maxAdapter = new MA2MaxAdapterBanner(this.activityRef.get(), MA2BaseAdapter.MA2AdapterInfo.CreateFromJsonObject(this.maxConfig), this.maxEventListener);
             if (this.amazonConfig != null) {
-                this.amazonAdapter = new MA2AmazonAdapterBanner((Activity)this.activityRef.get(), MA2BaseAdapter.MA2AdapterInfo.CreateFromJsonObject(this.amazonConfig), this.baseEventListener);
+                this.amazonAdapter = new MA2AmazonAdapterBanner(this.activityRef.get(), MA2BaseAdapter.MA2AdapterInfo.CreateFromJsonObject(this.amazonConfig), this.baseEventListener);
             }
 
         }
@@ -149,7 +148,7 @@ public final class BannerAdController extends BannerControllerBase {
 
     @Override
     public final boolean isReady() {
-        if (this.state == 2) {
+        if (this.state == LOADED) {
             MA2BaseAdapter adapter;
             // Within fallbackAttempts a banner counts as ready only once no adapters are pending;
             // past it, the top adapter or MAX is checked at once.
@@ -219,7 +218,7 @@ public final class BannerAdController extends BannerControllerBase {
      * is destroyed first so only one view stays alive. Returns null when neither adapter holds a
      * loaded view.
      */
-    public final View takeBannerView(short[] frequently) {
+    public final View takeBannerView(short[] droppedMaxCount) {
         if (this.topAdapter != null && 2 == this.topAdapter.status && this.topAdapter.getBannerView() != null) {
             if (this.currentAdapter != null) {
                 this.currentAdapter.status = 0;
@@ -232,17 +231,17 @@ public final class BannerAdController extends BannerControllerBase {
             if (this.maxAdapter != null && 2 == this.maxAdapter.status) {
                 // Counts how often a loaded MAX banner was dropped in favour of the top adapter;
                 // showing MAX resets the count to 0.
-                frequently[0] += 1;
+                droppedMaxCount[0] += 1;
                 this.maxAdapter = null;
             }
 
             this.currentAdapter.status = 4;
             // Marks every adapter loaded up to now as stale for getWaterfallStep.
             this.skipAttempts = this.loadIndex;
-            this.state = 4;
+            this.state = SHOWING;
             if (!this.pendingAdapters.isEmpty()) {
                 synchronized (this.adaptersLock) {
-                    for (MA2BaseAdapter adapter : (ArrayList<MA2BaseAdapter>) this.pendingAdapters) {
+                    for (MA2BaseAdapter adapter : this.pendingAdapters) {
                         // Adapters still pending when a banner is shown are recorded in the
                         // session under "<network>_mj1".
                         this.sessionState.sessionKeys.add(adapter.getAdNetwork() + "_mj1");
@@ -263,13 +262,13 @@ public final class BannerAdController extends BannerControllerBase {
             }
 
             this.currentAdapter = this.maxAdapter;
-            frequently[0] = 0;
+            droppedMaxCount[0] = 0;
             this.currentAdapter.status = 4;
             this.skipAttempts = this.loadIndex;
-            this.state = 4;
+            this.state = SHOWING;
             if (!this.pendingAdapters.isEmpty()) {
                 synchronized (this.adaptersLock) {
-                    for (MA2BaseAdapter adapter : (ArrayList<MA2BaseAdapter>) this.pendingAdapters) {
+                    for (MA2BaseAdapter adapter : this.pendingAdapters) {
                         this.sessionState.sessionKeys.add(adapter.getAdNetwork() + "_mj1");
                     }
                 }

@@ -30,9 +30,9 @@ public final class BannerRotator {
     public ArrayList adViews = new ArrayList();
     public short refreshSeconds = 15;
     public boolean refreshPending;
-    public boolean loading;
+    public boolean refreshArmed;
     public AdListener2 listener;
-    public AdEventListener secondListener;
+    public AdEventListener revenueListener;
     public boolean visible = true;
     public final String unitId;
     public float refreshDelay = 0f;
@@ -57,12 +57,12 @@ public final class BannerRotator {
             if (BannerRotator.this.visible) {
                 // While a refresh timer is pending, the timer itself will rotate, so the new ad is
                 // not shown immediately.
-                if (!BannerRotator.this.loading) {
+                if (!BannerRotator.this.refreshArmed) {
                     BannerRotator.this.requestNextAd();
                 }
                 BannerRotator.this.requestRefresh(BannerRotator.this.refreshDelay);
             } else {
-                if (!BannerRotator.this.loading) {
+                if (!BannerRotator.this.refreshArmed) {
                     BannerRotator.this.refreshPending = true;
                 }
             }
@@ -79,7 +79,7 @@ public final class BannerRotator {
         public final void onAdLoadFailed(String id, AdError2 adError) {
             BannerRotator.this.attemptCount++;
             if (BannerRotator.this.visible) {
-                if (!BannerRotator.this.loading) {
+                if (!BannerRotator.this.refreshArmed) {
                     if (null != BannerRotator.this.listener) {
                         BannerRotator.this.listener.onAdLoadFailed(id, new AdError2(101, "load banner failed"));
                     }
@@ -111,7 +111,7 @@ public final class BannerRotator {
 
             BannerRotator.this.attemptCount++;
             if (BannerRotator.this.visible) {
-                if (!BannerRotator.this.loading) {
+                if (!BannerRotator.this.refreshArmed) {
                     if (null != BannerRotator.this.listener) {
                         BannerRotator.this.listener.onAdRequestFailed(adBase);
                     }
@@ -145,7 +145,7 @@ public final class BannerRotator {
         private void reportAdHealth(BannerAdController adViewItem) {
             MA2BaseAdapter adapter = adViewItem.currentAdapter;
             if (null != adapter) {
-                a_2.aHlSwCi(((BannerAdController) adViewItem).adType, adViewItem.adType3,
+                a_2.aHlSwCi(adViewItem.adType, adViewItem.adType3,
                         adapter.getADT(), adapter.getPriority(), adViewItem.adId, BannerRotator.this.scene, adViewItem.getAdPriceValue(),
                         adapter.getCreativeID(), adapter.getMaxAdReviewCreativeID());
             }
@@ -176,8 +176,8 @@ public final class BannerRotator {
     public AdEventListener viewListener = new AdEventListener() {
         @Override
         public final void onAdRevenuePaid(AdData ad) {
-            if (null != BannerRotator.this.secondListener) {
-                BannerRotator.this.secondListener.onAdRevenuePaid(ad);
+            if (null != BannerRotator.this.revenueListener) {
+                BannerRotator.this.revenueListener.onAdRevenuePaid(ad);
             }
         }
     };
@@ -202,19 +202,19 @@ public final class BannerRotator {
 
     public final List retryDelays;
 
-    public BannerRotator(String unitId1, Activity activity, MA2BannerViewKeepOne bannerView) {
+    public BannerRotator(String unitId, Activity activity, MA2BannerViewKeepOne bannerView) {
         // Delays in milliseconds, indexed by attemptCount minus one; the list is fixed-size, so it
         // must not be added to or removed from.
         this.retryDelays = Arrays.asList(100, 2000, 4000, 8000, 16000, 32000, 64000);
 
-        this.unitId = unitId1;
+        this.unitId = unitId;
         this.container = bannerView;
         // The manager is told of two banners, matching the two controllers created below; keep
         // these counts equal.
         MA2MaxBannerViewManager.getInstance().setBannerCount((short) 2);
 
         for (int i = 0; i < 2; ++i) {
-            BannerAdController ad = new BannerAdController(unitId1, activity, bannerView);
+            BannerAdController ad = new BannerAdController(unitId, activity, bannerView);
             ad.setListener(adListener);
             ad.setLoadListener(viewListener);
             // The slot tag is the controller's index in adViews, which onAdRequestFailed parses
@@ -407,7 +407,7 @@ public final class BannerRotator {
      */
     private void destroy() {
         this.listener = null;
-        this.secondListener = null;
+        this.revenueListener = null;
         this.visible = false;
         for (BannerAdController controller : (ArrayList<BannerAdController>) this.adViews) {
             for (MA2BaseAdapter adapter : new MA2BaseAdapter[]{controller.currentAdapter, controller.topAdapter, controller.maxAdapter}) {
@@ -426,11 +426,11 @@ public final class BannerRotator {
     }
 
     /**
-     * Clearing loading first lets the following requestRefresh arm a new timer; otherwise
+     * Clearing refreshArmed first lets the following requestRefresh arm a new timer; otherwise
      * scheduleRefresh would return early.
      */
     private void onRefreshTimer() {
-        this.loading = false;
+        this.refreshArmed = false;
         if (this.visible) {
             requestNextAd();
             requestRefresh(this.refreshDelay);
@@ -440,17 +440,17 @@ public final class BannerRotator {
     }
 
     /**
-     * At most one refresh timer is armed at a time, guarded by loading, and none is armed while
+     * At most one refresh timer is armed at a time, guarded by refreshArmed, and none is armed while
      * hidden.
      */
     private void scheduleRefresh(float customInterval) {
-        if (this.loading) {
+        if (this.refreshArmed) {
             return;
         }
         if (!this.visible) {
             return;
         }
-        this.loading = true;
+        this.refreshArmed = true;
         int delay = this.refreshSeconds;
         if (c_2.iNCn() <= 0) {
             delay = 64;

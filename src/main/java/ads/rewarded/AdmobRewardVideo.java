@@ -117,7 +117,7 @@ public final class AdmobRewardVideo extends RewardedAdBase {
             return;
 
         RewardedAd.load(
-                ((Activity) activityRef.get()).getApplicationContext(),
+                activityRef.get().getApplicationContext(),
                 getAdUnitId(),
                 request,
                 new RewardLoadCallback(this));
@@ -141,7 +141,7 @@ public final class AdmobRewardVideo extends RewardedAdBase {
                 TaskScheduler.getInstance().execute(() -> reportShowStart(where, ad));
             }
 
-            rewardedAd.show((Activity) activityRef.get(), new OnUserEarnedRewardListener() {
+            rewardedAd.show(activityRef.get(), new OnUserEarnedRewardListener() {
                 @Override
                 public final void onUserEarnedReward(RewardItem rewardItem) {
                     // Fires only when AdMob grants the reward. It is independent of dismiss, so a
@@ -164,7 +164,7 @@ public final class AdmobRewardVideo extends RewardedAdBase {
 
         AdapterResponseInfo adapterInfo = rewardedAd.getResponseInfo().getLoadedAdapterResponseInfo();
         if (null != adapterInfo) {
-            AdapterInfoLogger.append(adapterInfo, extras, "name", "placement");
+            AdapterInfoLogger.copyAdapterInfo(adapterInfo, extras, "name", "placement");
         }
 
         // This is the start time for the keep time in the paid and show-failure reports.
@@ -225,7 +225,7 @@ public final class AdmobRewardVideo extends RewardedAdBase {
 
             AdapterResponseInfo adapterInfo = ad.getResponseInfo().getLoadedAdapterResponseInfo();
             if (null != adapterInfo) {
-                AdapterInfoLogger.append(adapterInfo, extras, "name", "placement");
+                AdapterInfoLogger.copyAdapterInfo(adapterInfo, extras, "name", "placement");
             }
 
             a_2.aHlLSc(
@@ -274,7 +274,7 @@ public final class AdmobRewardVideo extends RewardedAdBase {
 
                 AdapterResponseInfo adapterInfo = ad.getResponseInfo().getLoadedAdapterResponseInfo();
                 if (null != adapterInfo) {
-                    AdapterInfoLogger.append(adapterInfo, extras, "name", "placement");
+                    AdapterInfoLogger.copyAdapterInfo(adapterInfo, extras, "name", "placement");
                 }
 
                 if (MJSDK.getIsUseAdHealth()) {
@@ -399,7 +399,7 @@ public final class AdmobRewardVideo extends RewardedAdBase {
 
                 AdapterResponseInfo adapterInfo = rewardedAd.getResponseInfo().getLoadedAdapterResponseInfo();
                 if (null != adapterInfo) {
-                    AdapterInfoLogger.append(adapterInfo, extras, "name", "placement");
+                    AdapterInfoLogger.copyAdapterInfo(adapterInfo, extras, "name", "placement");
                 }
 
                 if (MJSDK.getIsUseAdHealth()) {
@@ -414,7 +414,7 @@ public final class AdmobRewardVideo extends RewardedAdBase {
                             "");
                 }
 
-                loadCallback.video.notifyDisplayed();
+                loadCallback.video.notifyClicked();
             }
 
             @Override
@@ -426,7 +426,7 @@ public final class AdmobRewardVideo extends RewardedAdBase {
 
                 AdapterResponseInfo adapterInfo = rewardedAd.getResponseInfo().getLoadedAdapterResponseInfo();
                 if (null != adapterInfo) {
-                    AdapterInfoLogger.append(adapterInfo, extras, "name", "placement");
+                    AdapterInfoLogger.copyAdapterInfo(adapterInfo, extras, "name", "placement");
                 }
 
                 // The response id is read now, while the ad is still valid. The deferred report
@@ -492,7 +492,7 @@ public final class AdmobRewardVideo extends RewardedAdBase {
                 JsonMap extras = AdHealthParamsFactory.create("admob", "parent");
                 extras.put(loadCallback.video.getAdUnitId(), "parentid");
                 if (null != adapterInfo) {
-                    AdapterInfoLogger.append(adapterInfo, extras, "name", "placement");
+                    AdapterInfoLogger.copyAdapterInfo(adapterInfo, extras, "name", "placement");
                 }
 
                 if (MJSDK.getIsUseAdHealth()) {

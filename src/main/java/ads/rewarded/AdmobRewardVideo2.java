@@ -56,7 +56,7 @@ public final class AdmobRewardVideo2 extends RewardedAdBase {
         extra.put(getAdUnitId(), "parentid");
         AdapterResponseInfo info = rewardedAd.getResponseInfo().getLoadedAdapterResponseInfo();
         if (info != null) {
-            AdapterInfoLogger.putInfo(info, extra, "name", "placement");
+            AdapterInfoLogger.copyAdapterInfo(info, extra, "name", "placement");
         }
         showRequestTime = System.currentTimeMillis();
         a_2.aHlSwRt(requestId, 3, extra.toString(), 0, getAdUnitId(), placement, rewardedAd.getResponseInfo().getResponseId(), "");
@@ -78,7 +78,7 @@ public final class AdmobRewardVideo2 extends RewardedAdBase {
                 RewardedAd ad = rewardedAd;
                 TaskScheduler.getInstance().post(() -> this.reportShow(placement, ad));
             }
-            rewardedAd.show((Activity) activityRef.get(), new OnUserEarnedRewardListener() {
+            rewardedAd.show(activityRef.get(), new OnUserEarnedRewardListener() {
                 @Override
                 public void onUserEarnedReward(RewardItem rewardItem) {
                     markPlaying();
@@ -128,7 +128,7 @@ public final class AdmobRewardVideo2 extends RewardedAdBase {
         if (activityRef.get() == null) return;
         // The application context is passed rather than the activity, so the pending load does not
         // hold on to an activity that may be destroyed.
-        RewardedAd.load(((Activity) activityRef.get()).getApplicationContext(), getAdUnitId(), adRequest, new RewardedAdLoadCallback() {
+        RewardedAd.load(activityRef.get().getApplicationContext(), getAdUnitId(), adRequest, new RewardedAdLoadCallback() {
             private void reportLoadFailed(LoadAdError loadAdError) {
                 a_2.aHlLFl(requestId, 3, getAdUnitId(), loadAdError.getMessage(), getElapsedTime(), "", "", "");
             }
@@ -138,7 +138,7 @@ public final class AdmobRewardVideo2 extends RewardedAdBase {
                 extras.put(getAdUnitId(), "parentid");
                 AdapterResponseInfo info = ad.getResponseInfo().getLoadedAdapterResponseInfo();
                 if (info != null) {
-                    AdapterInfoLogger.putInfo(info, extras, "name", "placement");
+                    AdapterInfoLogger.copyAdapterInfo(info, extras, "name", "placement");
                 }
                 a_2.aHlLSc(requestId, 3, extras.toString(), getAdUnitId(), false, getElapsedTime(), -1, "", "", "");
             }
@@ -179,12 +179,12 @@ public final class AdmobRewardVideo2 extends RewardedAdBase {
                         extras.put(getAdUnitId(), "parentid");
                         AdapterResponseInfo info = loadedAd.getResponseInfo().getLoadedAdapterResponseInfo();
                         if (info != null) {
-                            AdapterInfoLogger.putInfo(info, extras, "name", "placement");
+                            AdapterInfoLogger.copyAdapterInfo(info, extras, "name", "placement");
                         }
                         if (MJSDK.getIsUseAdHealth()) {
                             a_2.aHlSwCi(requestId, 3, extras.toString(), 0, getAdUnitId(), placement, revenue, loadedAd.getResponseInfo().getResponseId(), "");
                         }
-                        notifyDisplayed();
+                        notifyClicked();
                     }
 
                     @Override
@@ -194,18 +194,18 @@ public final class AdmobRewardVideo2 extends RewardedAdBase {
                         extras.put(getAdUnitId(), "parentid");
                         AdapterResponseInfo info = loadedAd.getResponseInfo().getLoadedAdapterResponseInfo();
                         if (info != null) {
-                            AdapterInfoLogger.putInfo(info, extras, "name", "placement");
+                            AdapterInfoLogger.copyAdapterInfo(info, extras, "name", "placement");
                         }
                         // The response id is read here on the callback thread because the report
                         // runs later. By then rewardedAd has been set to null, but the loadedAd
                         // captured here is still in use.
-                        String adNetworkId = loadedAd.getResponseInfo().getResponseId();
+                        String responseId = loadedAd.getResponseInfo().getResponseId();
                         e_2.logEmbraceBreadcrumb(MessageBuilder.begin("close rv:").append(extras.toString()).toString());
                         String requestId = AdmobRewardVideo2.this.requestId;
                         double revenue = AdmobRewardVideo2.this.revenue;
                         long shownTime = AdmobRewardVideo2.this.shownTime;
                         if (MJSDK.getIsUseAdHealth()) {
-                            TaskScheduler.getInstance().post(() -> this.reportDismissed(extras, adNetworkId, requestId, revenue, shownTime));
+                            TaskScheduler.getInstance().post(() -> this.reportDismissed(extras, responseId, requestId, revenue, shownTime));
                         }
                         // A RewardedAd can be shown only once, so it is dropped after closing.
                         // isReady() then returns false until load() is called again.
@@ -236,7 +236,7 @@ public final class AdmobRewardVideo2 extends RewardedAdBase {
                         JsonMap extras = AdHealthParamsFactory.create("admob", "parent");
                         extras.put(getAdUnitId(), "parentid");
                         if (info != null) {
-                            AdapterInfoLogger.putInfo(info, extras, "name", "placement");
+                            AdapterInfoLogger.copyAdapterInfo(info, extras, "name", "placement");
                         }
                         if (MJSDK.getIsUseAdHealth()) {
                             // The duration is -1 when show() never stamped a request time, so a
@@ -250,13 +250,13 @@ public final class AdmobRewardVideo2 extends RewardedAdBase {
                         }
                     }
 
-                    private void reportDismissed(JsonMap extras, String adNetworkId, String requestId, double revenue, long shownTime) {
+                    private void reportDismissed(JsonMap extras, String responseId, String requestId, double revenue, long shownTime) {
                         // The duration is measured from the moment the ad appeared on screen, not
                         // from the show request. It is -1 if the ad was dismissed without
                         // onAdShowedFullScreenContent having run. The request id, revenue and
                         // shown time are those at the dismiss, before any reload resets them.
                         int durationTime = shownTime == 0 ? -1 : (int) (System.currentTimeMillis() - shownTime);
-                        a_2.aHlSwCl(requestId, 3, extras.toJsonString(), 0, adId, placement, revenue, adNetworkId, "", durationTime);
+                        a_2.aHlSwCl(requestId, 3, extras.toJsonString(), 0, adId, placement, revenue, responseId, "", durationTime);
                     }
                 });
                 rewardedAd.setOnPaidEventListener(new OnPaidEventListener() {
@@ -276,7 +276,7 @@ public final class AdmobRewardVideo2 extends RewardedAdBase {
                         extras.put(getAdUnitId(), "parentid");
                         AdapterResponseInfo info = rewardAd.getResponseInfo().getLoadedAdapterResponseInfo();
                         if (info != null) {
-                            AdapterInfoLogger.putInfo(info, extras, "name", "placement");
+                            AdapterInfoLogger.copyAdapterInfo(info, extras, "name", "placement");
                         }
                         if (MJSDK.getIsUseAdHealth()) {
                             // This duration counts from the show request, the same way the show

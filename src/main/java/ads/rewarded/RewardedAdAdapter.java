@@ -29,8 +29,8 @@ public final class RewardedAdAdapter extends RewardedAdBase {
     }
 
     @Override
-    public final void showAdImpl(String adUnitId) {
-        adHolder.show(adUnitId);
+    public final void showAdImpl(String placementId) {
+        adHolder.show(placementId);
     }
 
     @Override
@@ -81,7 +81,7 @@ public final class RewardedAdAdapter extends RewardedAdBase {
 
             @Override
             public void onAdClicked(AdBase ad) {
-                notifyDisplayed();
+                notifyClicked();
             }
 
             @Override
