@@ -24,16 +24,16 @@ public final class FacebookLoginCallback implements FacebookCallback<LoginResult
         // A result without a token is treated as a failure.
         if ((result.a() != null) != false) {
             String userId = result.a().n();
-            h_2.OooO0OO(this.manager, userId);
-            h_2.OooO0Oo(this.manager);
-            h_2.OooO0o0(this.manager);
+            h_2.setFbUserId(this.manager, userId);
+            h_2.readFbUserName(this.manager);
+            h_2.reportFbLoginSuccess(this.manager);
         } else {
             JsonMap data = new JsonMap();
             // Arguments go value first, then key, so this sets "stype" to "facebook".
             data.put("facebook", "stype");
             data.put("no token", "msg");
             MJSDK.TGE("tga_login_failed", data.toString());
-            h_2.OooO0o(this.manager);
+            h_2.reportFbLoginFailure(this.manager);
         }
     }
 
@@ -46,9 +46,9 @@ public final class FacebookLoginCallback implements FacebookCallback<LoginResult
         MJSDK.TGE("tga_login_failed", data.toJson());
 
         h_2 m = this.manager;
-        h_2 s = h_2.Oooo0O0;
+        h_2 s = h_2.instance;
         // Called statically with no argument, unlike the other failure paths.
-        h_2.OooO0o();
+        h_2.reportFbLoginFailure();
     }
 
     @Override
@@ -59,6 +59,6 @@ public final class FacebookLoginCallback implements FacebookCallback<LoginResult
         // The empty-string prefix turns a null message into "null".
         data.put("" + error.getMessage(), "msg");
         MJSDK.TGE("tga_login_failed", data.toString());
-        h_2.OooO0o(this.manager);
+        h_2.reportFbLoginFailure(this.manager);
     }
 }

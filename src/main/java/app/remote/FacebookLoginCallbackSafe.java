@@ -27,16 +27,16 @@ public final class FacebookLoginCallbackSafe implements FacebookCallback<LoginRe
         boolean hasToken = result.a() != null;
         if (hasToken) {
             String userId = result.a().n();
-            h_2.OooO0OO(this.manager, userId);
-            h_2.OooO0Oo(this.manager);
-            h_2.OooO0o0(this.manager);
+            h_2.setFbUserId(this.manager, userId);
+            h_2.readFbUserName(this.manager);
+            h_2.reportFbLoginSuccess(this.manager);
         } else {
             JsonMap data = new JsonMap();
             // Arguments go value first, then key, so this sets "stype" to "facebook".
             data.put("facebook", "stype");
             data.put("no token", "msg");
             MJSDK.TGE("tga_login_failed", data.toString());
-            h_2.OooO0o(this.manager);
+            h_2.reportFbLoginFailure(this.manager);
         }
     }
 
@@ -53,9 +53,9 @@ public final class FacebookLoginCallbackSafe implements FacebookCallback<LoginRe
         String eventJson = data.toJson();
         MJSDK.TGE("tga_login_failed", eventJson);
         h_2 manager = this.manager;
-        h_2 constant = h_2.Oooo0O0;
+        h_2 constant = h_2.instance;
         // Called statically with no argument, unlike the other failure paths.
-        h_2.OooO0o();
+        h_2.reportFbLoginFailure();
     }
 
     @Override
@@ -69,6 +69,6 @@ public final class FacebookLoginCallbackSafe implements FacebookCallback<LoginRe
         }
         String eventJson = data.toString();
         MJSDK.TGE("tga_login_failed", eventJson);
-        h_2.OooO0o(this.manager);
+        h_2.reportFbLoginFailure(this.manager);
     }
 }

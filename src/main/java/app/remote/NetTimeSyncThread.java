@@ -39,22 +39,22 @@ public final class NetTimeSyncThread extends Thread {
         // and is caught.
         String[] urls = this.urlList.split(",");
         int urlIndex = 0;
-        while (!h_2.OooO00o(this.timeSource)) {
+        while (!h_2.isNetTimeStopped(this.timeSource)) {
             long sleepMillis;
             HttpURLConnection connection = null;
             try {
                 // While this counter is nonzero and the other check fails, no request is sent; the
                 // state is advanced once a second.
-                if (h_2.OooOO0(this.timeSource) != 0 && !h_2.OooOOO0(this.timeSource)) {
-                    h_2.OooOOOo(this.timeSource);
-                    h_2.OooOO0o(this.timeSource);
+                if (h_2.getSyncSeconds(this.timeSource) != 0 && !h_2.isRefreshRequested(this.timeSource)) {
+                    h_2.tickRealNetTime(this.timeSource);
+                    h_2.countSyncSecond(this.timeSource);
                     // At 180 or more, an extra reset call is made.
-                    if (h_2.OooOO0(this.timeSource) >= 180) {
-                        h_2.OooOO0O(this.timeSource);
+                    if (h_2.getSyncSeconds(this.timeSource) >= 180) {
+                        h_2.resetSyncSeconds(this.timeSource);
                     }
                     sleepMillis = 1000L;
                 } else {
-                    OkHttpClient client = h_2.OooO0oo(this.timeSource);
+                    OkHttpClient client = h_2.getClient(this.timeSource);
                     // The API string is "url@token@userAgent"; fewer than three parts falls back
                     // to the URL list.
                     String[] apiParts = this.apiInfo.split("@");
@@ -64,7 +64,7 @@ public final class NetTimeSyncThread extends Thread {
                         // Read the time from the Date header of the next URL in rotation
                         connection = (HttpURLConnection) new URL(urls[urlIndex]).openConnection();
                         connection.connect();
-                        h_2.OooOOO(this.timeSource);
+                        h_2.clearRefreshRequest(this.timeSource);
                         // The index wraps to 0 after the last URL, so requests cycle through the
                         // list.
                         urlIndex++;
@@ -74,9 +74,9 @@ public final class NetTimeSyncThread extends Thread {
                         long date = connection.getDate();
                         // A zero Date means the header was missing; the time is not updated.
                         if (0L != date) {
-                            h_2.OooO0O0(this.timeSource, date);
-                            h_2.OooOOo(this.timeSource);
-                            h_2.OooOO0o(this.timeSource);
+                            h_2.setRealNetTime(this.timeSource, date);
+                            h_2.afterDateHeaderSync(this.timeSource);
+                            h_2.countSyncSecond(this.timeSource);
                             // The device report is sent only while the first timestamp is still
                             // zero; the Date value is in milliseconds, so it is divided by 1000.
                             if (0L == c_2.getFTS()) {
@@ -88,18 +88,18 @@ public final class NetTimeSyncThread extends Thread {
                             }
                             LogUtil.logDebug("real get net time success!");
                             sleepMillis = 1000L;
-                        } else if (0L == h_2.OooOOOO(this.timeSource)) {
+                        } else if (0L == h_2.getRealNetTime(this.timeSource)) {
                             // This inner check can never pass, since the outer one just found the
                             // same value to be zero.
-                            if (0L != h_2.OooOOOO(this.timeSource)) {
-                                h_2.OooOOo0(this.timeSource);
+                            if (0L != h_2.getRealNetTime(this.timeSource)) {
+                                h_2.tickRealNetTimeAfterFailure(this.timeSource);
                             }
                             sleepMillis = 10000L;
                         } else {
-                            h_2.OooOOOo(this.timeSource);
-                            h_2.OooOO0o(this.timeSource);
-                            if (h_2.OooOO0(this.timeSource) >= 180) {
-                                h_2.OooOO0O(this.timeSource);
+                            h_2.tickRealNetTime(this.timeSource);
+                            h_2.countSyncSecond(this.timeSource);
+                            if (h_2.getSyncSeconds(this.timeSource) >= 180) {
+                                h_2.resetSyncSeconds(this.timeSource);
                             }
                             sleepMillis = 1000L;
                         }
@@ -117,8 +117,8 @@ public final class NetTimeSyncThread extends Thread {
                                 if (urlIndex >= urls.length) {
                                     urlIndex = 0;
                                 }
-                                if (0L != h_2.OooOOOO(this.timeSource)) {
-                                    h_2.OooOOo0(this.timeSource);
+                                if (0L != h_2.getRealNetTime(this.timeSource)) {
+                                    h_2.tickRealNetTimeAfterFailure(this.timeSource);
                                 }
                                 sleepMillis = 10000L;
                             } else {
@@ -127,14 +127,14 @@ public final class NetTimeSyncThread extends Thread {
                                     // The body must be a single JSON number; anything else throws
                                     // and is handled as a failure.
                                     long serverTime = JsonParser.parse(Long.class, body);
-                                    h_2.OooOOO(this.timeSource);
+                                    h_2.clearRefreshRequest(this.timeSource);
                                     urlIndex++;
                                     if (urlIndex >= urls.length) {
                                         urlIndex = 0;
                                     }
                                     if (0L != serverTime) {
-                                        h_2.OooO0O0(this.timeSource, serverTime);
-                                        h_2.OooOO0o(this.timeSource);
+                                        h_2.setRealNetTime(this.timeSource, serverTime);
+                                        h_2.countSyncSecond(this.timeSource);
                                         if (0L == c_2.getFTS()) {
                                             long currentTimeMillis = System.currentTimeMillis();
                                             // In milliseconds, as the Date header, so it is
@@ -147,16 +147,16 @@ public final class NetTimeSyncThread extends Thread {
                                         }
                                         LogUtil.logDebug("real get net time success!");
                                         sleepMillis = 1000L;
-                                    } else if (0L == h_2.OooOOOO(this.timeSource)) {
-                                        if (0L != h_2.OooOOOO(this.timeSource)) {
-                                            h_2.OooOOo0(this.timeSource);
+                                    } else if (0L == h_2.getRealNetTime(this.timeSource)) {
+                                        if (0L != h_2.getRealNetTime(this.timeSource)) {
+                                            h_2.tickRealNetTimeAfterFailure(this.timeSource);
                                         }
                                         sleepMillis = 10000L;
                                     } else {
-                                        h_2.OooOOOo(this.timeSource);
-                                        h_2.OooOO0o(this.timeSource);
-                                        if (h_2.OooOO0(this.timeSource) >= 180) {
-                                            h_2.OooOO0O(this.timeSource);
+                                        h_2.tickRealNetTime(this.timeSource);
+                                        h_2.countSyncSecond(this.timeSource);
+                                        if (h_2.getSyncSeconds(this.timeSource) >= 180) {
+                                            h_2.resetSyncSeconds(this.timeSource);
                                         }
                                         sleepMillis = 1000L;
                                     }
@@ -166,8 +166,8 @@ public final class NetTimeSyncThread extends Thread {
                                     if (urlIndex >= urls.length) {
                                         urlIndex = 0;
                                     }
-                                    if (0L != h_2.OooOOOO(this.timeSource)) {
-                                        h_2.OooOOo0(this.timeSource);
+                                    if (0L != h_2.getRealNetTime(this.timeSource)) {
+                                        h_2.tickRealNetTimeAfterFailure(this.timeSource);
                                     }
                                     sleepMillis = 10000L;
                                 }
@@ -178,8 +178,8 @@ public final class NetTimeSyncThread extends Thread {
                             if (urlIndex >= urls.length) {
                                 urlIndex = 0;
                             }
-                            if (0L != h_2.OooOOOO(this.timeSource)) {
-                                h_2.OooOOo0(this.timeSource);
+                            if (0L != h_2.getRealNetTime(this.timeSource)) {
+                                h_2.tickRealNetTimeAfterFailure(this.timeSource);
                             }
                             sleepMillis = 10000L;
                         }
@@ -192,8 +192,8 @@ public final class NetTimeSyncThread extends Thread {
                 if (urlIndex >= urls.length) {
                     urlIndex = 0;
                 }
-                if (0L != h_2.OooOOOO(this.timeSource)) {
-                    h_2.OooOOo0(this.timeSource);
+                if (0L != h_2.getRealNetTime(this.timeSource)) {
+                    h_2.tickRealNetTimeAfterFailure(this.timeSource);
                 }
                 sleepMillis = 10000L;
             } finally {

@@ -39,7 +39,7 @@ public final class NetTimeSyncThread2 extends Thread {
         try {
             this.setName("MJFNT");
             h_2 owner = NetTimeSyncThread2.this.owner;
-            OkHttpClient client = h_2.OooO0oo(owner);
+            OkHttpClient client = h_2.getClient(owner);
             // format: url@token@userAgent
             urlParts = NetTimeSyncThread2.this.urls.split("@");
             String lc = c_2.getLC();
@@ -64,7 +64,7 @@ public final class NetTimeSyncThread2 extends Thread {
                             // Throws if the JSON has no timestamp; that is caught below.
                             long serverTime = json.getTimestamp().longValue();
                             h_2 manager = h_2.getInstance();
-                            h_2.OooO00o(manager, serverTime);
+                            h_2.setNetTime(manager, serverTime);
                             LogUtil.logDebug("get net time success!");
                         } catch (Exception parseEx) {
                             LogUtil.logDebug("get net time failed! parse fail:" + parseEx.getMessage());
@@ -86,10 +86,10 @@ public final class NetTimeSyncThread2 extends Thread {
             // getDate gives 0 when the Date header is missing, and 0 is still passed on.
             long date = httpConn.getDate();
             h_2 manager = h_2.getInstance();
-            h_2.OooO00o(manager, date);
+            h_2.setNetTime(manager, date);
             h_2 manager2 = h_2.getInstance();
             // Called only on the fallback path, never after the token request.
-            h_2.OooO(manager2);
+            h_2.afterFallbackTimeKept(manager2);
             LogUtil.logDebug("get net time success!");
         } catch (Exception ex) {
             ex.printStackTrace();

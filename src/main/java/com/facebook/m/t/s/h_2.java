@@ -69,8 +69,8 @@ import util.TaskScheduler;
  * this class's natives (the engine's library), as its other natives do.
  */
 public class h_2 {
-    /** The one instance (FacebookLoginCallback* read it under this name). */
-    public static final h_2 Oooo0O0 = new h_2();
+    /** The one instance. */
+    public static final h_2 instance = new h_2();
 
     public static final int RC_GOOGLE = 9001, RC_GAMES = 9002, RC_GAMES_UI = 9003, RC_PERMISSION = 9100;
     static final String NOTIFY_FILE = "mj_notify";
@@ -98,7 +98,7 @@ public class h_2 {
     private int videoWidth, videoHeight;
 
     public static h_2 getInstance() {
-        return Oooo0O0;
+        return instance;
     }
 
     private static Context context() {
@@ -372,25 +372,25 @@ public class h_2 {
 
     // Login results from FacebookLoginCallback*: the user id, then the profile name, then the game
     // is told; a failure or cancel tells the game at once.
-    public static void OooO0OO(h_2 manager, String userId) {
+    public static void setFbUserId(h_2 manager, String userId) {
         manager.fbUserId = userId;
     }
 
-    public static void OooO0Oo(h_2 manager) {
+    public static void readFbUserName(h_2 manager) {
         Profile profile = Profile.getCurrentProfile();
         manager.fbUserName = profile != null ? profile.getName() : "";
     }
 
-    public static void OooO0o0(h_2 manager) {
+    public static void reportFbLoginSuccess(h_2 manager) {
         nLgRt(Config.SYNC_TYPE_FACEBOOK, 1, manager.fbUserId);
     }
 
-    public static void OooO0o(h_2 manager) {
+    public static void reportFbLoginFailure(h_2 manager) {
         nLgRt(Config.SYNC_TYPE_FACEBOOK, 0, "");
     }
 
-    public static void OooO0o() {
-        OooO0o(Oooo0O0);
+    public static void reportFbLoginFailure() {
+        reportFbLoginFailure(instance);
     }
 
     /** Shares text through the apps that take it (the Facebook app among them). */
@@ -1002,74 +1002,74 @@ public class h_2 {
 
     /** The network time in UTC seconds, 0 until it is known. */
     public static long getNtUTS() {
-        h_2 h = Oooo0O0;
+        h_2 h = instance;
         return h.netTime == 0L ? 0L : (h.netTime + SystemClock.elapsedRealtime() - h.netTimeAt) / 1000L;
     }
 
     /** The looping thread's network time in UTC seconds, 0 until it is known. */
     public static long getRNtUTS() {
-        return Oooo0O0.realNetTime / 1000L;
+        return instance.realNetTime / 1000L;
     }
 
     // The threads' accessors (NetTimeSyncThread, NetTimeSyncThread2)
-    public static boolean OooO00o(h_2 h) {
+    public static boolean isNetTimeStopped(h_2 h) {
         return h.netTimeStop;
     }
 
-    public static int OooOO0(h_2 h) {
+    public static int getSyncSeconds(h_2 h) {
         return h.syncSeconds;
     }
 
-    public static boolean OooOOO0(h_2 h) {
+    public static boolean isRefreshRequested(h_2 h) {
         return h.refreshRequested;
     }
 
     /** One second passed since the last sync. */
-    public static void OooOOOo(h_2 h) {
+    public static void tickRealNetTime(h_2 h) {
         h.realNetTime += 1000L;
     }
 
-    public static void OooOO0o(h_2 h) {
+    public static void countSyncSecond(h_2 h) {
         h.syncSeconds++;
     }
 
     /** 180 seconds after a sync the time is fetched again. */
-    public static void OooOO0O(h_2 h) {
+    public static void resetSyncSeconds(h_2 h) {
         h.syncSeconds = 0;
     }
 
-    public static OkHttpClient OooO0oo(h_2 h) {
+    public static OkHttpClient getClient(h_2 h) {
         return h.client;
     }
 
     /** A server answered: a pending refresh is done. */
-    public static void OooOOO(h_2 h) {
+    public static void clearRefreshRequest(h_2 h) {
         h.refreshRequested = false;
     }
 
-    public static void OooO0O0(h_2 h, long time) {
+    public static void setRealNetTime(h_2 h, long time) {
         h.realNetTime = time;
     }
 
     /** Called after a Date-header sync; what it did is not told by the code. */
-    public static void OooOOo(h_2 h) {
+    public static void afterDateHeaderSync(h_2 h) {
     }
 
-    public static long OooOOOO(h_2 h) {
+    public static long getRealNetTime(h_2 h) {
         return h.realNetTime;
     }
 
     /** Ten seconds passed while waiting after a failed fetch. */
-    public static void OooOOo0(h_2 h) {
+    public static void tickRealNetTimeAfterFailure(h_2 h) {
         h.realNetTime += 10000L;
     }
 
-    public static void OooO00o(h_2 h, long time) {
+    public static void setNetTime(h_2 h, long time) {
         h.netTime = time;
         h.netTimeAt = SystemClock.elapsedRealtime();
     }
 
     /** Called after the fallback URL's time is kept; what it did is not told by the code. */
-    public static void OooO(h_2 h) {
+    public static void afterFallbackTimeKept(h_2 h) {
     }
 }

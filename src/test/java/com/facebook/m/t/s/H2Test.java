@@ -71,8 +71,8 @@ public class H2Test {
         // The SDK's state is one per process, shared with the other test classes: put it back.
         h_2 h = h_2.getInstance();
         h.onAppExit();
-        h_2.OooO00o(h, 0L);
-        h_2.OooO0O0(h, 0L);
+        h_2.setNetTime(h, 0L);
+        h_2.setRealNetTime(h, 0L);
         h.gamesAccount = null;
         e_2.setIsFIES(false);
         e_2.setIsTjIS(false);
