@@ -74,12 +74,12 @@ public final class GameFileUploadThread extends Thread {
                 return;
             }
             // An empty value here would give an empty path segment, so the upload is skipped.
-            if (f_2.OooO0Oo(this.gameInfo).isEmpty()) {
+            if (f_2.getUserId(this.gameInfo).isEmpty()) {
                 return;
             }
             // The remote name is the local file's name, though the bytes come from the temporary
             // copy.
-            StorageReference uploadReference = firebaseStorageRef.child(this.storagePath + "/files/" + f_2.OooO0Oo(this.gameInfo) + "/" + localFileUri.getLastPathSegment());
+            StorageReference uploadReference = firebaseStorageRef.child(this.storagePath + "/files/" + f_2.getUserId(this.gameInfo) + "/" + localFileUri.getLastPathSegment());
             StorageMetadata.Builder uploadMetadata = new StorageMetadata.Builder();
             // With versioning the new version is one past the larger of the two, e.g. local 3 and
             // remote 5 give 6; otherwise local plus one.
@@ -105,10 +105,10 @@ public final class GameFileUploadThread extends Thread {
                     if (GameFileUploadThread.this.useVersioning) {
                         // Stores the same version number that was sent in the metadata, only once
                         // the upload succeeds.
-                        LocalKeyValueStore.getInstance().putLong("firebase_storage", GameFileUploadThread.this.gameInfo.OooO0oO() + "version", Math.max(GameFileUploadThread.this.localVersion, GameFileUploadThread.this.remoteVersion) + 1);
+                        LocalKeyValueStore.getInstance().putLong("firebase_storage", GameFileUploadThread.this.gameInfo.userKeyPrefix() + "version", Math.max(GameFileUploadThread.this.localVersion, GameFileUploadThread.this.remoteVersion) + 1);
                         return;
                     }
-                    LocalKeyValueStore.getInstance().putLong("firebase_storage", GameFileUploadThread.this.gameInfo.OooO0oO() + "version", GameFileUploadThread.this.localVersion + 1);
+                    LocalKeyValueStore.getInstance().putLong("firebase_storage", GameFileUploadThread.this.gameInfo.userKeyPrefix() + "version", GameFileUploadThread.this.localVersion + 1);
                 }
             });
             uploadTask.addOnFailureListener(new GameFileUploadFailureListener());

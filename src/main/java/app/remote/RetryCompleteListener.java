@@ -23,11 +23,11 @@ public final class RetryCompleteListener implements OnCompleteListener {
     @Override // com.google.android.gms.tasks.OnCompleteListener
     public final void onComplete(Task task) {
         TaskResultHelper.handle(task, this.gameInfo);
-        boolean signedIn = f_2.OooO0O0(this.gameInfo);
+        boolean signedIn = f_2.isSignedIn(this.gameInfo);
         if (signedIn) {
-            f_2.OooO0O0(this.gameInfo, this.name, this.remotePath, this.extra, false);
+            f_2.uploadGameFile(this.gameInfo, this.name, this.remotePath, this.extra, false);
         } else {
-            f_2.OooO0o0(this.gameInfo);
+            f_2.onUploadNotSignedIn(this.gameInfo);
         }
     }
 }

@@ -24,10 +24,10 @@ public final class TaskCompleteHandler implements OnCompleteListener {
     public void onComplete(Task task) {
         // Must run before the check below, which may depend on what handle() recorded.
         TaskResultHelper.handle(task, this.owner);
-        if (f_2.OooO0O0(this.owner)) {
-            f_2.OooO0Oo(this.owner, this.fileName, this.tag);
+        if (f_2.isSignedIn(this.owner)) {
+            f_2.checkGameFileState(this.owner, this.fileName, this.tag);
         } else {
-            f_2.OooO0OO(this.owner, 2);
+            f_2.setFileState(this.owner, 2);
         }
     }
 

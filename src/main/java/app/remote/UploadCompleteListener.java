@@ -25,12 +25,12 @@ public final class UploadCompleteListener implements OnCompleteListener {
     public final void onComplete(Task task) {
         // The task result is handled first, before the branch below reads the state.
         TaskResultHelper.handle(task, this.gameInfo);
-        boolean signedIn = f_2.OooO0O0(this.gameInfo);
+        boolean signedIn = f_2.isSignedIn(this.gameInfo);
         if (signedIn) {
             // The final argument is passed as false.
-            f_2.OooO0O0(this.gameInfo, this.name, this.remotePath, this.extra, false);
+            f_2.uploadGameFile(this.gameInfo, this.name, this.remotePath, this.extra, false);
         } else {
-            f_2.OooO0o0(this.gameInfo);
+            f_2.onUploadNotSignedIn(this.gameInfo);
         }
     }
 }

@@ -121,15 +121,15 @@ public class f_2 {
     }
 
     /** The prefix of this user's keys in the local store, e.g. of the game file's version. */
-    public String OooO0oO() {
+    public String userKeyPrefix() {
         return userId;
     }
 
-    public static String OooO0Oo(f_2 f) {
+    public static String getUserId(f_2 f) {
         return f.userId;
     }
 
-    public static boolean OooO0O0(f_2 f) {
+    public static boolean isSignedIn(f_2 f) {
         return f.signedIn;
     }
 
@@ -147,7 +147,7 @@ public class f_2 {
     }
 
     private long localVersion() {
-        return LocalKeyValueStore.getInstance().getLong("firebase_storage", OooO0oO() + "version", 0L);
+        return LocalKeyValueStore.getInstance().getLong("firebase_storage", userKeyPrefix() + "version", 0L);
     }
 
     private static long remoteVersion(JsonMap metadata) {
@@ -164,7 +164,7 @@ public class f_2 {
 
     /** Uploads the game file with its metadata (JSON); the version goes one past the newer of local and remote. */
     public void ulFiF(String filePath, String storagePath, String metadataJson) {
-        OooO0O0(this, filePath, storagePath, metadataJson, true);
+        uploadGameFile(this, filePath, storagePath, metadataJson, true);
     }
 
     /** As ulFiF, after signing in anew. */
@@ -172,7 +172,7 @@ public class f_2 {
         signIn(new RetryCompleteListener(this, filePath, storagePath, metadataJson));
     }
 
-    public static void OooO0O0(f_2 f, String filePath, String storagePath, String metadataJson, boolean signIn) {
+    public static void uploadGameFile(f_2 f, String filePath, String storagePath, String metadataJson, boolean signIn) {
         if (!f.signedIn && signIn) {
             f.signIn(new UploadCompleteListener(f, filePath, storagePath, metadataJson));
             return;
@@ -183,13 +183,13 @@ public class f_2 {
                         found ? remoteVersion(metadata) : 0L).start());
     }
 
-    public static void OooO0o0(f_2 f) {
+    public static void onUploadNotSignedIn(f_2 f) {
         LogUtil.logError("uploadGameFile failed, not signed in");
     }
 
     /** Sets the local version of the game file (the one its next upload goes past). */
     public void sFiSLV(long version) {
-        LocalKeyValueStore.getInstance().putLong("firebase_storage", OooO0oO() + "version", version);
+        LocalKeyValueStore.getInstance().putLong("firebase_storage", userKeyPrefix() + "version", version);
     }
 
     /** Checks whether the remote game file is newer than the local one; clDlFiF gives the answer. */
@@ -198,13 +198,13 @@ public class f_2 {
         signIn(new TaskCompleteHandler(this, filePath, storagePath));
     }
 
-    public static void OooO0Oo(f_2 f, String filePath, String storagePath) {
+    public static void checkGameFileState(f_2 f, String filePath, String storagePath) {
         f.readMetadata(f.gameFilePath(storagePath, filePath), (found, metadata) ->
                 f.fileState = !found ? FILE_FAILED
                         : remoteVersion(metadata) > f.localVersion() ? FILE_NEWER_REMOTE : FILE_UP_TO_DATE);
     }
 
-    public static void OooO0OO(f_2 f, int state) {
+    public static void setFileState(f_2 f, int state) {
         f.fileState = state;
     }
 
