@@ -131,7 +131,7 @@ public class a_2 {
         this.applovinSdk = null;
     }
 
-    private void onAdReady(String adId) {
+    private void onRewardDisplayed(String adId) {
         LogUtil.logDebug(StringDecoder.decode("", "") + adId);
         long ts = lastShowTime = System.currentTimeMillis();
         h_2.oRVStd();
@@ -251,7 +251,7 @@ public class a_2 {
         showBannerNative();
     }
 
-    private void loadBannerAds(String[] adIds) {
+    private void loadInterstitialAds(String[] adIds) {
         iIG(adIds);
     }
 
@@ -743,7 +743,7 @@ public class a_2 {
         }
     }
 
-    private void showRewardAdNow(String adId) {
+    private void onRewardHidden(String adId) {
         LogUtil.logDebug(StringDecoder.decode("", "") + adId);
         long now = System.currentTimeMillis();
         boolean success = rewardPending;
@@ -870,7 +870,7 @@ public class a_2 {
         }
     }
 
-    private void logAppStart() {
+    private void onInterstitialHidden() {
         LogUtil.logDebug(StringDecoder.decode("", ""));
         long ts = System.currentTimeMillis();
         h_2.oID();
@@ -915,7 +915,7 @@ public class a_2 {
         }
     }
 
-    private void logShowAdEvent() {
+    private void onInterstitialDisplayed() {
         LogUtil.logDebug(StringDecoder.decode("", ""));
         long ts = System.currentTimeMillis();
         h_2.oIS();
@@ -1095,8 +1095,8 @@ public class a_2 {
         return false;
     }
 
-    public final void onClickAdInternal(String adId) {
-        TaskScheduler.main.post(() -> showRewardAdNow(adId), 0L);
+    public final void onRewardHiddenDelayed(String adId) {
+        TaskScheduler.main.post(() -> onRewardHidden(adId), 0L);
     }
 
     public final void setKeywords(String rawKeywords) {
@@ -1117,16 +1117,16 @@ public class a_2 {
         TaskScheduler.get().schedule(() -> setAppLovinKeywords(rawKeywords), 1000L);
     }
 
-    public final void startShowAd(String adId) {
-        TaskScheduler.main.post(() -> onAdReady(adId), 0L);
+    public final void onRewardDisplayedDelayed(String adId) {
+        TaskScheduler.main.post(() -> onRewardDisplayed(adId), 0L);
     }
 
-    public final void clickAdInternal() {
-        TaskScheduler.main.post(() -> logAppStart(), 0L);
+    public final void onInterstitialHiddenDelayed() {
+        TaskScheduler.main.post(() -> onInterstitialHidden(), 0L);
     }
 
-    public final void clickBannerInternal() {
-        TaskScheduler.main.post(() -> logShowAdEvent(), 0L);
+    public final void onInterstitialDisplayedDelayed() {
+        TaskScheduler.main.post(() -> onInterstitialDisplayed(), 0L);
     }
 
     public void addMopubAdnetwork(Map<String, Map<String, String>> adNetworkMap) {
@@ -1369,7 +1369,7 @@ public class a_2 {
                             }
                             AdManager center = AdManager.instance;
                             center.initInterstitial(adId, MJSDK.currentActivity, new AdListener2() {
-                                private void onInterstitialClosed() {
+                                private void onInterstitialClicked() {
                                     long ts = System.currentTimeMillis();
                                     h_2.oIC();
                                     e_2.fiTPE(ts, StringDecoder.decode("", ""));
@@ -1392,7 +1392,7 @@ public class a_2 {
 
                                 @Override
                                 public final void onAdHidden(AdBase adBase) {
-                                    clickAdInternal();
+                                    onInterstitialHiddenDelayed();
                                 }
 
                                 @Override
@@ -1410,7 +1410,7 @@ public class a_2 {
 
                                 @Override
                                 public final void onAdClicked(AdBase adBase) {
-                                    TaskScheduler.main.post(() -> onInterstitialClosed(), 0L);
+                                    TaskScheduler.main.post(() -> onInterstitialClicked(), 0L);
                                 }
 
                                 @Override
@@ -1426,7 +1426,7 @@ public class a_2 {
 
                                 @Override
                                 public final void onAdDisplayed(AdBase adBase) {
-                                    clickBannerInternal();
+                                    onInterstitialDisplayedDelayed();
                                 }
 
                                 @Override
@@ -1456,7 +1456,7 @@ public class a_2 {
                 }, 1000L);
             }
         } else if (getManT() != 0) {
-            TaskScheduler.main.post(() -> loadBannerAds(adIds), 2000L);
+            TaskScheduler.main.post(() -> loadInterstitialAds(adIds), 2000L);
         }
     }
 
@@ -1513,7 +1513,7 @@ public class a_2 {
                                 return;
                             }
                             AdManager.instance.initRewardVideo(adId, MJSDK.currentActivity, new AdListener2() {
-                                private void onRewardLoaded(AdBase adBase) {
+                                private void onRewardClicked(AdBase adBase) {
                                     LogUtil.logDebug(MessageBuilder.start(StringDecoder.decode("", "")).append(adBase.adId).toString());
                                     long ts = System.currentTimeMillis();
                                     h_2.oRVCk();
@@ -1537,7 +1537,7 @@ public class a_2 {
 
                                 @Override
                                 public final void onAdHidden(AdBase adBase) {
-                                    onClickAdInternal(adBase.adId);
+                                    onRewardHiddenDelayed(adBase.adId);
                                 }
 
                                 @Override
@@ -1557,7 +1557,7 @@ public class a_2 {
 
                                 @Override
                                 public final void onAdClicked(AdBase adBase) {
-                                    TaskScheduler.main.post(() -> onRewardLoaded(adBase), 0L);
+                                    TaskScheduler.main.post(() -> onRewardClicked(adBase), 0L);
                                 }
 
                                 @Override
@@ -1579,7 +1579,7 @@ public class a_2 {
 
                                 @Override
                                 public final void onAdDisplayed(AdBase adBase) {
-                                    startShowAd(adBase.adId);
+                                    onRewardDisplayedDelayed(adBase.adId);
                                 }
 
                                 @Override
