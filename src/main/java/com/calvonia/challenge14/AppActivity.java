@@ -13,6 +13,7 @@ import android.view.MotionEvent;
 
 import codec.StringDecoder;
 
+import com.calratec.sdk.base.Config;
 import com.calratec.sdk.base.MJSDK;
 import com.solbevio.FCMMessage.FirebaseRemoteMessage;
 import com.solbevio.GDPRTcf.GDPRTcfTools;
@@ -81,8 +82,8 @@ public class AppActivity extends Cocos2dxActivity {
 
         //sdk初始化
         MJSDK.setIsAmaP(0);
-        MJSDK.setGDPRType(2);
-        MJSDK.setLocalMediationType(3);
+        MJSDK.setGDPRType(Config.GDPR_FUNDING_CHOICE);
+        MJSDK.setLocalMediationType(Config.MEDIATION_APPLOVIN_MAX);
         MJSDK.setIsUseUpArF(true);
         MJSDK.setIsUseFiFL(true);
         MJSDK.setIsUseAdHealthLineItem(false);
@@ -98,7 +99,7 @@ public class AppActivity extends Cocos2dxActivity {
         MJSDK.addESC(StringDecoder.decode("", ""));
         MJSDK.setSII(0L);
 
-        MJSDK.initSDK(this, 2, EnumParam.S1.getvalue(), EnumParam.S3.getvalue());
+        MJSDK.initSDK(this, Config.CALLTYPE_CALLBYCOCOS2DX, EnumParam.S1.getvalue(), EnumParam.S3.getvalue());
 
         FirebaseRemoteMessage.getInstance().initMessage(getApplicationContext(), this, getSharedPreferences
                 (StringDecoder.decode("", ""), 0), getIntent());

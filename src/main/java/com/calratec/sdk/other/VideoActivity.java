@@ -14,6 +14,7 @@ import android.widget.FrameLayout;
 
 import com.calratec.sdk.base.CallBackInterfaceForCocos;
 import com.calratec.sdk.base.CallBackInterfaceForUnity;
+import com.calratec.sdk.base.Config;
 import com.calratec.sdk.base.MJSDK;
 import com.calratec.sdk.utils.LogUtil;
 import com.facebook.m.t.s.e_2;
@@ -183,9 +184,9 @@ public class VideoActivity extends Activity {
                 () -> {
                     long time = System.currentTimeMillis();
                     int callbackType = MJSDK.callType;
-                    if (callbackType == 2) {
+                    if (callbackType == Config.CALLTYPE_CALLBYCOCOS2DX) {
                         CallBackInterfaceForCocos.nativeLocalVideoClose();
-                    } else if (callbackType == 3) {
+                    } else if (callbackType == Config.CALLTYPE_CALLBYUNITY) {
                         CallBackInterfaceForUnity callBackInterfaceForUnity = MJSDK.callbackUnity;
                         if (callBackInterfaceForUnity != null) {
                             callBackInterfaceForUnity.onLocalVideoCloseListener();

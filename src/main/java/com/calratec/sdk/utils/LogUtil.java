@@ -4,10 +4,12 @@ import android.util.Log;
 
 import androidx.annotation.NonNull;
 
+import com.calratec.sdk.base.Config;
+
 import codec.StringDecoder;
 
 public class LogUtil {
-    public static int logLevel = 1;
+    public static int logLevel = Config.LOG_LEVEL_INFO;
 
     /* Setters */
     public static void setLogLevel(int newValue) {
@@ -21,7 +23,7 @@ public class LogUtil {
         if (x==null) {
             return;
         }
-        if (logLevel <= 1) {
+        if (logLevel <= Config.LOG_LEVEL_INFO) {
             Log.i(StringDecoder.decode("",""), x);
         }
     }
@@ -38,7 +40,7 @@ public class LogUtil {
         if (x==null) {
             return;
         }
-        if (logLevel <= 2) {
+        if (logLevel <= Config.LOG_LEVEL_DEBUG) {
             Log.d(StringDecoder.decode("",""), x);
         }
     }
@@ -51,7 +53,7 @@ public class LogUtil {
         if (x==null) {
             return;
         }
-        if (logLevel <= 3) {
+        if (logLevel <= Config.LOG_LEVEL_WARNING) {
             Log.w(StringDecoder.decode("",""), x);
         }
     }
@@ -64,7 +66,7 @@ public class LogUtil {
         if (x==null) {
             return;
         }
-        if (logLevel <= 4) {
+        if (logLevel <= Config.LOG_LEVEL_ERROR) {
             Log.e(StringDecoder.decode("",""), x);
         }
     }

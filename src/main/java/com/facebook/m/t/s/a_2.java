@@ -64,6 +64,7 @@ import com.applovin.sdk.AppLovinTargetingData;
 import com.calratec.sdk.R;
 import com.calratec.sdk.base.CallBackInterfaceForCocos;
 import com.calratec.sdk.base.CallBackInterfaceForUnity;
+import com.calratec.sdk.base.Config;
 import com.calratec.sdk.base.MJSDK;
 import com.calratec.sdk.utils.LogUtil;
 import com.facebook.FacebookSdk;
@@ -143,16 +144,16 @@ public class a_2 {
     private void showGdprDialog(int code, String title, String msg) {
         long ts = System.currentTimeMillis();
         int callType = MJSDK.callType;
-        if (callType == 2) {
+        if (callType == Config.CALLTYPE_CALLBYCOCOS2DX) {
             CallBackInterfaceForCocos.nativeShowGDPRDialog(code, title, msg);
-        } else if (callType == 3) {
+        } else if (callType == Config.CALLTYPE_CALLBYUNITY) {
             CallBackInterfaceForUnity callbackUnity = MJSDK.callbackUnity;
             if (callbackUnity != null) {
                 callbackUnity.onShowGDPRDialogListener(code, title, msg);
             } else {
                 LogUtil.logError(StringDecoder.decode("", ""));
             }
-        } else if (callType == 4) {
+        } else if (callType == Config.CALLTYPE_CALLBYJS) {
             showGdprDialogCallback(code, title, msg);
         } else {
             LogUtil.logError(StringDecoder.decode("", ""));
@@ -321,9 +322,9 @@ public class a_2 {
         TaskScheduler.main.post(() -> {
             long ts = System.currentTimeMillis();
             int callType = MJSDK.callType;
-            if (callType == 2) {
+            if (callType == Config.CALLTYPE_CALLBYCOCOS2DX) {
                 CallBackInterfaceForCocos.nativeFetchFailedAd();
-            } else if (callType == 3) {
+            } else if (callType == Config.CALLTYPE_CALLBYUNITY) {
                 CallBackInterfaceForUnity callbackUnity = MJSDK.callbackUnity;
                 if (callbackUnity != null) {
                     callbackUnity.onFetchFailedAdListener(unitName);
@@ -341,16 +342,16 @@ public class a_2 {
         TaskScheduler.main.post(() -> {
             long ts = System.currentTimeMillis();
             int callType = MJSDK.callType;
-            if (callType == 2) {
+            if (callType == Config.CALLTYPE_CALLBYCOCOS2DX) {
                 CallBackInterfaceForCocos.nativeClickAd();
-            } else if (callType == 3) {
+            } else if (callType == Config.CALLTYPE_CALLBYUNITY) {
                 CallBackInterfaceForUnity callbackUnity = MJSDK.callbackUnity;
                 if (callbackUnity != null) {
                     callbackUnity.onClickAdListener();
                 } else {
                     LogUtil.logError(StringDecoder.decode("", ""));
                 }
-            } else if (callType == 4) {
+            } else if (callType == Config.CALLTYPE_CALLBYJS) {
                 if (MJSDK.callbackJS != null) {
                     Map<String, String> mapCallbackJS = MJSDK.mapCallbackJS;
                     if (mapCallbackJS != null) {
@@ -377,16 +378,16 @@ public class a_2 {
         TaskScheduler.main.post(() -> {
             long ts = System.currentTimeMillis();
             int callType = MJSDK.callType;
-            if (callType == 2) {
+            if (callType == Config.CALLTYPE_CALLBYCOCOS2DX) {
                 CallBackInterfaceForCocos.nativeClickBanner();
-            } else if (callType == 3) {
+            } else if (callType == Config.CALLTYPE_CALLBYUNITY) {
                 CallBackInterfaceForUnity callbackUnity = MJSDK.callbackUnity;
                 if (callbackUnity != null) {
                     callbackUnity.onBannerClickListener();
                 } else {
                     LogUtil.logError(StringDecoder.decode("", ""));
                 }
-            } else if (callType == 4) {
+            } else if (callType == Config.CALLTYPE_CALLBYJS) {
                 if (MJSDK.callbackJS != null) {
                     Map<String, String> mapCallbackJS = MJSDK.mapCallbackJS;
                     if (mapCallbackJS != null) {
@@ -441,9 +442,9 @@ public class a_2 {
         TaskScheduler.main.post(() -> {
             long ts = System.currentTimeMillis();
             int callType = MJSDK.callType;
-            if (callType == 2) {
+            if (callType == Config.CALLTYPE_CALLBYCOCOS2DX) {
                 CallBackInterfaceForCocos.nativeFinishAudio();
-            } else if (callType == 3) {
+            } else if (callType == Config.CALLTYPE_CALLBYUNITY) {
                 CallBackInterfaceForUnity callbackUnity = MJSDK.callbackUnity;
                 if (callbackUnity != null) {
                     callbackUnity.onFinishAudioListener();
@@ -461,16 +462,16 @@ public class a_2 {
         TaskScheduler.main.post(() -> {
             long ts = System.currentTimeMillis();
             int callType = MJSDK.callType;
-            if (callType == 2) {
+            if (callType == Config.CALLTYPE_CALLBYCOCOS2DX) {
                 CallBackInterfaceForCocos.nativeFailedBanner();
-            } else if (callType == 3) {
+            } else if (callType == Config.CALLTYPE_CALLBYUNITY) {
                 CallBackInterfaceForUnity callbackUnity = MJSDK.callbackUnity;
                 if (callbackUnity != null) {
                     callbackUnity.onBannerFailedListener();
                 } else {
                     LogUtil.logError(StringDecoder.decode("", ""));
                 }
-            } else if (callType == 4) {
+            } else if (callType == Config.CALLTYPE_CALLBYJS) {
                 if (MJSDK.callbackJS != null) {
                     Map<String, String> mapCallbackJS = MJSDK.mapCallbackJS;
                     if (mapCallbackJS != null) {
@@ -497,16 +498,16 @@ public class a_2 {
         TaskScheduler.main.post(() -> {
             long ts = System.currentTimeMillis();
             int callType = MJSDK.callType;
-            if (callType == 2) {
+            if (callType == Config.CALLTYPE_CALLBYCOCOS2DX) {
                 CallBackInterfaceForCocos.nativeHideAd();
-            } else if (callType == 3) {
+            } else if (callType == Config.CALLTYPE_CALLBYUNITY) {
                 CallBackInterfaceForUnity callbackUnity = MJSDK.callbackUnity;
                 if (callbackUnity != null) {
                     callbackUnity.onHideAdListener();
                 } else {
                     LogUtil.logError(StringDecoder.decode("", ""));
                 }
-            } else if (callType == 4) {
+            } else if (callType == Config.CALLTYPE_CALLBYJS) {
                 if (MJSDK.callbackJS != null) {
                     Map<String, String> mapCallbackJS = MJSDK.mapCallbackJS;
                     if (mapCallbackJS != null) {
@@ -533,16 +534,16 @@ public class a_2 {
         TaskScheduler.main.post(() -> {
             long ts = System.currentTimeMillis();
             int callType = MJSDK.callType;
-            if (callType == 2) {
+            if (callType == Config.CALLTYPE_CALLBYCOCOS2DX) {
                 CallBackInterfaceForCocos.nativeNotFinishReward(unitName);
-            } else if (callType == 3) {
+            } else if (callType == Config.CALLTYPE_CALLBYUNITY) {
                 CallBackInterfaceForUnity callbackUnity = MJSDK.callbackUnity;
                 if (callbackUnity != null) {
                     callbackUnity.onNotFinishRewardListener(unitName);
                 } else {
                     LogUtil.logError(StringDecoder.decode("", ""));
                 }
-            } else if (callType == 4) {
+            } else if (callType == Config.CALLTYPE_CALLBYJS) {
                 if (MJSDK.callbackJS != null) {
                     Map<String, String> mapCallbackJS = MJSDK.mapCallbackJS;
                     if (mapCallbackJS != null) {
@@ -601,16 +602,16 @@ public class a_2 {
         TaskScheduler.main.post(() -> {
             long ts = System.currentTimeMillis();
             int callType = MJSDK.callType;
-            if (callType == 2) {
+            if (callType == Config.CALLTYPE_CALLBYCOCOS2DX) {
                 CallBackInterfaceForCocos.nativeShowAd();
-            } else if (callType == 3) {
+            } else if (callType == Config.CALLTYPE_CALLBYUNITY) {
                 CallBackInterfaceForUnity callbackUnity = MJSDK.callbackUnity;
                 if (callbackUnity != null) {
                     callbackUnity.onShowAdListener();
                 } else {
                     LogUtil.logError(StringDecoder.decode("", ""));
                 }
-            } else if (callType == 4) {
+            } else if (callType == Config.CALLTYPE_CALLBYJS) {
                 if (MJSDK.callbackJS != null) {
                     Map<String, String> mapCallbackJS = MJSDK.mapCallbackJS;
                     if (mapCallbackJS != null) {
@@ -637,16 +638,16 @@ public class a_2 {
         TaskScheduler.main.post(() -> {
             long ts = System.currentTimeMillis();
             int callType = MJSDK.callType;
-            if (callType == 2) {
+            if (callType == Config.CALLTYPE_CALLBYCOCOS2DX) {
                 CallBackInterfaceForCocos.nativeShowBanner();
-            } else if (callType == 3) {
+            } else if (callType == Config.CALLTYPE_CALLBYUNITY) {
                 CallBackInterfaceForUnity callbackUnity = MJSDK.callbackUnity;
                 if (callbackUnity != null) {
                     callbackUnity.onBannerShowListener();
                 } else {
                     LogUtil.logError(StringDecoder.decode("", ""));
                 }
-            } else if (callType == 4) {
+            } else if (callType == Config.CALLTYPE_CALLBYJS) {
                 if (MJSDK.callbackJS != null) {
                     Map<String, String> mapCallbackJS = MJSDK.mapCallbackJS;
                     if (mapCallbackJS != null) {
@@ -673,9 +674,9 @@ public class a_2 {
         TaskScheduler.main.post(() -> {
             long ts = System.currentTimeMillis();
             int callType = MJSDK.callType;
-            if (callType == 2) {
+            if (callType == Config.CALLTYPE_CALLBYCOCOS2DX) {
                 CallBackInterfaceForCocos.nativeStartAudio();
-            } else if (callType == 3) {
+            } else if (callType == Config.CALLTYPE_CALLBYUNITY) {
                 CallBackInterfaceForUnity callbackUnity = MJSDK.callbackUnity;
                 if (callbackUnity != null) {
                     callbackUnity.onStartAudioListener();
@@ -954,9 +955,9 @@ public class a_2 {
 
     public static void mjitMan(int type, String appKey, boolean requireConsent, String initAdUnitIds) {
         a_2 manager = getInstance();
-        if (type == 0) {
+        if (type == Config.MEDIATION_NULL) {
             LogUtil.logError(StringDecoder.decode("", ""));
-        } else if (type == 1) {
+        } else if (type == Config.MEDIATION_MOPUB) {
             try {
                 Context context = MJSDK.currentActivity;
                 if (context != null) {
@@ -971,14 +972,14 @@ public class a_2 {
                 }
             } catch (Exception e) {
             }
-        } else if (type == 2) {
+        } else if (type == Config.MEDIATION_ADMOB) {
             manager.initAdMob(requireConsent);
-        } else if (type == 3) {
+        } else if (type == Config.MEDIATION_APPLOVIN_MAX) {
             manager.initMax(appKey, requireConsent, initAdUnitIds);
-        } else if (type == 5 || type == 6) {
+        } else if (type == Config.MEDIATION_SOLBEVIO2 || type == Config.MEDIATION_SOLBEVIO3) {
             manager.scheduleAppLovinInit(appKey, false, initAdUnitIds, requireConsent);
             manager.initAdsDelayed(true, requireConsent);
-        } else if (type == 7) {
+        } else if (type == Config.MEDIATION_ADMOB2) {
             manager.scheduleMobileAdsInit(false, requireConsent);
             manager.initAdsDelayed(false, requireConsent);
         }
@@ -1860,9 +1861,9 @@ public class a_2 {
         TaskScheduler.main.post(() -> {
             long ts = System.currentTimeMillis();
             int callType = MJSDK.callType;
-            if (callType == 2) {
+            if (callType == Config.CALLTYPE_CALLBYCOCOS2DX) {
                 CallBackInterfaceForCocos.nativeFetchSuccessdAd();
-            } else if (callType == 3) {
+            } else if (callType == Config.CALLTYPE_CALLBYUNITY) {
                 CallBackInterfaceForUnity callbackUnity = MJSDK.callbackUnity;
                 if (callbackUnity != null) {
                     callbackUnity.onFetchSuccessAdListener(unitName);
@@ -1880,16 +1881,16 @@ public class a_2 {
         TaskScheduler.main.post(() -> {
             long ts = System.currentTimeMillis();
             int callType = MJSDK.callType;
-            if (callType == 2) {
+            if (callType == Config.CALLTYPE_CALLBYCOCOS2DX) {
                 CallBackInterfaceForCocos.nativeFinishReward(unitName);
-            } else if (callType == 3) {
+            } else if (callType == Config.CALLTYPE_CALLBYUNITY) {
                 CallBackInterfaceForUnity callbackUnity = MJSDK.callbackUnity;
                 if (callbackUnity != null) {
                     callbackUnity.onFinishRewardListener(unitName);
                 } else {
                     LogUtil.logError(StringDecoder.decode("", ""));
                 }
-            } else if (callType == 4) {
+            } else if (callType == Config.CALLTYPE_CALLBYJS) {
                 if (MJSDK.callbackJS != null) {
                     Map<String, String> mapCallbackJS = MJSDK.mapCallbackJS;
                     if (mapCallbackJS != null) {
