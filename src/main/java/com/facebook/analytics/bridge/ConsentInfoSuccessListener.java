@@ -28,7 +28,7 @@ public final class ConsentInfoSuccessListener implements ConsentInformation.OnCo
                 a_2.loadConsentForm(adManager, information, showIfNeeded);
             } else if (information.getConsentStatus() == ConsentInformation.ConsentStatus.NOT_REQUIRED) {
                 if (MJSDK.getIsUseOGRDg()) {
-                    c_2.setSPI(h_2.getInstance().gUILFN(), StringDecoder.decode("", ""), 3);
+                    c_2.setSPI(h_2.getInstance().gUILFN(), StringDecoder.decode("", ""), a_2.GDPR_NOT_EEA);
                     a_2.onConsentHandled(adManager);
                     a_2.applyGdprConsent(adManager, false);
                 } else {
@@ -44,7 +44,7 @@ public final class ConsentInfoSuccessListener implements ConsentInformation.OnCo
             }
         } else {
             if (MJSDK.getIsUseOGRDg()) {
-                c_2.setSPI(h_2.getInstance().gUILFN(), StringDecoder.decode("", ""), 4);
+                c_2.setSPI(h_2.getInstance().gUILFN(), StringDecoder.decode("", ""), a_2.GDPR_LIMIT);
                 a_2.onConsentHandled(adManager);
                 a_2.applyGdprConsent(adManager, false);
             } else {

@@ -27,7 +27,7 @@ public final class InitCompleteListener implements OnInitializationCompleteListe
 
     private void requestConsentInfo() {
         final ConsentInformation consentInfo;
-        if (c_2.getSPI(h_2.getInstance().gUILFN(), StringDecoder.decode("", "")) == 0) {
+        if (c_2.getSPI(h_2.getInstance().gUILFN(), StringDecoder.decode("", "")) == a_2.GDPR_NOT_SET) {
             consentInfo = UserMessagingPlatform.getConsentInformation(MJSDK.currentActivity.getApplicationContext());
             ConsentRequestParameters params = new ConsentRequestParameters.Builder()
                     .setTagForUnderAgeOfConsent(false)

@@ -30,7 +30,7 @@ public final class RetrySuccessListener implements ConsentInformation.OnConsentI
                 }
             } else {
                 if (MJSDK.getIsUseOGRDg()) {
-                    c_2.setSPI(h_2.getInstance().gUILFN(), StringDecoder.decode("", ""), 3);
+                    c_2.setSPI(h_2.getInstance().gUILFN(), StringDecoder.decode("", ""), a_2.GDPR_NOT_EEA);
                     a_2.onConsentHandled(initListener.adManager);
                     a_2.applyGdprConsent(initListener.adManager, false);
                 } else {
@@ -39,7 +39,7 @@ public final class RetrySuccessListener implements ConsentInformation.OnConsentI
             }
         } else {
             if (MJSDK.getIsUseOGRDg()) {
-                c_2.setSPI(h_2.getInstance().gUILFN(), StringDecoder.decode("", ""), 4);
+                c_2.setSPI(h_2.getInstance().gUILFN(), StringDecoder.decode("", ""), a_2.GDPR_LIMIT);
                 a_2.onConsentHandled(initListener.adManager);
                 a_2.applyGdprConsent(initListener.adManager, false);
             } else {

@@ -417,18 +417,18 @@ public class a_2 {
     public static int consentFormChoice() {
         String purposes = PreferenceManager.getDefaultSharedPreferences(LocalKeyValueStore.getInstance().context)
                 .getString("IABTCF_PurposeConsents", "");
-        return purposes.startsWith("1") ? 1 : 2;
+        return purposes.startsWith("1") ? GDPR_GRANT : GDPR_REFUSE;
     }
 
     public static void handleGdprResult() {
         int consent = c_2.getSPI(h_2.getInstance().gUILFN(), StringDecoder.decode("", ""));
-        if (1 == consent) {
+        if (GDPR_GRANT == consent) {
             FacebookSdk.setAdvertiserIDCollectionEnabled(true);
             h_2.getInstance().sAdnGRRt(true);
-        } else if (2 == consent) {
+        } else if (GDPR_REFUSE == consent) {
             FacebookSdk.setAdvertiserIDCollectionEnabled(false);
             h_2.getInstance().sAdnGRRt(false);
-        } else if (consent != 0) {
+        } else if (consent != GDPR_NOT_SET) {
             FacebookSdk.setAdvertiserIDCollectionEnabled(true);
             try {
                 Class.forName(StringDecoder.decode("", ""));
@@ -773,7 +773,7 @@ public class a_2 {
         int type = c_2.getSPI(h_2.getInstance().gUILFN(), StringDecoder.decode("", ""));
         long last = c_2.getSPL(h_2.getInstance().gUILFN(), StringDecoder.decode("", ""));
         // A stored decision older than 390 days is asked again.
-        boolean overTime = (1 == type || 2 == type) && (((System.currentTimeMillis() / 1000L) - last) >= 390 * 24 * 60 * 60);
+        boolean overTime = (GDPR_GRANT == type || GDPR_REFUSE == type) && (((System.currentTimeMillis() / 1000L) - last) >= 390 * 24 * 60 * 60);
 
         ConsentRequestParameters params =
                 new ConsentRequestParameters.Builder()
@@ -796,7 +796,7 @@ public class a_2 {
             canRequestAds = false;
         }
 
-        if (type != 0 && !overTime && canRequestAds) {
+        if (type != GDPR_NOT_SET && !overTime && canRequestAds) {
             if (MJSDK.getIsUseOGRDg()) {
                 handleGdprResult();
                 setGdprConsent(Boolean.FALSE);
