@@ -6,80 +6,80 @@ import android.os.Bundle;
 
 public class e_2 implements Application.ActivityLifecycleCallbacks {
 
-    private final lifecycle.AppLifecycleListener b;
+    private final lifecycle.AppLifecycleListener listener;
 
-    private final com.criteo.publisher.i_2 c;
+    private final com.criteo.publisher.i_2 sessionManager;
 
     /** Maintains the number of Activity that have been started by the host application */
-    private int d;
+    private int startedActivities;
 
     /** Maintains the number of Activity that have been resumed by the host application */
-    private int f;
+    private int resumedActivities;
 
     /**
      * Indicates whether or not the host application was returning from another (paused) Activity.
      *
      * <p>For example it would happen if a new Activity was launched from the current one.
      */
-    private boolean g;
+    private boolean transitionPossible;
 
     /**
      * Indicates whether the first Activity creation has already been reported to the listener.
      */
-    private boolean h;
+    private boolean firstCreationReported;
 
     public e_2(lifecycle.AppLifecycleListener listener, com.criteo.publisher.i_2 sessionManager) {
-        this.b = listener;
-        this.c = sessionManager;
+        this.listener = listener;
+        this.sessionManager = sessionManager;
 
-        d = 0;
-        f = 0;
-        g = false;
-        h = false;
+        startedActivities = 0;
+        resumedActivities = 0;
+        transitionPossible = false;
+        firstCreationReported = false;
     }
 
     @Override
     public void onActivityCreated(Activity activity, Bundle bundle) {
-        if (!h) {
-            h = true;
-            b.onFirstActivityCreated();
+        if (!firstCreationReported) {
+            firstCreationReported = true;
+            listener.onFirstActivityCreated();
         }
     }
 
     @Override
     public void onActivityPaused(Activity activity) {
-        g = true;
-        f--;
+        transitionPossible = true;
+        resumedActivities--;
     }
 
     @Override
     public void onActivityResumed(Activity activity) {
-        if (f == 0 && !g) {
-            b.onForeground();
+        if (resumedActivities == 0 && !transitionPossible) {
+            listener.onForeground();
         }
 
-        g = false;
-        f++;
+        transitionPossible = false;
+        resumedActivities++;
     }
 
     @Override
     public void onActivityStarted(Activity activity) {
-        d++;
+        startedActivities++;
     }
 
     @Override
     public void onActivityStopped(Activity activity) {
-        if (d == 1) {
-            if (g && f == 0) {
-                b.onBackground();
+        if (startedActivities == 1) {
+            if (transitionPossible && resumedActivities == 0) {
+                listener.onBackground();
             }
 
-            b.onLastActivityStopped();
-            c.s();
+            listener.onLastActivityStopped();
+            sessionManager.s();
         }
 
-        g = false;
-        d--;
+        transitionPossible = false;
+        startedActivities--;
     }
 
     @Override

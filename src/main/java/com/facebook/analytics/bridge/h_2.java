@@ -6,11 +6,11 @@ import android.os.ResultReceiver;
 
 public class h_2 extends ResultReceiver {
 
-    private final events.AdEventListener b;
+    private final events.AdEventListener listener;
 
     public h_2(Handler handler, events.AdEventListener listener) {
         super(handler);
-        this.b = listener;
+        this.listener = listener;
     }
 
     @Override
@@ -18,10 +18,10 @@ public class h_2 extends ResultReceiver {
         if (resultCode == 100) {
             switch (resultData.getInt("Action")) {
                 case 201:
-                    b.onEvent(com.criteo.publisher.p_2.CLOSE);
+                    listener.onEvent(com.criteo.publisher.p_2.CLOSE);
                     break;
                 case 202:
-                    b.onEvent(com.criteo.publisher.p_2.CLICK);
+                    listener.onEvent(com.criteo.publisher.p_2.CLICK);
                     break;
             }
         }

@@ -7,30 +7,30 @@ import com.criteo.publisher.model.AdSize;
 
 public class i_2 {
 
-    private final Context b;
+    private final Context context;
 
-    private final logging.Logger a = logging.LoggerFactory.getLogger(getClass());
+    private final logging.Logger logger = logging.LoggerFactory.getLogger(getClass());
 
     public i_2(Context context) {
-        this.b = context;
+        this.context = context;
     }
 
-    private DisplayMetrics b() {
-        return b.getResources().getDisplayMetrics();
+    private DisplayMetrics getDisplayMetrics() {
+        return context.getResources().getDisplayMetrics();
     }
 
     /**
      * Returns the current screen size in density-independent pixels.
      */
-    public AdSize a() {
-        DisplayMetrics displayMetrics = b();
+    public AdSize getScreenSize() {
+        DisplayMetrics displayMetrics = getDisplayMetrics();
         int screenWidth = Math.round(displayMetrics.widthPixels / displayMetrics.density);
         int screenHeight = Math.round(displayMetrics.heightPixels / displayMetrics.density);
         return new AdSize(screenWidth, screenHeight);
     }
 
-    public boolean c() {
-        DisplayMetrics displayMetrics = b();
+    public boolean isTablet() {
+        DisplayMetrics displayMetrics = getDisplayMetrics();
         int minDisplaySize = Math.min(displayMetrics.widthPixels, displayMetrics.heightPixels);
         return minDisplaySize >= 600 * displayMetrics.density;
     }

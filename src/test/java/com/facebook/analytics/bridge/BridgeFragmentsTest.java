@@ -68,15 +68,15 @@ public class BridgeFragmentsTest {
     @Config(qualifiers = "w360dp-h640dp")
     public void screenSizeOfAPhone() {
         i_2 device = new i_2(RuntimeEnvironment.getApplication());
-        AdSize size = device.a();
+        AdSize size = device.getScreenSize();
         assertEquals(360, size.getWidth());
         assertEquals(640, size.getHeight());
-        assertFalse(device.c());
+        assertFalse(device.isTablet());
     }
 
     @Test
     @Config(qualifiers = "w800dp-h1280dp")
     public void aScreenOfAtLeast600dpIsATablet() {
-        assertTrue(new i_2(RuntimeEnvironment.getApplication()).c());
+        assertTrue(new i_2(RuntimeEnvironment.getApplication()).isTablet());
     }
 }
