@@ -106,14 +106,10 @@ public class e_2 {
     }
 
     public static void sRBEs(String key, String eventName, String date) {
-        e_2 instance = getInstance();
-        instance.getClass();
         flushTgDailyCounts(key, eventName, date);
     }
 
     public static void sdATaRp(String key) {
-        e_2 instance = getInstance();
-        instance.getClass();
         flushCountsToTg(key);
     }
 
@@ -162,8 +158,6 @@ public class e_2 {
     public static native void saAp();
 
     public static void tgFiTANRDE(String json) {
-        e_2 instance = getInstance();
-        instance.getClass();
         if (!StringUtils.isEmpty(json)) {
             try {
                 fiE(StringDecoder.decode("", ""), json);
@@ -174,8 +168,6 @@ public class e_2 {
     }
 
     public static void tgFiTCBPE(long time, String json) {
-        e_2 instance = getInstance();
-        instance.getClass();
     }
 
     public static void logEmbraceBreadFunc(String eventName) {
@@ -240,14 +232,10 @@ public class e_2 {
     public static void fiTPE(long time, String json) {
         Context activity = MJSDK.currentActivity;
         if (activity == null) return;
-        e_2 instance = getInstance();
         activity.getApplicationContext();
-        instance.getClass();
     }
 
     public static void fiTPEC(Context context, long time, String json) {
-        e_2 instance = getInstance();
-        instance.getClass();
     }
 
     private void incrementPendingCount(String eventName, String param) {
@@ -318,7 +306,7 @@ public class e_2 {
     }
 
     public final void scheduleFlushDelayed() {
-        TaskScheduler.worker.runDelayed((Runnable) this::schedulePendingFlush, 180000L);
+        TaskScheduler.worker.runDelayed(this::schedulePendingFlush, 180000L);
     }
 
     private void schedulePendingFlush() {
@@ -538,25 +526,17 @@ public class e_2 {
     }
 
     public static void YAMAUP(String param) {
-        e_2 instance = getInstance();
-        instance.getClass();
     }
 
     public static void YAMSUP(String param) {
-        e_2 instance = getInstance();
-        instance.getClass();
     }
 
     public static void YAME(String param, String value) {
-        e_2 instance = getInstance();
-        instance.getClass();
     }
 
     public static void aTaRP(String key, String json) {
         try {
             JSONObject obj = new JSONObject(json);
-            e_2 instance = getInstance();
-            instance.getClass();
             accumulateValues(key, obj);
         } catch (Exception e) {
         }
