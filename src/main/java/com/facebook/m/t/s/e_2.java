@@ -1254,18 +1254,18 @@ public class e_2 {
         }, 0L);
     }
 
-    public static void tjPE(String productId, String arg2, int arg3, double price, String currency, String orderId) {
+    public static void tjPE(String productId, String currencyCode, int quantity, double unitPrice, String purchaseData, String dataSignature) {
         TaskScheduler.worker.runDelayed(() -> {
             Context activity = MJSDK.currentActivity;
             if (activity == null) return;
-            if (!MJSDK.getIsUseT() || productId == null || arg2 == null || currency == null || orderId == null) return;
+            if (!MJSDK.getIsUseT() || productId == null || currencyCode == null || purchaseData == null || dataSignature == null) return;
             if (!getInstance().tjReady) {
-                TaskScheduler.getDefault().postDelayed(() -> tjPE(productId, arg2, arg3, price, currency, orderId), 2000L);
+                TaskScheduler.getDefault().postDelayed(() -> tjPE(productId, currencyCode, quantity, unitPrice, purchaseData, dataSignature), 2000L);
                 return;
             }
             TenjinSDK.getInstance(activity.getApplicationContext(),
                     StringDecoder.decode("", ""))
-                    .transaction(productId, arg2, arg3, price, currency, orderId);
+                    .transaction(productId, currencyCode, quantity, unitPrice, purchaseData, dataSignature);
         }, 0L);
     }
 
