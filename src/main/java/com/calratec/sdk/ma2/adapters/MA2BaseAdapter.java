@@ -199,20 +199,20 @@ public abstract class MA2BaseAdapter {
     /**
      * Initialization timeout setting
      *
-     * @param t Init status to store if the network is still initializing
+     * @param initStatus Init status to store if the network is still initializing
      */
-    public final void initTimeOut(final int t) {
+    public final void initTimeOut(final int initStatus) {
         final Integer statusValue = (Integer) adStatusMap.get(adapterInfo.adnetwork);
 
         if (adapterInfo.adnetwork != null) {
             if (null != statusValue && SDK_INIT_STATUS_INIT_ING == statusValue) {
-                adStatusMap.put(adapterInfo.adnetwork, t);
+                adStatusMap.put(adapterInfo.adnetwork, initStatus);
             }
         }
     }
 
     public void initTimeOut() {
-        initTimeOut(3);
+        initTimeOut(SDK_INIT_STATUS_INIT_FAILED);
     }
 
     /**

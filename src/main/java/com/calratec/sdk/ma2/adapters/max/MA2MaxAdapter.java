@@ -31,8 +31,8 @@ import codec.StringDecoder;
 
 public abstract class MA2MaxAdapter extends MA2BaseAdapter {
 
-    public MA2MaxAdapter(@NonNull Activity a, @NonNull MA2AdapterInfo i, @NonNull AdEventCallback l) {
-        super(a, i, l);
+    public MA2MaxAdapter(@NonNull Activity activity, @NonNull MA2AdapterInfo adapterInfo, @NonNull AdEventCallback listener) {
+        super(activity, adapterInfo, listener);
     }
 
     /** MAX is ready once the AppLovin SDK has initialized. */
