@@ -79,8 +79,7 @@ public class WebViewTools{
             WebViewToolsWrapper.openWebState(StringDecoder.decode("",""));
         }
         String path= StringDecoder.decode("","");
-        String IsGDPR1=IsGDPR;
-        ISGDPR=IsGDPR1;
+        ISGDPR=IsGDPR;
         Language_static =language;
         Privacy_static =privacy;
         show(0, 0, 0, 0);

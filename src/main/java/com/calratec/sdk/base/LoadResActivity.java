@@ -32,7 +32,7 @@ public class LoadResActivity extends Activity {
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.layout_load);
         Intent intent = getIntent();
-        messenger = (Messenger) intent.getParcelableExtra(StringDecoder.decode("", ""));
+        messenger = intent.getParcelableExtra(StringDecoder.decode("", ""));
         new LoadDexTask().execute();
     }
 

@@ -28,9 +28,8 @@ public class DelayedKillService extends Service {
                 "");
         Toast.makeText(context, text, Toast.LENGTH_LONG).show();
 
-        DelayedKillService context2 = DelayedKillService.this;
         TaskScheduler.instance.schedule(
-                () -> context2.stopAndKillProcess(intent), 4000L);
+                () -> stopAndKillProcess(intent), 4000L);
 
         return super.onStartCommand(intent, flags, startId);
     }

@@ -120,7 +120,6 @@ public class a_2 {
     public AppLovinSdk applovinSdk;
 
     public a_2() {
-        new HashMap<>();
         this.bannerState = 1;
         this.adWidth = 0;
         this.bannerInterval = 60000;
