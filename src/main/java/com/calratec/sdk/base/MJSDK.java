@@ -922,33 +922,33 @@ public class MJSDK {
         TaskScheduler.instance.postToLooperThread(() -> a_2.getInstance().iAznVoTM(first, second, third, fourth), 0L);
     }
 
-    public static void iB(String[] adUnitIds, int count, int first, int second) {
-        TaskScheduler.instance.postToLooperThread(() -> a_2.getInstance().iB(adUnitIds, first, second), 0L);
+    public static void iB(String[] adUnitIds, int count, int position, int collapsible) {
+        TaskScheduler.instance.postToLooperThread(() -> a_2.getInstance().iB(adUnitIds, position, collapsible), 0L);
     }
 
-    public static void iBJS(String adUnitIds, int first, int second) {
-        TaskScheduler.instance.postToLooperThread(() -> a_2.getInstance().iBJS(adUnitIds, first, second), 0L);
+    public static void iBJS(String adUnitIds, int position, int collapsible) {
+        TaskScheduler.instance.postToLooperThread(() -> a_2.getInstance().iBJS(adUnitIds, position, collapsible), 0L);
     }
 
-    public static void iBNav(String[] adUnitIds, int count, int first, int second) {
-        TaskScheduler.instance.postToLooperThread(() -> a_2.getInstance().iBNav(adUnitIds, first, second), 0L);
+    public static void iBNav(String[] adUnitIds, int count, int position, int collapsible) {
+        TaskScheduler.instance.postToLooperThread(() -> a_2.getInstance().iBNav(adUnitIds, position, collapsible), 0L);
     }
 
-    public static void iBNavJS(String adUnitIds, int first, int second) {
-        TaskScheduler.instance.postToLooperThread(() -> a_2.getInstance().iBNavJS(adUnitIds, first, second), 0L);
+    public static void iBNavJS(String adUnitIds, int position, int collapsible) {
+        TaskScheduler.instance.postToLooperThread(() -> a_2.getInstance().iBNavJS(adUnitIds, position, collapsible), 0L);
     }
 
-    public static void iBNavpx(String[] adUnitIds, int count, int first, int second, int third, int fourth) {
+    public static void iBNavpx(String[] adUnitIds, int count, int position, int collapsible, int alignment, int width) {
         TaskScheduler.instance.postToLooperThread(
-                () -> a_2.getInstance().iBNavpx(adUnitIds, first, second, third, fourth), 0L);
+                () -> a_2.getInstance().iBNavpx(adUnitIds, position, collapsible, alignment, width), 0L);
     }
 
     public static int iCSIG() {
         return a_2.getInstance().iCSIG("") ? 1 : 0;
     }
 
-    public static int iCSIGI(int index) {
-        return a_2.getInstance().iCSIGI("", index) ? 1 : 0;
+    public static int iCSIGI(int seconds) {
+        return a_2.getInstance().iCSIGI("", seconds) ? 1 : 0;
     }
 
     public static int iCSISG() {
@@ -1115,8 +1115,8 @@ public class MJSDK {
         return false;
     }
 
-    public static void itLlV(String tag, int first, int second) {
-        h_2.getInstance().itLlV(tag, first, second);
+    public static void itLlV(String path, int width, int height) {
+        h_2.getInstance().itLlV(path, width, height);
     }
 
     public static void lgiMjTG(String userId) {
@@ -1650,8 +1650,8 @@ public class MJSDK {
         return a_2.getInstance().shIG("");
     }
 
-    public static String shIGI(int index) {
-        return a_2.getInstance().shIGI("", index);
+    public static String shIGI(int seconds) {
+        return a_2.getInstance().shIGI("", seconds);
     }
 
     public static String shISG() {
@@ -1738,8 +1738,8 @@ public class MJSDK {
         return a_2.getInstance().iCSIG(placement) ? 1 : 0;
     }
 
-    public static int iCSIGI(String placement, int index) {
-        return a_2.getInstance().iCSIGI(placement, index) ? 1 : 0;
+    public static int iCSIGI(String placement, int seconds) {
+        return a_2.getInstance().iCSIGI(placement, seconds) ? 1 : 0;
     }
 
     public static int iCSRVG(String placement) {
@@ -1750,8 +1750,8 @@ public class MJSDK {
         return a_2.getInstance().shIG(placement);
     }
 
-    public static String shIGI(String placement, int index) {
-        return a_2.getInstance().shIGI(placement, index);
+    public static String shIGI(String placement, int seconds) {
+        return a_2.getInstance().shIGI(placement, seconds);
     }
 
     public static void shRVG(String placement) {
