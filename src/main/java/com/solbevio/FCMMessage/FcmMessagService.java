@@ -102,10 +102,10 @@ public class FcmMessagService extends FirebaseMessagingService
     }
 
     @Override
-    public void onMessageSent(String s)
+    public void onMessageSent(String msgId)
     {
 
-        super.onMessageSent(s);
+        super.onMessageSent(msgId);
     }
 
 
@@ -121,7 +121,7 @@ public class FcmMessagService extends FirebaseMessagingService
     }
 
     @Override
-    public void onSendError(@NonNull String s, @NonNull Exception e)
+    public void onSendError(@NonNull String msgId, @NonNull Exception e)
     {
         Log.d(TAG,decode("",""));
     }

@@ -20,7 +20,7 @@ public class GDPRTcfTools {
 
     }
 
-    public static void setMainActivity(Activity a){
-        currentactivity=a;
+    public static void setMainActivity(Activity activity){
+        currentactivity=activity;
     }
 }

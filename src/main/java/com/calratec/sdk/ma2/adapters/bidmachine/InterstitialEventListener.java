@@ -67,7 +67,7 @@ public final class InterstitialEventListener implements InterstitialListener {
     }
 
     @Override
-    public void onAdClosed(@NonNull IAd iAd, boolean b) {
+    public void onAdClosed(@NonNull IAd iAd, boolean finished) {
         final InterstitialAd ad = (InterstitialAd) iAd;
         owner.adapter.listener.onClosed(owner.adapter);
     }

@@ -73,7 +73,7 @@ public final class RewardedEventListener implements RewardedListener{
     }
 
     @Override
-    public void onAdClosed(@NonNull IAd iAd, boolean b) {
+    public void onAdClosed(@NonNull IAd iAd, boolean finished) {
         final RewardedAd ad = (RewardedAd) iAd;
         owner.listener.onClosed(owner);
     }
