@@ -116,7 +116,7 @@ public class FcmMessagService extends FirebaseMessagingService
     {
         Log.d(TAG, decode("","") + token);
 
-        FirebaseMessaging.l().o();
+        FirebaseMessaging.getInstance().o();
         sendRegistrationToServer(token);
     }
 
