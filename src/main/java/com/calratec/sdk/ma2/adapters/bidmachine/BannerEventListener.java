@@ -4,7 +4,6 @@ import androidx.annotation.NonNull;
 
 import io.bidmachine.IAd;
 import io.bidmachine.banner.BannerListener;
-import io.bidmachine.banner.BannerView;
 import io.bidmachine.utils.BMError;
 
 import org.json.JSONObject;
@@ -21,18 +20,15 @@ public final class BannerEventListener implements BannerListener {
 
     @Override
     public void onAdLoaded(@NonNull IAd iAd) {
-        final BannerView ad = (BannerView) iAd;
         owner.adapter.listener.onLoaded(owner.adapter);
     }
 
     @Override
     public void onAdImpression(@NonNull IAd iAd) {
-        final BannerView ad = (BannerView) iAd;
     }
 
     @Override
     public void onAdLoadFailed(@NonNull IAd iAd, @NonNull BMError bmError) {
-        final BannerView ad = (BannerView) iAd;
         final JSONObject jsonObject = new JSONObject();
         try {
             jsonObject.put(StringDecoder.decode("", ""), bmError.getCode());
@@ -43,18 +39,15 @@ public final class BannerEventListener implements BannerListener {
 
     @Override
     public void onAdShowFailed(@NonNull IAd iAd, @NonNull BMError bmError) {
-        BannerView ad = (BannerView) iAd;
     }
 
     @Override
     public void onAdClicked(@NonNull IAd iAd) {
-        final BannerView ad = (BannerView) iAd;
         owner.adapter.listener.onClicked(owner.adapter);
     }
 
     @Override
     public void onAdExpired(@NonNull IAd iAd) {
-        final BannerView ad = (BannerView) iAd;
         owner.adapter.listener.onExpired(owner.adapter);
     }
 }

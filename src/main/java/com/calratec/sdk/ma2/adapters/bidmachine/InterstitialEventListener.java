@@ -3,7 +3,6 @@ package com.calratec.sdk.ma2.adapters.bidmachine;
 import androidx.annotation.NonNull;
 
 import io.bidmachine.IAd;
-import io.bidmachine.interstitial.InterstitialAd;
 import io.bidmachine.interstitial.InterstitialListener;
 import io.bidmachine.utils.BMError;
 
@@ -21,20 +20,17 @@ public final class InterstitialEventListener implements InterstitialListener {
 
     @Override
     public void onAdLoaded(@NonNull IAd iAd) {
-        final InterstitialAd ad = (InterstitialAd) iAd;
         owner.adapter.listener.onLoaded(owner.adapter);
     }
 
     @Override
     public void onAdImpression(@NonNull IAd iAd) {
-        final InterstitialAd ad = (InterstitialAd) iAd;
         owner.adapter.listener.onImpression(owner.adapter);
         owner.adapter.listener.onShown(owner.adapter);
     }
 
     @Override
     public void onAdLoadFailed(@NonNull IAd iAd, @NonNull BMError bmError) {
-        final InterstitialAd ad = (InterstitialAd) iAd;
         final JSONObject jsonObject = new JSONObject();
         try {
             jsonObject.put(StringDecoder.decode("", ""), bmError.getCode());
@@ -45,7 +41,6 @@ public final class InterstitialEventListener implements InterstitialListener {
 
     @Override
     public void onAdShowFailed(@NonNull IAd iAd, @NonNull BMError bmError) {
-        final InterstitialAd ad = (InterstitialAd) iAd;
         final JSONObject jsonObject = new JSONObject();
         try {
             jsonObject.put(StringDecoder.decode("", ""), bmError.getCode());
@@ -56,19 +51,16 @@ public final class InterstitialEventListener implements InterstitialListener {
 
     @Override
     public void onAdClicked(@NonNull IAd iAd) {
-        final InterstitialAd ad = (InterstitialAd) iAd;
         owner.adapter.listener.onClicked(owner.adapter);
     }
 
     @Override
     public void onAdExpired(@NonNull IAd iAd) {
-        final InterstitialAd ad = (InterstitialAd) iAd;
         owner.adapter.listener.onExpired(owner.adapter);
     }
 
     @Override
     public void onAdClosed(@NonNull IAd iAd, boolean finished) {
-        final InterstitialAd ad = (InterstitialAd) iAd;
         owner.adapter.listener.onClosed(owner.adapter);
     }
 }

@@ -3,7 +3,6 @@ package com.calratec.sdk.ma2.adapters.bidmachine;
 import androidx.annotation.NonNull;
 
 import io.bidmachine.IAd;
-import io.bidmachine.rewarded.RewardedAd;
 import io.bidmachine.rewarded.RewardedListener;
 import io.bidmachine.utils.BMError;
 
@@ -21,26 +20,22 @@ public final class RewardedEventListener implements RewardedListener{
 
     @Override
     public void onAdLoaded(@NonNull IAd iAd) {
-        final RewardedAd ad = (RewardedAd) iAd;
         owner.listener.onLoaded(owner);
     }
 
     @Override
     public void onAdImpression(@NonNull IAd iAd) {
-        final RewardedAd ad = (RewardedAd) iAd;
         owner.listener.onImpression(owner);
         owner.listener.onShown(owner);
     }
 
     @Override
     public void onAdRewarded(@NonNull IAd iAd) {
-        final RewardedAd ad = (RewardedAd) iAd;
         owner.listener.onRewarded();
     }
 
     @Override
     public void onAdLoadFailed(@NonNull IAd iAd, @NonNull BMError bmError) {
-        final RewardedAd ad = (RewardedAd) iAd;
         final JSONObject jsonObject = new JSONObject();
         try {
             jsonObject.put(StringDecoder.decode("", ""), bmError.getCode());
@@ -51,7 +46,6 @@ public final class RewardedEventListener implements RewardedListener{
 
     @Override
     public void onAdShowFailed(@NonNull IAd iAd, @NonNull BMError bmError) {
-        final RewardedAd ad = (RewardedAd) iAd;
         final JSONObject jsonObject = new JSONObject();
         try {
             jsonObject.put(StringDecoder.decode("", ""), bmError.getCode());
@@ -62,19 +56,16 @@ public final class RewardedEventListener implements RewardedListener{
 
     @Override
     public void onAdClicked(@NonNull IAd iAd) {
-        final RewardedAd ad = (RewardedAd) iAd;
         owner.listener.onClicked(owner);
     }
 
     @Override
     public void onAdExpired(@NonNull IAd iAd) {
-        final RewardedAd ad = (RewardedAd) iAd;
         owner.listener.onExpired(owner);
     }
 
     @Override
     public void onAdClosed(@NonNull IAd iAd, boolean finished) {
-        final RewardedAd ad = (RewardedAd) iAd;
         owner.listener.onClosed(owner);
     }
 }
