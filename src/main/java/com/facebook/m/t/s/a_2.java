@@ -64,6 +64,7 @@ import com.applovin.sdk.AppLovinTargetingData;
 import com.calratec.sdk.R;
 import com.calratec.sdk.base.CallBackInterfaceForCocos;
 import com.calratec.sdk.base.CallBackInterfaceForUnity;
+import com.calratec.sdk.base.Config;
 import com.calratec.sdk.base.MJSDK;
 import com.calratec.sdk.utils.LogUtil;
 import com.facebook.FacebookSdk;
@@ -119,7 +120,6 @@ public class a_2 {
     public AppLovinSdk applovinSdk;
 
     public a_2() {
-        new HashMap<>();
         this.bannerState = 1;
         this.adWidth = 0;
         this.bannerInterval = 60000;
@@ -131,7 +131,7 @@ public class a_2 {
         this.applovinSdk = null;
     }
 
-    private void onAdReady(String adId) {
+    private void onRewardDisplayed(String adId) {
         LogUtil.logDebug(StringDecoder.decode("", "") + adId);
         long ts = lastShowTime = System.currentTimeMillis();
         h_2.oRVStd();
@@ -143,16 +143,16 @@ public class a_2 {
     private void showGdprDialog(int code, String title, String msg) {
         long ts = System.currentTimeMillis();
         int callType = MJSDK.callType;
-        if (callType == 2) {
+        if (callType == Config.CALLTYPE_CALLBYCOCOS2DX) {
             CallBackInterfaceForCocos.nativeShowGDPRDialog(code, title, msg);
-        } else if (callType == 3) {
+        } else if (callType == Config.CALLTYPE_CALLBYUNITY) {
             CallBackInterfaceForUnity callbackUnity = MJSDK.callbackUnity;
             if (callbackUnity != null) {
                 callbackUnity.onShowGDPRDialogListener(code, title, msg);
             } else {
                 LogUtil.logError(StringDecoder.decode("", ""));
             }
-        } else if (callType == 4) {
+        } else if (callType == Config.CALLTYPE_CALLBYJS) {
             showGdprDialogCallback(code, title, msg);
         } else {
             LogUtil.logError(StringDecoder.decode("", ""));
@@ -251,7 +251,7 @@ public class a_2 {
         showBannerNative();
     }
 
-    private void loadBannerAds(String[] adIds) {
+    private void loadInterstitialAds(String[] adIds) {
         iIG(adIds);
     }
 
@@ -321,9 +321,9 @@ public class a_2 {
         TaskScheduler.main.post(() -> {
             long ts = System.currentTimeMillis();
             int callType = MJSDK.callType;
-            if (callType == 2) {
+            if (callType == Config.CALLTYPE_CALLBYCOCOS2DX) {
                 CallBackInterfaceForCocos.nativeFetchFailedAd();
-            } else if (callType == 3) {
+            } else if (callType == Config.CALLTYPE_CALLBYUNITY) {
                 CallBackInterfaceForUnity callbackUnity = MJSDK.callbackUnity;
                 if (callbackUnity != null) {
                     callbackUnity.onFetchFailedAdListener(unitName);
@@ -341,16 +341,16 @@ public class a_2 {
         TaskScheduler.main.post(() -> {
             long ts = System.currentTimeMillis();
             int callType = MJSDK.callType;
-            if (callType == 2) {
+            if (callType == Config.CALLTYPE_CALLBYCOCOS2DX) {
                 CallBackInterfaceForCocos.nativeClickAd();
-            } else if (callType == 3) {
+            } else if (callType == Config.CALLTYPE_CALLBYUNITY) {
                 CallBackInterfaceForUnity callbackUnity = MJSDK.callbackUnity;
                 if (callbackUnity != null) {
                     callbackUnity.onClickAdListener();
                 } else {
                     LogUtil.logError(StringDecoder.decode("", ""));
                 }
-            } else if (callType == 4) {
+            } else if (callType == Config.CALLTYPE_CALLBYJS) {
                 if (MJSDK.callbackJS != null) {
                     Map<String, String> mapCallbackJS = MJSDK.mapCallbackJS;
                     if (mapCallbackJS != null) {
@@ -377,16 +377,16 @@ public class a_2 {
         TaskScheduler.main.post(() -> {
             long ts = System.currentTimeMillis();
             int callType = MJSDK.callType;
-            if (callType == 2) {
+            if (callType == Config.CALLTYPE_CALLBYCOCOS2DX) {
                 CallBackInterfaceForCocos.nativeClickBanner();
-            } else if (callType == 3) {
+            } else if (callType == Config.CALLTYPE_CALLBYUNITY) {
                 CallBackInterfaceForUnity callbackUnity = MJSDK.callbackUnity;
                 if (callbackUnity != null) {
                     callbackUnity.onBannerClickListener();
                 } else {
                     LogUtil.logError(StringDecoder.decode("", ""));
                 }
-            } else if (callType == 4) {
+            } else if (callType == Config.CALLTYPE_CALLBYJS) {
                 if (MJSDK.callbackJS != null) {
                     Map<String, String> mapCallbackJS = MJSDK.mapCallbackJS;
                     if (mapCallbackJS != null) {
@@ -416,18 +416,18 @@ public class a_2 {
     public static int consentFormChoice() {
         String purposes = PreferenceManager.getDefaultSharedPreferences(LocalKeyValueStore.getInstance().context)
                 .getString("IABTCF_PurposeConsents", "");
-        return purposes.startsWith("1") ? 1 : 2;
+        return purposes.startsWith("1") ? GDPR_GRANT : GDPR_REFUSE;
     }
 
     public static void handleGdprResult() {
         int consent = c_2.getSPI(h_2.getInstance().gUILFN(), StringDecoder.decode("", ""));
-        if (1 == consent) {
+        if (GDPR_GRANT == consent) {
             FacebookSdk.setAdvertiserIDCollectionEnabled(true);
             h_2.getInstance().sAdnGRRt(true);
-        } else if (2 == consent) {
+        } else if (GDPR_REFUSE == consent) {
             FacebookSdk.setAdvertiserIDCollectionEnabled(false);
             h_2.getInstance().sAdnGRRt(false);
-        } else if (consent != 0) {
+        } else if (consent != GDPR_NOT_SET) {
             FacebookSdk.setAdvertiserIDCollectionEnabled(true);
             try {
                 Class.forName(StringDecoder.decode("", ""));
@@ -441,9 +441,9 @@ public class a_2 {
         TaskScheduler.main.post(() -> {
             long ts = System.currentTimeMillis();
             int callType = MJSDK.callType;
-            if (callType == 2) {
+            if (callType == Config.CALLTYPE_CALLBYCOCOS2DX) {
                 CallBackInterfaceForCocos.nativeFinishAudio();
-            } else if (callType == 3) {
+            } else if (callType == Config.CALLTYPE_CALLBYUNITY) {
                 CallBackInterfaceForUnity callbackUnity = MJSDK.callbackUnity;
                 if (callbackUnity != null) {
                     callbackUnity.onFinishAudioListener();
@@ -461,16 +461,16 @@ public class a_2 {
         TaskScheduler.main.post(() -> {
             long ts = System.currentTimeMillis();
             int callType = MJSDK.callType;
-            if (callType == 2) {
+            if (callType == Config.CALLTYPE_CALLBYCOCOS2DX) {
                 CallBackInterfaceForCocos.nativeFailedBanner();
-            } else if (callType == 3) {
+            } else if (callType == Config.CALLTYPE_CALLBYUNITY) {
                 CallBackInterfaceForUnity callbackUnity = MJSDK.callbackUnity;
                 if (callbackUnity != null) {
                     callbackUnity.onBannerFailedListener();
                 } else {
                     LogUtil.logError(StringDecoder.decode("", ""));
                 }
-            } else if (callType == 4) {
+            } else if (callType == Config.CALLTYPE_CALLBYJS) {
                 if (MJSDK.callbackJS != null) {
                     Map<String, String> mapCallbackJS = MJSDK.mapCallbackJS;
                     if (mapCallbackJS != null) {
@@ -497,16 +497,16 @@ public class a_2 {
         TaskScheduler.main.post(() -> {
             long ts = System.currentTimeMillis();
             int callType = MJSDK.callType;
-            if (callType == 2) {
+            if (callType == Config.CALLTYPE_CALLBYCOCOS2DX) {
                 CallBackInterfaceForCocos.nativeHideAd();
-            } else if (callType == 3) {
+            } else if (callType == Config.CALLTYPE_CALLBYUNITY) {
                 CallBackInterfaceForUnity callbackUnity = MJSDK.callbackUnity;
                 if (callbackUnity != null) {
                     callbackUnity.onHideAdListener();
                 } else {
                     LogUtil.logError(StringDecoder.decode("", ""));
                 }
-            } else if (callType == 4) {
+            } else if (callType == Config.CALLTYPE_CALLBYJS) {
                 if (MJSDK.callbackJS != null) {
                     Map<String, String> mapCallbackJS = MJSDK.mapCallbackJS;
                     if (mapCallbackJS != null) {
@@ -533,16 +533,16 @@ public class a_2 {
         TaskScheduler.main.post(() -> {
             long ts = System.currentTimeMillis();
             int callType = MJSDK.callType;
-            if (callType == 2) {
+            if (callType == Config.CALLTYPE_CALLBYCOCOS2DX) {
                 CallBackInterfaceForCocos.nativeNotFinishReward(unitName);
-            } else if (callType == 3) {
+            } else if (callType == Config.CALLTYPE_CALLBYUNITY) {
                 CallBackInterfaceForUnity callbackUnity = MJSDK.callbackUnity;
                 if (callbackUnity != null) {
                     callbackUnity.onNotFinishRewardListener(unitName);
                 } else {
                     LogUtil.logError(StringDecoder.decode("", ""));
                 }
-            } else if (callType == 4) {
+            } else if (callType == Config.CALLTYPE_CALLBYJS) {
                 if (MJSDK.callbackJS != null) {
                     Map<String, String> mapCallbackJS = MJSDK.mapCallbackJS;
                     if (mapCallbackJS != null) {
@@ -601,16 +601,16 @@ public class a_2 {
         TaskScheduler.main.post(() -> {
             long ts = System.currentTimeMillis();
             int callType = MJSDK.callType;
-            if (callType == 2) {
+            if (callType == Config.CALLTYPE_CALLBYCOCOS2DX) {
                 CallBackInterfaceForCocos.nativeShowAd();
-            } else if (callType == 3) {
+            } else if (callType == Config.CALLTYPE_CALLBYUNITY) {
                 CallBackInterfaceForUnity callbackUnity = MJSDK.callbackUnity;
                 if (callbackUnity != null) {
                     callbackUnity.onShowAdListener();
                 } else {
                     LogUtil.logError(StringDecoder.decode("", ""));
                 }
-            } else if (callType == 4) {
+            } else if (callType == Config.CALLTYPE_CALLBYJS) {
                 if (MJSDK.callbackJS != null) {
                     Map<String, String> mapCallbackJS = MJSDK.mapCallbackJS;
                     if (mapCallbackJS != null) {
@@ -637,16 +637,16 @@ public class a_2 {
         TaskScheduler.main.post(() -> {
             long ts = System.currentTimeMillis();
             int callType = MJSDK.callType;
-            if (callType == 2) {
+            if (callType == Config.CALLTYPE_CALLBYCOCOS2DX) {
                 CallBackInterfaceForCocos.nativeShowBanner();
-            } else if (callType == 3) {
+            } else if (callType == Config.CALLTYPE_CALLBYUNITY) {
                 CallBackInterfaceForUnity callbackUnity = MJSDK.callbackUnity;
                 if (callbackUnity != null) {
                     callbackUnity.onBannerShowListener();
                 } else {
                     LogUtil.logError(StringDecoder.decode("", ""));
                 }
-            } else if (callType == 4) {
+            } else if (callType == Config.CALLTYPE_CALLBYJS) {
                 if (MJSDK.callbackJS != null) {
                     Map<String, String> mapCallbackJS = MJSDK.mapCallbackJS;
                     if (mapCallbackJS != null) {
@@ -673,9 +673,9 @@ public class a_2 {
         TaskScheduler.main.post(() -> {
             long ts = System.currentTimeMillis();
             int callType = MJSDK.callType;
-            if (callType == 2) {
+            if (callType == Config.CALLTYPE_CALLBYCOCOS2DX) {
                 CallBackInterfaceForCocos.nativeStartAudio();
-            } else if (callType == 3) {
+            } else if (callType == Config.CALLTYPE_CALLBYUNITY) {
                 CallBackInterfaceForUnity callbackUnity = MJSDK.callbackUnity;
                 if (callbackUnity != null) {
                     callbackUnity.onStartAudioListener();
@@ -743,7 +743,7 @@ public class a_2 {
         }
     }
 
-    private void showRewardAdNow(String adId) {
+    private void onRewardHidden(String adId) {
         LogUtil.logDebug(StringDecoder.decode("", "") + adId);
         long now = System.currentTimeMillis();
         boolean success = rewardPending;
@@ -772,7 +772,7 @@ public class a_2 {
         int type = c_2.getSPI(h_2.getInstance().gUILFN(), StringDecoder.decode("", ""));
         long last = c_2.getSPL(h_2.getInstance().gUILFN(), StringDecoder.decode("", ""));
         // A stored decision older than 390 days is asked again.
-        boolean overTime = (1 == type || 2 == type) && (((System.currentTimeMillis() / 1000L) - last) >= 390 * 24 * 60 * 60);
+        boolean overTime = (GDPR_GRANT == type || GDPR_REFUSE == type) && (((System.currentTimeMillis() / 1000L) - last) >= 390 * 24 * 60 * 60);
 
         ConsentRequestParameters params =
                 new ConsentRequestParameters.Builder()
@@ -795,7 +795,7 @@ public class a_2 {
             canRequestAds = false;
         }
 
-        if (type != 0 && !overTime && canRequestAds) {
+        if (type != GDPR_NOT_SET && !overTime && canRequestAds) {
             if (MJSDK.getIsUseOGRDg()) {
                 handleGdprResult();
                 setGdprConsent(Boolean.FALSE);
@@ -870,7 +870,7 @@ public class a_2 {
         }
     }
 
-    private void logAppStart() {
+    private void onInterstitialHidden() {
         LogUtil.logDebug(StringDecoder.decode("", ""));
         long ts = System.currentTimeMillis();
         h_2.oID();
@@ -915,7 +915,7 @@ public class a_2 {
         }
     }
 
-    private void logShowAdEvent() {
+    private void onInterstitialDisplayed() {
         LogUtil.logDebug(StringDecoder.decode("", ""));
         long ts = System.currentTimeMillis();
         h_2.oIS();
@@ -954,9 +954,9 @@ public class a_2 {
 
     public static void mjitMan(int type, String appKey, boolean requireConsent, String initAdUnitIds) {
         a_2 manager = getInstance();
-        if (type == 0) {
+        if (type == Config.MEDIATION_NULL) {
             LogUtil.logError(StringDecoder.decode("", ""));
-        } else if (type == 1) {
+        } else if (type == Config.MEDIATION_MOPUB) {
             try {
                 Context context = MJSDK.currentActivity;
                 if (context != null) {
@@ -971,14 +971,14 @@ public class a_2 {
                 }
             } catch (Exception e) {
             }
-        } else if (type == 2) {
+        } else if (type == Config.MEDIATION_ADMOB) {
             manager.initAdMob(requireConsent);
-        } else if (type == 3) {
+        } else if (type == Config.MEDIATION_APPLOVIN_MAX) {
             manager.initMax(appKey, requireConsent, initAdUnitIds);
-        } else if (type == 5 || type == 6) {
+        } else if (type == Config.MEDIATION_SOLBEVIO2 || type == Config.MEDIATION_SOLBEVIO3) {
             manager.scheduleAppLovinInit(appKey, false, initAdUnitIds, requireConsent);
             manager.initAdsDelayed(true, requireConsent);
-        } else if (type == 7) {
+        } else if (type == Config.MEDIATION_ADMOB2) {
             manager.scheduleMobileAdsInit(false, requireConsent);
             manager.initAdsDelayed(false, requireConsent);
         }
@@ -1095,8 +1095,8 @@ public class a_2 {
         return false;
     }
 
-    public final void onClickAdInternal(String adId) {
-        TaskScheduler.main.post(() -> showRewardAdNow(adId), 0L);
+    public final void onRewardHiddenDelayed(String adId) {
+        TaskScheduler.main.post(() -> onRewardHidden(adId), 0L);
     }
 
     public final void setKeywords(String rawKeywords) {
@@ -1117,16 +1117,16 @@ public class a_2 {
         TaskScheduler.get().schedule(() -> setAppLovinKeywords(rawKeywords), 1000L);
     }
 
-    public final void startShowAd(String adId) {
-        TaskScheduler.main.post(() -> onAdReady(adId), 0L);
+    public final void onRewardDisplayedDelayed(String adId) {
+        TaskScheduler.main.post(() -> onRewardDisplayed(adId), 0L);
     }
 
-    public final void clickAdInternal() {
-        TaskScheduler.main.post(() -> logAppStart(), 0L);
+    public final void onInterstitialHiddenDelayed() {
+        TaskScheduler.main.post(() -> onInterstitialHidden(), 0L);
     }
 
-    public final void clickBannerInternal() {
-        TaskScheduler.main.post(() -> logShowAdEvent(), 0L);
+    public final void onInterstitialDisplayedDelayed() {
+        TaskScheduler.main.post(() -> onInterstitialDisplayed(), 0L);
     }
 
     public void addMopubAdnetwork(Map<String, Map<String, String>> adNetworkMap) {
@@ -1369,7 +1369,7 @@ public class a_2 {
                             }
                             AdManager center = AdManager.instance;
                             center.initInterstitial(adId, MJSDK.currentActivity, new AdListener2() {
-                                private void onInterstitialClosed() {
+                                private void onInterstitialClicked() {
                                     long ts = System.currentTimeMillis();
                                     h_2.oIC();
                                     e_2.fiTPE(ts, StringDecoder.decode("", ""));
@@ -1392,7 +1392,7 @@ public class a_2 {
 
                                 @Override
                                 public final void onAdHidden(AdBase adBase) {
-                                    clickAdInternal();
+                                    onInterstitialHiddenDelayed();
                                 }
 
                                 @Override
@@ -1410,7 +1410,7 @@ public class a_2 {
 
                                 @Override
                                 public final void onAdClicked(AdBase adBase) {
-                                    TaskScheduler.main.post(() -> onInterstitialClosed(), 0L);
+                                    TaskScheduler.main.post(() -> onInterstitialClicked(), 0L);
                                 }
 
                                 @Override
@@ -1426,7 +1426,7 @@ public class a_2 {
 
                                 @Override
                                 public final void onAdDisplayed(AdBase adBase) {
-                                    clickBannerInternal();
+                                    onInterstitialDisplayedDelayed();
                                 }
 
                                 @Override
@@ -1456,7 +1456,7 @@ public class a_2 {
                 }, 1000L);
             }
         } else if (getManT() != 0) {
-            TaskScheduler.main.post(() -> loadBannerAds(adIds), 2000L);
+            TaskScheduler.main.post(() -> loadInterstitialAds(adIds), 2000L);
         }
     }
 
@@ -1513,7 +1513,7 @@ public class a_2 {
                                 return;
                             }
                             AdManager.instance.initRewardVideo(adId, MJSDK.currentActivity, new AdListener2() {
-                                private void onRewardLoaded(AdBase adBase) {
+                                private void onRewardClicked(AdBase adBase) {
                                     LogUtil.logDebug(MessageBuilder.start(StringDecoder.decode("", "")).append(adBase.adId).toString());
                                     long ts = System.currentTimeMillis();
                                     h_2.oRVCk();
@@ -1537,7 +1537,7 @@ public class a_2 {
 
                                 @Override
                                 public final void onAdHidden(AdBase adBase) {
-                                    onClickAdInternal(adBase.adId);
+                                    onRewardHiddenDelayed(adBase.adId);
                                 }
 
                                 @Override
@@ -1557,7 +1557,7 @@ public class a_2 {
 
                                 @Override
                                 public final void onAdClicked(AdBase adBase) {
-                                    TaskScheduler.main.post(() -> onRewardLoaded(adBase), 0L);
+                                    TaskScheduler.main.post(() -> onRewardClicked(adBase), 0L);
                                 }
 
                                 @Override
@@ -1579,7 +1579,7 @@ public class a_2 {
 
                                 @Override
                                 public final void onAdDisplayed(AdBase adBase) {
-                                    startShowAd(adBase.adId);
+                                    onRewardDisplayedDelayed(adBase.adId);
                                 }
 
                                 @Override
@@ -1860,9 +1860,9 @@ public class a_2 {
         TaskScheduler.main.post(() -> {
             long ts = System.currentTimeMillis();
             int callType = MJSDK.callType;
-            if (callType == 2) {
+            if (callType == Config.CALLTYPE_CALLBYCOCOS2DX) {
                 CallBackInterfaceForCocos.nativeFetchSuccessdAd();
-            } else if (callType == 3) {
+            } else if (callType == Config.CALLTYPE_CALLBYUNITY) {
                 CallBackInterfaceForUnity callbackUnity = MJSDK.callbackUnity;
                 if (callbackUnity != null) {
                     callbackUnity.onFetchSuccessAdListener(unitName);
@@ -1880,16 +1880,16 @@ public class a_2 {
         TaskScheduler.main.post(() -> {
             long ts = System.currentTimeMillis();
             int callType = MJSDK.callType;
-            if (callType == 2) {
+            if (callType == Config.CALLTYPE_CALLBYCOCOS2DX) {
                 CallBackInterfaceForCocos.nativeFinishReward(unitName);
-            } else if (callType == 3) {
+            } else if (callType == Config.CALLTYPE_CALLBYUNITY) {
                 CallBackInterfaceForUnity callbackUnity = MJSDK.callbackUnity;
                 if (callbackUnity != null) {
                     callbackUnity.onFinishRewardListener(unitName);
                 } else {
                     LogUtil.logError(StringDecoder.decode("", ""));
                 }
-            } else if (callType == 4) {
+            } else if (callType == Config.CALLTYPE_CALLBYJS) {
                 if (MJSDK.callbackJS != null) {
                     Map<String, String> mapCallbackJS = MJSDK.mapCallbackJS;
                     if (mapCallbackJS != null) {

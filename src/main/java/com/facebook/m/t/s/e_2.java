@@ -106,14 +106,10 @@ public class e_2 {
     }
 
     public static void sRBEs(String key, String eventName, String date) {
-        e_2 instance = getInstance();
-        instance.getClass();
         flushTgDailyCounts(key, eventName, date);
     }
 
     public static void sdATaRp(String key) {
-        e_2 instance = getInstance();
-        instance.getClass();
         flushCountsToTg(key);
     }
 
@@ -162,8 +158,6 @@ public class e_2 {
     public static native void saAp();
 
     public static void tgFiTANRDE(String json) {
-        e_2 instance = getInstance();
-        instance.getClass();
         if (!StringUtils.isEmpty(json)) {
             try {
                 fiE(StringDecoder.decode("", ""), json);
@@ -174,8 +168,6 @@ public class e_2 {
     }
 
     public static void tgFiTCBPE(long time, String json) {
-        e_2 instance = getInstance();
-        instance.getClass();
     }
 
     public static void logEmbraceBreadFunc(String eventName) {
@@ -240,14 +232,10 @@ public class e_2 {
     public static void fiTPE(long time, String json) {
         Context activity = MJSDK.currentActivity;
         if (activity == null) return;
-        e_2 instance = getInstance();
         activity.getApplicationContext();
-        instance.getClass();
     }
 
     public static void fiTPEC(Context context, long time, String json) {
-        e_2 instance = getInstance();
-        instance.getClass();
     }
 
     private void incrementPendingCount(String eventName, String param) {
@@ -318,7 +306,7 @@ public class e_2 {
     }
 
     public final void scheduleFlushDelayed() {
-        TaskScheduler.worker.runDelayed((Runnable) this::schedulePendingFlush, 180000L);
+        TaskScheduler.worker.runDelayed(this::schedulePendingFlush, 180000L);
     }
 
     private void schedulePendingFlush() {
@@ -538,25 +526,17 @@ public class e_2 {
     }
 
     public static void YAMAUP(String param) {
-        e_2 instance = getInstance();
-        instance.getClass();
     }
 
     public static void YAMSUP(String param) {
-        e_2 instance = getInstance();
-        instance.getClass();
     }
 
     public static void YAME(String param, String value) {
-        e_2 instance = getInstance();
-        instance.getClass();
     }
 
     public static void aTaRP(String key, String json) {
         try {
             JSONObject obj = new JSONObject(json);
-            e_2 instance = getInstance();
-            instance.getClass();
             accumulateValues(key, obj);
         } catch (Exception e) {
         }
@@ -1274,18 +1254,18 @@ public class e_2 {
         }, 0L);
     }
 
-    public static void tjPE(String productId, String arg2, int arg3, double price, String currency, String orderId) {
+    public static void tjPE(String productId, String currencyCode, int quantity, double unitPrice, String purchaseData, String dataSignature) {
         TaskScheduler.worker.runDelayed(() -> {
             Context activity = MJSDK.currentActivity;
             if (activity == null) return;
-            if (!MJSDK.getIsUseT() || productId == null || arg2 == null || currency == null || orderId == null) return;
+            if (!MJSDK.getIsUseT() || productId == null || currencyCode == null || purchaseData == null || dataSignature == null) return;
             if (!getInstance().tjReady) {
-                TaskScheduler.getDefault().postDelayed(() -> tjPE(productId, arg2, arg3, price, currency, orderId), 2000L);
+                TaskScheduler.getDefault().postDelayed(() -> tjPE(productId, currencyCode, quantity, unitPrice, purchaseData, dataSignature), 2000L);
                 return;
             }
             TenjinSDK.getInstance(activity.getApplicationContext(),
                     StringDecoder.decode("", ""))
-                    .transaction(productId, arg2, arg3, price, currency, orderId);
+                    .transaction(productId, currencyCode, quantity, unitPrice, purchaseData, dataSignature);
         }, 0L);
     }
 
