@@ -17,11 +17,8 @@ import java.util.Map;
 import java.util.Set;
 
 /**
- * Stand-in for Tencent MMKV (com.tencent:mmkv, a native key-value store), under the obfuscated
- * names the project calls (MMKVHelper): E = initialize, L = registerHandler, K = mmkvWithID,
- * b = containsKey, d/e = decodeBool, f = decodeBytes, g/h = decodeDouble, i/j = decodeFloat,
- * k/l = decodeInt, m/n = decodeLong, o/p = decodeString, q = decodeStringSet, C/y/z/x/w/A/B/D =
- * encode (bool, int, long, float, double, String, Set, bytes), M = removeValueForKey.
+ * Stand-in for Tencent MMKV (com.tencent:mmkv, a native key-value store), with the members
+ * MMKVHelper calls.
  * Each store is a file in the app's files dir (files/mmkv/ID.kv), written anew on each change and
  * read back when the store is opened again. Values are kept unencrypted and for one process.
  */
@@ -46,24 +43,24 @@ public class MMKV {
                 values.put((String) key, in.readObject());
             }
         } catch (EOFException e) {
-            damaged(handler == null ? null : handler.c(id), "file length error");
+            damaged(handler == null ? null : handler.onMMKVFileLengthError(id), "file length error");
         } catch (Exception e) {
-            damaged(handler == null ? null : handler.b(id), "CRC check fail");
+            damaged(handler == null ? null : handler.onMMKVCRCCheckFail(id), "CRC check fail");
         }
     }
 
-    public static String E(Context context, MMKVLogLevel level) {
+    public static String initialize(Context context, MMKVLogLevel level) {
         rootDir = new File(context.getFilesDir(), "mmkv");
         rootDir.mkdirs();
         logLevel = level;
         return rootDir.getAbsolutePath();
     }
 
-    public static void L(MMKVHandler mmkvHandler) {
+    public static void registerHandler(MMKVHandler mmkvHandler) {
         handler = mmkvHandler;
     }
 
-    public static MMKV K(String mmapID, int mode, String cryptKey) {
+    public static MMKV mmkvWithID(String mmapID, int mode, String cryptKey) {
         synchronized (opened) {
             if (rootDir == null) {
                 throw new IllegalStateException("MMKV is not initialized");
@@ -88,8 +85,8 @@ public class MMKV {
         if (level.ordinal() < logLevel.ordinal()) {
             return;
         }
-        if (handler != null && handler.d()) {
-            handler.a(level, "MMKV.java", 0, "MMKV", message);
+        if (handler != null && handler.wantLogRedirecting()) {
+            handler.mmkvLog(level, "MMKV.java", 0, "MMKV", message);
         } else {
             Log.println(level == MMKVLogLevel.LevelError ? Log.ERROR : Log.INFO, "MMKV", message);
         }
@@ -131,70 +128,70 @@ public class MMKV {
         return value instanceof Number ? (Number) value : null;
     }
 
-    public synchronized boolean b(String key) {
+    public synchronized boolean containsKey(String key) {
         return values.containsKey(key);
     }
 
-    public boolean d(String key) {
-        return e(key, false);
+    public boolean decodeBool(String key) {
+        return decodeBool(key, false);
     }
 
-    public boolean e(String key, boolean defaultValue) {
+    public boolean decodeBool(String key, boolean defaultValue) {
         Object value = get(key);
         return value instanceof Boolean ? (Boolean) value : defaultValue;
     }
 
-    public byte[] f(String key, byte[] defaultValue) {
+    public byte[] decodeBytes(String key, byte[] defaultValue) {
         Object value = get(key);
         return value instanceof byte[] ? ((byte[]) value).clone() : defaultValue;
     }
 
-    public double g(String key) {
-        return h(key, 0);
+    public double decodeDouble(String key) {
+        return decodeDouble(key, 0);
     }
 
-    public double h(String key, double defaultValue) {
+    public double decodeDouble(String key, double defaultValue) {
         Number value = number(key);
         return value != null ? value.doubleValue() : defaultValue;
     }
 
-    public float i(String key) {
-        return j(key, 0);
+    public float decodeFloat(String key) {
+        return decodeFloat(key, 0);
     }
 
-    public float j(String key, float defaultValue) {
+    public float decodeFloat(String key, float defaultValue) {
         Number value = number(key);
         return value != null ? value.floatValue() : defaultValue;
     }
 
-    public int k(String key) {
-        return l(key, 0);
+    public int decodeInt(String key) {
+        return decodeInt(key, 0);
     }
 
-    public int l(String key, int defaultValue) {
+    public int decodeInt(String key, int defaultValue) {
         Number value = number(key);
         return value != null ? value.intValue() : defaultValue;
     }
 
-    public long m(String key) {
-        return n(key, 0);
+    public long decodeLong(String key) {
+        return decodeLong(key, 0);
     }
 
-    public long n(String key, long defaultValue) {
+    public long decodeLong(String key, long defaultValue) {
         Number value = number(key);
         return value != null ? value.longValue() : defaultValue;
     }
 
-    public String o(String key) {
-        return p(key, null);
+    public String decodeString(String key) {
+        return decodeString(key, null);
     }
 
-    public String p(String key, String defaultValue) {
+    public String decodeString(String key, String defaultValue) {
         Object value = get(key);
         return value instanceof String ? (String) value : defaultValue;
     }
 
-    public Set<String> q(String key) {
+    public Set<String> decodeStringSet(String key) {
         return getStringSet(key, null);
     }
 
@@ -204,39 +201,39 @@ public class MMKV {
         return value instanceof Set ? new HashSet<>((Set<String>) value) : defaultValue;
     }
 
-    public boolean C(String key, boolean value) {
+    public boolean encode(String key, boolean value) {
         return put(key, value);
     }
 
-    public boolean y(String key, int value) {
+    public boolean encode(String key, int value) {
         return put(key, value);
     }
 
-    public boolean z(String key, long value) {
+    public boolean encode(String key, long value) {
         return put(key, value);
     }
 
-    public boolean x(String key, float value) {
+    public boolean encode(String key, float value) {
         return put(key, value);
     }
 
-    public boolean w(String key, double value) {
+    public boolean encode(String key, double value) {
         return put(key, value);
     }
 
-    public boolean A(String key, String value) {
+    public boolean encode(String key, String value) {
         return put(key, value);
     }
 
-    public boolean B(String key, Set<String> value) {
+    public boolean encode(String key, Set<String> value) {
         return put(key, value == null ? null : new HashSet<>(value));
     }
 
-    public boolean D(String key, byte[] value) {
+    public boolean encode(String key, byte[] value) {
         return put(key, value == null ? null : value.clone());
     }
 
-    public void M(String key) {
+    public void removeValueForKey(String key) {
         put(key, null);
     }
 

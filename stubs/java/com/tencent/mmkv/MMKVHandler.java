@@ -1,16 +1,14 @@
 package com.tencent.mmkv;
 
 /**
- * Stand-in for Tencent MMKV's MMKVHandler (com.tencent:mmkv), under the obfuscated names the
- * project uses: a = mmkvLog, b = onMMKVCRCCheckFail, c = onMMKVFileLengthError,
- * d = wantLogRedirecting.
+ * Stand-in for Tencent MMKV's MMKVHandler (com.tencent:mmkv): the callbacks MMKVHelper gives it.
  */
 public interface MMKVHandler {
-    void a(MMKVLogLevel level, String file, int line, String function, String message);
+    void mmkvLog(MMKVLogLevel level, String file, int line, String function, String message);
 
-    MMKVRecoverStrategic b(String mmapID);
+    MMKVRecoverStrategic onMMKVCRCCheckFail(String mmapID);
 
-    MMKVRecoverStrategic c(String mmapID);
+    MMKVRecoverStrategic onMMKVFileLengthError(String mmapID);
 
-    boolean d();
+    boolean wantLogRedirecting();
 }

@@ -49,7 +49,7 @@ public class MMKVHelper {
 
     // Check whether a key exists in the default MMKV instance
     public static int ContainsKey(String key) {
-        return defKV.b(key) ? 1 : 0;
+        return defKV.containsKey(key) ? 1 : 0;
     }
 
     // Does nothing
@@ -63,37 +63,37 @@ public class MMKVHelper {
 
     // Get the boolean value of a key
     public static int GetBool(String key, int generalValue) {
-        return defKV.e(key, generalValue != 0) ? 1 : 0;
+        return defKV.decodeBool(key, generalValue != 0) ? 1 : 0;
     }
 
     // Get the byte array value of a key
     public static byte[] GetBytes(String key, byte[] generalValue) {
-        return defKV.f(key, generalValue);
+        return defKV.decodeBytes(key, generalValue);
     }
 
     // Get the double value of a key
     public static double GetDouble(String key, double generalValue) {
-        return defKV.h(key, generalValue);
+        return defKV.decodeDouble(key, generalValue);
     }
 
     // Get the float value of a key
     public static float GetFloat(String key, float generalValue) {
-        return defKV.j(key, generalValue);
+        return defKV.decodeFloat(key, generalValue);
     }
 
     // Get the integer value of a key
     public static int GetInt(String key, int generalValue) {
-        return defKV.l(key, generalValue);
+        return defKV.decodeInt(key, generalValue);
     }
 
     // Get the integer value of a key in the extra MMKV instance
     public static int GetIntExtra(String key, int generalValue) {
-        return extraKV.l(key, generalValue);
+        return extraKV.decodeInt(key, generalValue);
     }
 
     // Get the long value of a key
     public static long GetLong(String key, long generalValue) {
-        return defKV.n(key, generalValue);
+        return defKV.decodeLong(key, generalValue);
     }
 
     // Get the root directory for MMKV storage
@@ -104,12 +104,12 @@ public class MMKVHelper {
 
     // Get the string value of a key
     public static String GetString(String key, String generalValue) {
-        return defKV.p(key, generalValue);
+        return defKV.decodeString(key, generalValue);
     }
 
     // Get the string value of a key in the extra MMKV instance
     public static String GetStringExtra(String key, String generalValue) {
-        return extraKV.p(key, generalValue);
+        return extraKV.decodeString(key, generalValue);
     }
 
     // Get the set of strings for a key
@@ -122,25 +122,25 @@ public class MMKVHelper {
 
     // Initialize the MMKV instances with the given encryption key
     public static void Init(String nativeLibraryDir, String crykey) {
-        MMKV.E(currentactivity, MMKVLogLevel.LevelError);
-        MMKV.L(new MMKVHandler() {
+        MMKV.initialize(currentactivity, MMKVLogLevel.LevelError);
+        MMKV.registerHandler(new MMKVHandler() {
             @Override
-            public boolean d() {
+            public boolean wantLogRedirecting() {
                 return true;
             }
 
             @Override
-            public MMKVRecoverStrategic b(String mmapID) {
+            public MMKVRecoverStrategic onMMKVCRCCheckFail(String mmapID) {
                 return MMKVRecoverStrategic.OnErrorRecover;
             }
 
             @Override
-            public MMKVRecoverStrategic c(String mmapID) {
+            public MMKVRecoverStrategic onMMKVFileLengthError(String mmapID) {
                 return MMKVRecoverStrategic.OnErrorRecover;
             }
 
             @Override
-            public void a(MMKVLogLevel logLevel, String file, int line, String funcname, String message) {
+            public void mmkvLog(MMKVLogLevel logLevel, String file, int line, String funcname, String message) {
                 String log;
                 log = StringDecoder.decode("", "") + file
                         + StringDecoder.decode("", "") + line
@@ -171,16 +171,16 @@ public class MMKVHelper {
             }
         });
 
-        defKV = MMKV.K(StringDecoder.decode("", ""),
+        defKV = MMKV.mmkvWithID(StringDecoder.decode("", ""),
                 PROCESS_MODE, crykey);
-        defKV_backup = MMKV.K(StringDecoder.decode("",
+        defKV_backup = MMKV.mmkvWithID(StringDecoder.decode("",
                 ""), PROCESS_MODE, crykey);
 
         // One-time copy of values from the backup instance, keyed by their type suffix
-        boolean hasconverted = defKV.e(StringDecoder.decode("",
+        boolean hasconverted = defKV.decodeBool(StringDecoder.decode("",
                 ""), false);
         if (!hasconverted) {
-            defKV.C(StringDecoder.decode("",
+            defKV.encode(StringDecoder.decode("",
                     ""), true);
             String[] allkeys = defKV_backup.allKeys();
             if (allkeys == null) {
@@ -196,25 +196,25 @@ public class MMKVHelper {
                             keyname);
                     if (secondkey.equals(StringDecoder.decode("",
                             ""))) {
-                        defKV.C(oldkey, defKV_backup.d(keyname));
+                        defKV.encode(oldkey, defKV_backup.decodeBool(keyname));
                     } else if (secondkey.equals(StringDecoder.decode("",
                             ""))) {
-                        defKV.y(oldkey, defKV_backup.k(keyname));
+                        defKV.encode(oldkey, defKV_backup.decodeInt(keyname));
                     } else if (secondkey.equals(StringDecoder.decode("",
                             ""))) {
-                        defKV.z(oldkey, defKV_backup.m(keyname));
+                        defKV.encode(oldkey, defKV_backup.decodeLong(keyname));
                     } else if (secondkey.equals(StringDecoder.decode("",
                             ""))) {
-                        defKV.x(oldkey, defKV_backup.i(keyname));
+                        defKV.encode(oldkey, defKV_backup.decodeFloat(keyname));
                     } else if (secondkey.equals(StringDecoder.decode("",
                             ""))) {
-                        defKV.w(oldkey, defKV_backup.g(keyname));
+                        defKV.encode(oldkey, defKV_backup.decodeDouble(keyname));
                     } else if (secondkey.equals(StringDecoder.decode("",
                             ""))) {
-                        defKV.A(oldkey, defKV_backup.o(keyname));
+                        defKV.encode(oldkey, defKV_backup.decodeString(keyname));
                     } else if (secondkey.equals(StringDecoder.decode("",
                             ""))) {
-                        defKV.B(oldkey, defKV_backup.q(keyname));
+                        defKV.encode(oldkey, defKV_backup.decodeStringSet(keyname));
                     }
                 }
             }
@@ -224,17 +224,17 @@ public class MMKVHelper {
 
     // Initialize the extra MMKV instances with the given encryption key
     public static void InitExtra(String nativeLibraryDir, String crykey) {
-        extraKV = MMKV.K(StringDecoder.decode("",
+        extraKV = MMKV.mmkvWithID(StringDecoder.decode("",
                 ""), PROCESS_MODE, crykey);
-        extraKV_backup = MMKV.K(StringDecoder.decode("",
+        extraKV_backup = MMKV.mmkvWithID(StringDecoder.decode("",
                 ""), PROCESS_MODE, crykey);
 
         // One-time copy of values from the backup instance, keyed by their type suffix
-        boolean hasconverted = extraKV.e(StringDecoder.decode(
+        boolean hasconverted = extraKV.decodeBool(StringDecoder.decode(
                 "",
                 ""), false);
         if (!hasconverted) {
-            extraKV.C(StringDecoder.decode("",
+            extraKV.encode(StringDecoder.decode("",
                     ""), true);
             String[] allkeys = extraKV_backup.allKeys();
             if (allkeys == null) {
@@ -250,25 +250,25 @@ public class MMKVHelper {
                             ""), keyname);
                     if (secondkey.equals(StringDecoder.decode("",
                             ""))) {
-                        extraKV.C(oldkey, extraKV_backup.d(keyname));
+                        extraKV.encode(oldkey, extraKV_backup.decodeBool(keyname));
                     } else if (secondkey.equals(StringDecoder.decode("",
                             ""))) {
-                        extraKV.y(oldkey, extraKV_backup.k(keyname));
+                        extraKV.encode(oldkey, extraKV_backup.decodeInt(keyname));
                     } else if (secondkey.equals(StringDecoder.decode("",
                             ""))) {
-                        extraKV.z(oldkey, extraKV_backup.m(keyname));
+                        extraKV.encode(oldkey, extraKV_backup.decodeLong(keyname));
                     } else if (secondkey.equals(StringDecoder.decode("",
                             ""))) {
-                        extraKV.x(oldkey, extraKV_backup.i(keyname));
+                        extraKV.encode(oldkey, extraKV_backup.decodeFloat(keyname));
                     } else if (secondkey.equals(StringDecoder.decode("",
                             ""))) {
-                        extraKV.w(oldkey, extraKV_backup.g(keyname));
+                        extraKV.encode(oldkey, extraKV_backup.decodeDouble(keyname));
                     } else if (secondkey.equals(StringDecoder.decode("",
                             ""))) {
-                        extraKV.A(oldkey, extraKV_backup.o(keyname));
+                        extraKV.encode(oldkey, extraKV_backup.decodeString(keyname));
                     } else if (secondkey.equals(StringDecoder.decode("",
                             ""))) {
-                        extraKV.B(oldkey, extraKV_backup.q(keyname));
+                        extraKV.encode(oldkey, extraKV_backup.decodeStringSet(keyname));
                     }
                 }
             }
@@ -277,20 +277,20 @@ public class MMKVHelper {
 
     // Reopen all MMKV instances with the given encryption key
     public static void LoadPlayerFile(String nativeLibraryDir, String crykey) {
-        defKV = MMKV.K(StringDecoder.decode("", ""), PROCESS_MODE,
+        defKV = MMKV.mmkvWithID(StringDecoder.decode("", ""), PROCESS_MODE,
                 crykey);
-        defKV_backup = MMKV.K(StringDecoder.decode("",
+        defKV_backup = MMKV.mmkvWithID(StringDecoder.decode("",
                 ""), PROCESS_MODE, crykey);
 
-        extraKV = MMKV.K(StringDecoder.decode("",
+        extraKV = MMKV.mmkvWithID(StringDecoder.decode("",
                 ""), PROCESS_MODE, crykey);
-        extraKV_backup = MMKV.K(StringDecoder.decode("",
+        extraKV_backup = MMKV.mmkvWithID(StringDecoder.decode("",
                 ""), PROCESS_MODE, crykey);
     }
 
     // Remove a value associated with a specific key
     public static void RemoveValueForKey(String key) {
-        defKV.M(key);
+        defKV.removeValueForKey(key);
     }
 
     // Remove a backup value associated with a specific key
@@ -310,7 +310,7 @@ public class MMKVHelper {
             backupKey = key + StringDecoder.decode("", "");
         }
         if (!type.isEmpty()) {
-            defKV_backup.M(backupKey);
+            defKV_backup.removeValueForKey(backupKey);
         }
     }
 
@@ -331,19 +331,19 @@ public class MMKVHelper {
             backupKey = key + StringDecoder.decode("", "");
         }
         if (!type.isEmpty()) {
-            extraKV_backup.M(backupKey);
+            extraKV_backup.removeValueForKey(backupKey);
         }
     }
 
     // Remove a value associated with a specific key in the extra MMKV instance
     public static void RemoveValueForKeyExtra(String key, String type) {
-        extraKV.M(key);
+        extraKV.removeValueForKey(key);
         RemoveValueForKeyBackupExtra(key, type);
     }
 
     // Remove a value associated with a specific key and its type
     public static void RemoveValueWithType(String key, String type) {
-        defKV.M(key);
+        defKV.removeValueForKey(key);
         RemoveValueForKeyBackup(key, type);
     }
 
@@ -422,69 +422,69 @@ public class MMKVHelper {
 
     // Set a boolean value for a specific key
     public static void SetBool(String key, int value) {
-        defKV.C(key, value != 0);
-        defKV_backup.C(key + StringDecoder.decode("", ""),
+        defKV.encode(key, value != 0);
+        defKV_backup.encode(key + StringDecoder.decode("", ""),
                 value != 0);
     }
 
     // Set a byte array value for a specific key
     public static void SetBytes(String key, byte[] value) {
-        defKV.D(key, value);
+        defKV.encode(key, value);
     }
 
     // Set a double value for a specific key
     public static void SetDouble(String key, double value) {
-        defKV.w(key, value);
-        defKV_backup.w(key + StringDecoder.decode("", ""),
+        defKV.encode(key, value);
+        defKV_backup.encode(key + StringDecoder.decode("", ""),
                 value);
     }
 
     // Set a float value for a specific key
     public static void SetFloat(String key, float value) {
-        defKV.x(key, value);
-        defKV_backup.x(key + StringDecoder.decode("", ""),
+        defKV.encode(key, value);
+        defKV_backup.encode(key + StringDecoder.decode("", ""),
                 value);
     }
 
     // Set an integer value for a specific key
     public static void SetInt(String key, int value) {
-        defKV.y(key, value);
-        defKV_backup.y(key + StringDecoder.decode("", ""),
+        defKV.encode(key, value);
+        defKV_backup.encode(key + StringDecoder.decode("", ""),
                 value);
     }
 
     // Set an integer value for a specific key in the extra MMKV instance
     public static void SetIntExtra(String key, int value) {
-        extraKV.y(key, value);
-        extraKV_backup.y(key + StringDecoder.decode("", ""),
+        extraKV.encode(key, value);
+        extraKV_backup.encode(key + StringDecoder.decode("", ""),
                 value);
     }
 
     // Set a long value for a specific key
     public static void SetLong(String key, long value) {
-        defKV.z(key, value);
-        defKV_backup.z(key + StringDecoder.decode("", ""),
+        defKV.encode(key, value);
+        defKV_backup.encode(key + StringDecoder.decode("", ""),
                 value);
     }
 
     // Set a string value for a specific key
     public static void SetString(String key, String value) {
-        defKV.A(key, value);
-        defKV_backup.A(key + StringDecoder.decode("", ""),
+        defKV.encode(key, value);
+        defKV_backup.encode(key + StringDecoder.decode("", ""),
                 value);
     }
 
     // Set a string value for a specific key in the extra MMKV instance
     public static void SetStringExtra(String key, String value) {
-        extraKV.A(key, value);
-        extraKV_backup.A(key + StringDecoder.decode("", ""),
+        extraKV.encode(key, value);
+        extraKV_backup.encode(key + StringDecoder.decode("", ""),
                 value);
     }
 
     // Set a set of strings for a specific key
     public static void SetStringSet(String key, String[] value) {
-        defKV.B(key, new HashSet<>(Arrays.asList(value)));
-        defKV_backup.B(key + StringDecoder.decode("", ""),
+        defKV.encode(key, new HashSet<>(Arrays.asList(value)));
+        defKV_backup.encode(key + StringDecoder.decode("", ""),
                 new HashSet<>(Arrays.asList(value)));
     }
 
