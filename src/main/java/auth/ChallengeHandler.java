@@ -17,5 +17,5 @@ public abstract class ChallengeHandler {
         this.headerName = headerName;
     }
 
-    abstract Collection getChallenges(RequestConfig config);
+    abstract Collection getPreferredAuthSchemes(RequestConfig config);
 }

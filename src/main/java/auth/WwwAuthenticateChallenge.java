@@ -1,5 +1,6 @@
 package auth;
 
+import cz.msebera.android.httpclient.HttpStatus;
 import cz.msebera.android.httpclient.client.config.RequestConfig;
 
 import java.util.Collection;
@@ -8,16 +9,16 @@ public class WwwAuthenticateChallenge extends ChallengeHandler {
     /**
      * Shared instance; the class holds no state of its own beyond what the constructor passes up.
      */
-    public static final WwwAuthenticateChallenge wwwAuthenticate = new WwwAuthenticateChallenge();
+    public static final WwwAuthenticateChallenge INSTANCE = new WwwAuthenticateChallenge();
 
     public WwwAuthenticateChallenge() {
         // Binds status 401 to the WWW-Authenticate header name.
-        super(401, "WWW-Authenticate");
+        super(HttpStatus.SC_UNAUTHORIZED, "WWW-Authenticate");
     }
 
     @Override
-    Collection getChallenges(RequestConfig response) {
+    Collection getPreferredAuthSchemes(RequestConfig config) {
         // Challenges come from the config's target challenges, as opposed to any proxy-side set.
-        return response.getTargetPreferredAuthSchemes();
+        return config.getTargetPreferredAuthSchemes();
     }
 }

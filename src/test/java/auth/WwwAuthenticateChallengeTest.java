@@ -15,9 +15,9 @@ public class WwwAuthenticateChallengeTest {
                 .setTargetPreferredAuthSchemes(Arrays.asList("Digest", "Basic"))
                 .setProxyPreferredAuthSchemes(Arrays.asList("NTLM"))
                 .build();
-        WwwAuthenticateChallenge challenge = WwwAuthenticateChallenge.wwwAuthenticate;
+        WwwAuthenticateChallenge challenge = WwwAuthenticateChallenge.INSTANCE;
         assertEquals(401, challenge.challengeCode);
         assertEquals("WWW-Authenticate", challenge.headerName);
-        assertEquals(Arrays.asList("Digest", "Basic"), challenge.getChallenges(config));
+        assertEquals(Arrays.asList("Digest", "Basic"), challenge.getPreferredAuthSchemes(config));
     }
 }
