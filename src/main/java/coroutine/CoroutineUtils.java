@@ -1,6 +1,5 @@
 package coroutine;
 
-import kotlin.Result;
 import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
@@ -16,10 +15,9 @@ public abstract class CoroutineUtils {
      * Reports the failure to the continuation, then rethrows the same throwable so the caller
      * still sees it.
      */
-    private static final void resumeWithException(Continuation continuation, Throwable th) {
+    private static final void dispatcherFailure(Continuation completion, Throwable th) {
         try {
-            Result.Companion companion = Result.Companion;
-            continuation.resumeWith(ResultKt.createFailure(th));
+            completion.resumeWith(ResultKt.createFailure(th));
             throw th;
         } catch (Throwable thrown) {
             // Rethrows unchecked, so checked throwables pass through without a throws clause.
@@ -31,11 +29,11 @@ public abstract class CoroutineUtils {
      * Resumes the intercepted continuation with NoResult; any throwable on start goes to
      * completion, not the caller.
      */
-    public static final void startCoroutine(Continuation continuation, Continuation completion) {
+    public static final void startCoroutineCancellable(Continuation continuation, Continuation completion) {
         try {
             DispatchedContinuationKt.resumeCancellableWith(IntrinsicsKt.intercepted(continuation), Unit.INSTANCE, null);
         } catch (Throwable th) {
-            resumeWithException(completion, th);
+            dispatcherFailure(completion, th);
         }
     }
 
@@ -43,28 +41,28 @@ public abstract class CoroutineUtils {
      * Builds the coroutine from the function and completion, intercepts it, and resumes it through
      * the cancellable path.
      */
-    public static final void startCoroutineUnintercepted(Function1 continuation, Continuation completion) {
+    public static final void startCoroutineCancellable(Function1 block, Continuation completion) {
         try {
-            DispatchedContinuationKt.resumeCancellableWith(IntrinsicsKt.intercepted(IntrinsicsKt.createCoroutineUnintercepted(continuation, completion)), Unit.INSTANCE, null);
+            DispatchedContinuationKt.resumeCancellableWith(IntrinsicsKt.intercepted(IntrinsicsKt.createCoroutineUnintercepted(block, completion)), Unit.INSTANCE, null);
         } catch (Throwable th) {
-            resumeWithException(completion, th);
+            dispatcherFailure(completion, th);
         }
     }
 
     /**
-     * As above, but with a receiver and a context function passed on to the cancellable resume.
+     * As above, but with a receiver and an onCancellation handler passed on to the cancellable resume.
      */
-    public static final void startCoroutineWithReceiver(Function2 continuation, Object receiver, Continuation completion, Function1 context) {
+    public static final void startCoroutineCancellable(Function2 block, Object receiver, Continuation completion, Function1 onCancellation) {
         try {
-            DispatchedContinuationKt.resumeCancellableWith(IntrinsicsKt.intercepted(IntrinsicsKt.createCoroutineUnintercepted(continuation, receiver, completion)), Unit.INSTANCE, context);
+            DispatchedContinuationKt.resumeCancellableWith(IntrinsicsKt.intercepted(IntrinsicsKt.createCoroutineUnintercepted(block, receiver, completion)), Unit.INSTANCE, onCancellation);
         } catch (Throwable th) {
-            resumeWithException(completion, th);
+            dispatcherFailure(completion, th);
         }
     }
 
     // Default-argument bridge: bit 4 of the mask replaces the last argument with null.
-    public static void startCoroutineWithReceiver$default(Function2 continuation, Object receiver, Continuation completion, Function1 context, int mask, Object unused) {
-        startCoroutineWithReceiver(continuation, receiver, completion, (mask & 4) != 0 ? null : context);
+    public static void startCoroutineCancellable$default(Function2 block, Object receiver, Continuation completion, Function1 onCancellation, int mask, Object unused) {
+        startCoroutineCancellable(block, receiver, completion, (mask & 4) != 0 ? null : onCancellation);
     }
 
     // Throws any throwable without declaring it.

@@ -33,13 +33,13 @@ public class CoroutineUtilsTest {
     @Test
     public void startedCoroutinesHandTheirResultOrFailureToCompletion() {
         Function1<Continuation<? super Object>, Object> body = c -> "done";
-        CoroutineUtils.startCoroutineUnintercepted(body, completion);
+        CoroutineUtils.startCoroutineCancellable(body, completion);
         Function2<Object, Continuation<? super Object>, Object> withReceiver = (r, c) -> r + "!";
-        CoroutineUtils.startCoroutineWithReceiver$default(withReceiver, "hi", completion, null, 4, null);
+        CoroutineUtils.startCoroutineCancellable$default(withReceiver, "hi", completion, null, 4, null);
         Function1<Continuation<? super Object>, Object> failing = c -> {
             throw new IllegalStateException("boom");
         };
-        CoroutineUtils.startCoroutineUnintercepted(failing, completion);
+        CoroutineUtils.startCoroutineCancellable(failing, completion);
 
         assertEquals("done", results.get(0));
         assertEquals("hi!", results.get(1));
