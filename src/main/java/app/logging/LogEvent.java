@@ -8,7 +8,7 @@ import org.slf4j.event.Level;
  */
 public class LogEvent implements LogEventFields {
 
-    long timestamp;
+    long timeStamp;
     org.slf4j.helpers.SubstituteLogger logger;
     String loggerName;
     String threadName;
@@ -17,15 +17,15 @@ public class LogEvent implements LogEventFields {
     /**
      * The array is kept by reference, so later changes by the caller show up in the stored event.
      */
-    Object[] arguments;
+    Object[] argArray;
     Throwable throwable;
 
     public org.slf4j.helpers.SubstituteLogger getLogger() {
         return logger;
     }
 
-    public void setArguments(Object[] param) {
-        arguments = param;
+    public void setArgumentArray(Object[] argArray) {
+        this.argArray = argArray;
     }
 
     public void setLevel(Level level) {
@@ -49,15 +49,15 @@ public class LogEvent implements LogEventFields {
         message = format;
     }
 
-    public void setThreadName(String s) {
-        threadName = s;
+    public void setThreadName(String threadName) {
+        this.threadName = threadName;
     }
 
     public void setThrowable(Throwable t) {
         throwable = t;
     }
 
-    public void setTimestamp(long timeMillis) {
-        timestamp = timeMillis;
+    public void setTimeStamp(long timeStamp) {
+        this.timeStamp = timeStamp;
     }
 }

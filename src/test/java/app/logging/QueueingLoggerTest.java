@@ -26,7 +26,7 @@ public class QueueingLoggerTest {
         assertEquals("game", trace.loggerName);
         assertEquals(named, trace.getLogger());
         assertEquals(Thread.currentThread().getName(), trace.threadName);
-        assertNull(trace.arguments);
+        assertNull(trace.argArray);
         assertEquals(Level.WARN, queue.poll().level);
     }
 }
