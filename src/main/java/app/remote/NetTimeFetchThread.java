@@ -20,16 +20,16 @@ import sql.render.JsonParser;
  * Fetches network time, from a token-protected URL in region "CN" and otherwise from the Date
  * header of a fallback URL.
  */
-public final class NetTimeSyncThread2 extends Thread {
+public final class NetTimeFetchThread extends Thread {
 
     public final h_2 owner;
-    public final String urls;
+    public final String apiInfo;
     public final String fallbackUrl;
 
-    public NetTimeSyncThread2(h_2 f, String s, String s2) {
-        this.owner = f;
-        this.urls = s;
-        this.fallbackUrl = s2;
+    public NetTimeFetchThread(h_2 owner, String apiInfo, String fallbackUrl) {
+        this.owner = owner;
+        this.apiInfo = apiInfo;
+        this.fallbackUrl = fallbackUrl;
     }
 
     @Override
@@ -38,10 +38,9 @@ public final class NetTimeSyncThread2 extends Thread {
         HttpURLConnection httpConn = null;
         try {
             this.setName("MJFNT");
-            h_2 owner = NetTimeSyncThread2.this.owner;
-            OkHttpClient client = h_2.OooO0oo(owner);
+            OkHttpClient client = h_2.OooO0oo(this.owner);
             // format: url@token@userAgent
-            urlParts = NetTimeSyncThread2.this.urls.split("@");
+            urlParts = this.apiInfo.split("@");
             String lc = c_2.getLC();
             // All three conditions must hold; a null client also means the fallback URL.
             if (lc.contentEquals("CN") && urlParts.length >= 3 && client != null) {
@@ -63,8 +62,7 @@ public final class NetTimeSyncThread2 extends Thread {
                             JsonMap json = JsonParser.parse(body);
                             // Throws if the JSON has no timestamp; that is caught below.
                             long serverTime = json.getTimestamp().longValue();
-                            h_2 manager = h_2.getInstance();
-                            h_2.OooO00o(manager, serverTime);
+                            h_2.OooO00o(h_2.getInstance(), serverTime);
                             LogUtil.logDebug("get net time success!");
                         } catch (Exception parseEx) {
                             LogUtil.logDebug("get net time failed! parse fail:" + parseEx.getMessage());
@@ -80,16 +78,13 @@ public final class NetTimeSyncThread2 extends Thread {
                 return;
             }
 
-            HttpURLConnection httpConn2 = (HttpURLConnection) new URL(NetTimeSyncThread2.this.fallbackUrl).openConnection();
-            httpConn = httpConn2;
+            httpConn = (HttpURLConnection) new URL(this.fallbackUrl).openConnection();
             httpConn.connect();
             // getDate gives 0 when the Date header is missing, and 0 is still passed on.
             long date = httpConn.getDate();
-            h_2 manager = h_2.getInstance();
-            h_2.OooO00o(manager, date);
-            h_2 manager2 = h_2.getInstance();
+            h_2.OooO00o(h_2.getInstance(), date);
             // Called only on the fallback path, never after the token request.
-            h_2.OooO(manager2);
+            h_2.OooO(h_2.getInstance());
             LogUtil.logDebug("get net time success!");
         } catch (Exception ex) {
             ex.printStackTrace();
