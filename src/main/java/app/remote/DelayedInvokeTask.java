@@ -12,43 +12,33 @@ public final class DelayedInvokeTask implements Runnable {
 
     public final a_2 target;
     public final String[] params;
-    public final int startIndex;
-    public final int endIndex;
-    public final int flagA;
-    public final int flagB;
-    public final int flagC;
+    public final int position;
+    public final int collapsible;
+    public final int nav;
+    public final int alignment;
+    public final int width;
 
-    public DelayedInvokeTask(a_2 a_, String[] ss, int i1, int i2, int i3, int i4, int i5) {
-        this.target = a_;
-        this.params = ss;
-        this.startIndex = i1;
-        this.endIndex = i2;
-        this.flagA = i3;
-        this.flagB = i4;
-        this.flagC = i5;
+    public DelayedInvokeTask(a_2 target, String[] params, int position, int collapsible, int nav, int alignment, int width) {
+        this.target = target;
+        this.params = params;
+        this.position = position;
+        this.collapsible = collapsible;
+        this.nav = nav;
+        this.alignment = alignment;
+        this.width = width;
     }
 
     @Override
     public void run() {
-        a_2 target = this.target;
-        String[] params = this.params;
-        int startIndex = this.startIndex;
-        int endIndex = this.endIndex;
-        int flagA = this.flagA;
-        int flagB = this.flagB;
-        int flagC = this.flagC;
-
-        a_2 mgr = a_2.instance;
-
         LocalKeyValueStore store = LocalKeyValueStore.getInstance();
         // The call is only made after the store is ready; until then each run queues a fresh copy.
         if (store.initialized) {
-            target.loadAdsWithRetry(params, startIndex, endIndex, flagA, flagB, flagC);
+            this.target.loadAdsWithRetry(this.params, this.position, this.collapsible, this.nav, this.alignment, this.width);
         } else {
             // not ready yet, retry in a second
             TaskScheduler scheduler = TaskScheduler.scheduler;
             // No retry limit, so this repeats for as long as the store stays uninitialized.
-            scheduler.schedule(new DelayedInvokeTask(target, params, startIndex, endIndex, flagA, flagB, flagC), 1000L);
+            scheduler.schedule(new DelayedInvokeTask(this.target, this.params, this.position, this.collapsible, this.nav, this.alignment, this.width), 1000L);
         }
     }
 
