@@ -14,20 +14,17 @@ import util.TaskScheduler;
  */
 public final class ConfigDocumentHandler implements OnSuccessListener<QuerySnapshot> {
 
-    public final String key;
+    public final String collection;
     public final String label;
 
-    public ConfigDocumentHandler(String s, String s1) {
-        this.key = s;
-        this.label = s1;
+    public ConfigDocumentHandler(String collection, String label) {
+        this.collection = collection;
+        this.label = label;
     }
 
     @Override
     public void onSuccess(final QuerySnapshot docs) {
-        final String key = this.key;
-        final String label = this.label;
         TaskScheduler scheduler = TaskScheduler.scheduler;
-        // The fields are captured first so the queued task reads fixed values.
         scheduler.schedule(() -> {
             JsonMap map = new JsonMap();
             for (QueryDocumentSnapshot doc : docs) {

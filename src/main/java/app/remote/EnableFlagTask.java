@@ -9,8 +9,8 @@ public final class EnableFlagTask implements Runnable {
 
     public final a_2 state;
 
-    public EnableFlagTask(a_2 a_) {
-        this.state = a_;
+    public EnableFlagTask(a_2 state) {
+        this.state = state;
     }
 
     @Override

@@ -15,8 +15,8 @@ import com.facebook.m.t.s.h_2;
 public final class FacebookLoginCallback implements FacebookCallback<LoginResult> {
     public final h_2 manager;
 
-    public FacebookLoginCallback(h_2 h_) {
-        this.manager = h_;
+    public FacebookLoginCallback(h_2 manager) {
+        this.manager = manager;
     }
 
     @Override
@@ -45,8 +45,6 @@ public final class FacebookLoginCallback implements FacebookCallback<LoginResult
         data.map.put("msg", "user cancel");
         MJSDK.TGE("tga_login_failed", data.toJson());
 
-        h_2 m = this.manager;
-        h_2 s = h_2.Oooo0O0;
         // Called statically with no argument, unlike the other failure paths.
         h_2.OooO0o();
     }

@@ -17,8 +17,8 @@ public final class FacebookLoginCallbackSafe implements FacebookCallback<LoginRe
 
     public final h_2 manager;
 
-    public FacebookLoginCallbackSafe(h_2 h_) {
-        this.manager = h_;
+    public FacebookLoginCallbackSafe(h_2 manager) {
+        this.manager = manager;
     }
 
     @Override
@@ -52,8 +52,6 @@ public final class FacebookLoginCallbackSafe implements FacebookCallback<LoginRe
         data.map.put(msgKey, msgVal);
         String eventJson = data.toJson();
         MJSDK.TGE("tga_login_failed", eventJson);
-        h_2 manager = this.manager;
-        h_2 constant = h_2.Oooo0O0;
         // Called statically with no argument, unlike the other failure paths.
         h_2.OooO0o();
     }

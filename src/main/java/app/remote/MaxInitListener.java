@@ -18,11 +18,11 @@ import util.TaskScheduler;
 public final class MaxInitListener implements AppLovinSdk.SdkInitializationListener {
 
     public final a_2 owner;
-    public final boolean delayFlag;
+    public final boolean retry;
 
-    public MaxInitListener(a_2 a_, boolean z) {
-        this.owner = a_;
-        this.delayFlag = z;
+    public MaxInitListener(a_2 owner, boolean retry) {
+        this.owner = owner;
+        this.retry = retry;
     }
 
     @Override
@@ -67,7 +67,7 @@ public final class MaxInitListener implements AppLovinSdk.SdkInitializationListe
         }
 
         // The flag is set 2000 ms after initialization, not right away.
-        if (this.delayFlag) {
+        if (this.retry) {
             TaskScheduler scheduler = TaskScheduler.getInstance();
             Runnable enableTask = new Runnable() {
                 @Override

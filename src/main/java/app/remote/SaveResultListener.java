@@ -14,14 +14,14 @@ import util.TaskScheduler;
  * Saves the "body" blob of a document and reports the result with the elapsed time.
  */
 public final class SaveResultListener implements OnSuccessListener<DocumentSnapshot> {
-    public final String key;
-    public final String tag;
+    public final String collection;
+    public final String userId;
     public final long startTime;
 
-    public SaveResultListener(String s, String s1, long j) {
-        this.key = s;
-        this.tag = s1;
-        this.startTime = j;
+    public SaveResultListener(String collection, String userId, long startTime) {
+        this.collection = collection;
+        this.userId = userId;
+        this.startTime = startTime;
     }
 
     @Override
@@ -31,8 +31,6 @@ public final class SaveResultListener implements OnSuccessListener<DocumentSnaps
 
     public void handleSnapshot(DocumentSnapshot snapshot) {
         TaskScheduler scheduler = TaskScheduler.scheduler;
-        String tag = this.tag;
-        String key = this.key;
         long startTime = this.startTime;
         scheduler.schedule(() -> {
             // A missing document falls through to the "doc not exist" report below.

@@ -11,13 +11,13 @@ import com.google.android.gms.tasks.Task;
 public final class TaskCompleteHandler implements OnCompleteListener {
 
     public final f_2 owner;
-    public final String fileName;
-    public final String tag;
+    public final String filePath;
+    public final String storagePath;
 
-    public TaskCompleteHandler(f_2 f_, String s, String s1) {
-        this.owner = f_;
-        this.fileName = s;
-        this.tag = s1;
+    public TaskCompleteHandler(f_2 owner, String filePath, String storagePath) {
+        this.owner = owner;
+        this.filePath = filePath;
+        this.storagePath = storagePath;
     }
 
     @Override
@@ -25,7 +25,7 @@ public final class TaskCompleteHandler implements OnCompleteListener {
         // Must run before the check below, which may depend on what handle() recorded.
         TaskResultHelper.handle(task, this.owner);
         if (f_2.OooO0O0(this.owner)) {
-            f_2.OooO0Oo(this.owner, this.fileName, this.tag);
+            f_2.OooO0Oo(this.owner, this.filePath, this.storagePath);
         } else {
             f_2.OooO0OO(this.owner, 2);
         }
