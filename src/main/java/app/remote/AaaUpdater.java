@@ -18,8 +18,8 @@ public final class AaaUpdater implements ResultCallback {
 
     public final UpdateManager manager;
 
-    public AaaUpdater(UpdateManager n) {
-        this.manager = n;
+    public AaaUpdater(UpdateManager manager) {
+        this.manager = manager;
     }
 
     private void downloadIfNewer(boolean remoteSuccess, JsonMap remoteData) {

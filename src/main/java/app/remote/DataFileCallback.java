@@ -19,13 +19,13 @@ public final class DataFileCallback implements ResultCallback {
     public final String key;
     public final long startTime;
 
-    public DataFileCallback(DownloadManager mgr, String key, long ts) {
-        this.owner = mgr;
+    public DataFileCallback(DownloadManager owner, String key, long startTime) {
+        this.owner = owner;
         this.key = key;
-        this.startTime = ts;
+        this.startTime = startTime;
     }
 
-    private void downloadEntry(boolean success, String key, JsonMap result, long ts) {
+    private void downloadEntry(boolean success, String key, JsonMap result, long startTime) {
         // A failed metadata read is logged and nothing is downloaded.
         if (!success) {
             DownloadManager.log("read meta data failed");
@@ -45,7 +45,7 @@ public final class DataFileCallback implements ResultCallback {
                         + key.toLowerCase() + "/" + "eee.dat";
                 String md5 = result.getString("md5");
                 bridge.fiStDdFe(path, f_2.fiStDdRtDy() + "eee_" + key.toLowerCase() + ".dat.tmp", md5,
-                        new DataFileEntryCallback(this, key, version, ts));
+                        new DataFileEntryCallback(this, key, version, startTime));
             }
         } else {
             DownloadManager.log("null data");
@@ -57,8 +57,7 @@ public final class DataFileCallback implements ResultCallback {
         TaskScheduler scheduler = TaskScheduler.scheduler;
         // Runs the check on the scheduler rather than on the callback thread.
         scheduler.schedule(() -> {
-            DataFileCallback self = DataFileCallback.this;
-            downloadEntry(success, self.key, result, self.startTime);
+            downloadEntry(success, this.key, result, this.startTime);
         }, 0L);
     }
 }

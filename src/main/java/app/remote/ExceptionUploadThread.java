@@ -54,11 +54,10 @@ public final class ExceptionUploadThread extends Thread {
             }
             // Setting UTC after the time keeps the instant and makes the fields below read as UTC.
             calendar.setTimeZone(TimeZone.getTimeZone("UTC"));
-            // Fields 1, 2 and 5 are year, month and day of month; month is zero-based, so one is
-            // added, e.g. 0 becomes "1".
-            String year = "" + calendar.get(1);
-            String month = "" + (calendar.get(2) + 1);
-            String day = "" + calendar.get(5);
+            // Month is zero-based, so one is added, e.g. 0 becomes "1".
+            String year = "" + calendar.get(Calendar.YEAR);
+            String month = "" + (calendar.get(Calendar.MONTH) + 1);
+            String day = "" + calendar.get(Calendar.DAY_OF_MONTH);
             String exceptionPath = this.basePath + "/exception/android/" + h_2.getInstance().MJgVe() + "/" + year + "/" + month + "/" + day + "/" + localFileUri.getLastPathSegment();
             // This path drops the "exception" segment and puts the value from getCny in place of
             // the day.

@@ -49,9 +49,9 @@ public final class GameFileUploadThread extends Thread {
         StorageReference firebaseStorageRef = FirebaseStorage.getInstance().getReference();
         // Stays null if the metadata string is not valid JSON; the upload still goes ahead, only
         // without the extra keys.
-        JSONObject metadataJson2 = null;
+        JSONObject metadata = null;
         try {
-            metadataJson2 = new JSONObject(this.metadataJson);
+            metadata = new JSONObject(this.metadataJson);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -90,11 +90,11 @@ public final class GameFileUploadThread extends Thread {
             }
             // Custom keys are added after "version", so a "version" key in the JSON replaces the
             // computed one.
-            if (!this.metadataJson.isEmpty() && metadataJson2 != null) {
-                Iterator<String> jsonKeys = metadataJson2.keys();
+            if (!this.metadataJson.isEmpty() && metadata != null) {
+                Iterator<String> jsonKeys = metadata.keys();
                 while (jsonKeys.hasNext()) {
                     String key = jsonKeys.next();
-                    uploadMetadata.setCustomMetadata(key, metadataJson2.optString(key));
+                    uploadMetadata.setCustomMetadata(key, metadata.optString(key));
                 }
             }
             UploadTask uploadTask = uploadReference.putFile(localTmpFileUri, uploadMetadata.build());
@@ -112,8 +112,8 @@ public final class GameFileUploadThread extends Thread {
                 }
             });
             uploadTask.addOnFailureListener(new GameFileUploadFailureListener());
-        } catch (Exception e2) {
-            e2.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 }
