@@ -44,9 +44,9 @@ import org.json.JSONObject;
 
 import sql.render.JsonParser;
 
-import task.scheduler.DelayedTaskQueue;
-import task.scheduler.SequentialTaskQueue;
-import task.scheduler.TaskQueue;
+import task.scheduler.RotatingBannerLoader;
+import task.scheduler.SequentialBannerLoader;
+import task.scheduler.BannerLoader;
 
 import util.StringUtils;
 import util.TaskScheduler;
@@ -69,7 +69,7 @@ public final class AdManager {
 
     public ad.scheduler.AdScheduler rewardLoader;
 
-    public TaskQueue bannerLoader;
+    public BannerLoader bannerLoader;
 
     public TimedVisibilityHandler bannerMerger;
 
@@ -183,10 +183,10 @@ public final class AdManager {
             int ldt = placementInfo.getInt("ldt");
             switch (ldt) {
                 case 0:
-                    bannerLoader = new SequentialTaskQueue(bannerAds, autoLoad);
+                    bannerLoader = new SequentialBannerLoader(bannerAds, autoLoad);
                     break;
                 case 1:
-                    bannerLoader = new DelayedTaskQueue(bannerAds, autoLoad);
+                    bannerLoader = new RotatingBannerLoader(bannerAds, autoLoad);
                     break;
                 default:
                     bannerLoader = null;
@@ -194,11 +194,11 @@ public final class AdManager {
             if (bannerLoader != null) {
                 // bannerPositionX and bannerPositionY, when set, overwrite the delay and timeout
                 // of a delayed loader only; the sequential loader ignores them.
-                if (bannerLoader instanceof DelayedTaskQueue && -1 != bannerPositionX) {
-                    ((DelayedTaskQueue) bannerLoader).delayMillis = bannerPositionX;
+                if (bannerLoader instanceof RotatingBannerLoader && -1 != bannerPositionX) {
+                    ((RotatingBannerLoader) bannerLoader).showIntervalMillis = bannerPositionX;
                 }
-                if (bannerLoader instanceof DelayedTaskQueue && -1 != bannerPositionY) {
-                    ((DelayedTaskQueue) bannerLoader).timeoutMillis = bannerPositionY;
+                if (bannerLoader instanceof RotatingBannerLoader && -1 != bannerPositionY) {
+                    ((RotatingBannerLoader) bannerLoader).loadIntervalMillis = bannerPositionY;
                 }
                 bannerLoader.setCallback(callback);
             } else {

@@ -55,8 +55,8 @@ import util.LocalKeyValueStore;
 import util.StringUtils;
 import util.TaskScheduler;
 
-import task.scheduler.DelayedTaskQueue;
-import task.scheduler.TaskQueue;
+import task.scheduler.RotatingBannerLoader;
+import task.scheduler.BannerLoader;
 
 import com.applovin.sdk.AppLovinSdk;
 import com.applovin.sdk.AppLovinSdkSettings;
@@ -1020,11 +1020,11 @@ public class a_2 {
         AdManager center = AdManager.instance;
         center.bannerPositionX = showInterval;
         center.bannerPositionY = loaderInterval;
-        TaskQueue loader = center.bannerLoader;
-        if (loader != null && loader instanceof DelayedTaskQueue) {
-            DelayedTaskQueue intervalLoader = (DelayedTaskQueue) loader;
-            intervalLoader.delayMillis = showInterval;
-            intervalLoader.timeoutMillis = loaderInterval;
+        BannerLoader loader = center.bannerLoader;
+        if (loader != null && loader instanceof RotatingBannerLoader) {
+            RotatingBannerLoader intervalLoader = (RotatingBannerLoader) loader;
+            intervalLoader.showIntervalMillis = showInterval;
+            intervalLoader.loadIntervalMillis = loaderInterval;
         }
         TimedVisibilityHandler merger = center.bannerMerger;
         if (merger != null) {

@@ -5,16 +5,17 @@ import java.util.ArrayList;
 import ads.max.banner.BannerAdBase;
 
 /**
- * Banner loader of ldt 1: loads all its banners; every delayMillis the next loaded banner takes
- * the screen, and every timeoutMillis the banners neither shown nor loaded are asked again.
+ * Banner loader of ldt 1: loads all its banners; every showIntervalMillis the next loaded banner
+ * takes the screen, and every loadIntervalMillis the banners neither shown nor loaded are asked
+ * again.
  */
-public final class DelayedTaskQueue extends TaskQueue {
+public final class RotatingBannerLoader extends BannerLoader {
     /** Show interval in milliseconds. */
-    public int delayMillis = 15000;
+    public int showIntervalMillis = 15000;
     /** Load interval in milliseconds. */
-    public int timeoutMillis = 15000;
+    public int loadIntervalMillis = 15000;
 
-    public DelayedTaskQueue(ArrayList ads, boolean visible) {
+    public RotatingBannerLoader(ArrayList ads, boolean visible) {
         super(ads, visible);
     }
 
@@ -23,8 +24,8 @@ public final class DelayedTaskQueue extends TaskQueue {
         for (Object ad : ads) {
             load((BannerAdBase) ad);
         }
-        later(this::rotate, delayMillis);
-        later(this::reload, timeoutMillis);
+        later(this::rotate, showIntervalMillis);
+        later(this::reload, loadIntervalMillis);
     }
 
     @Override
@@ -47,7 +48,7 @@ public final class DelayedTaskQueue extends TaskQueue {
                 break;
             }
         }
-        later(this::rotate, delayMillis);
+        later(this::rotate, showIntervalMillis);
     }
 
     private void reload() {
@@ -59,6 +60,6 @@ public final class DelayedTaskQueue extends TaskQueue {
                 }
             }
         }
-        later(this::reload, timeoutMillis);
+        later(this::reload, loadIntervalMillis);
     }
 }
