@@ -81,12 +81,12 @@ public final class AdmobContentCallback extends FullScreenContentCallback {
         }
         if (MJSDK.getIsUseAdHealth()) {
             int loadDuration = 0 != AdmobInterstitial.getLoadTime(loadCallback.adInterstitial) ? (int) (System.currentTimeMillis() - AdmobInterstitial.getLoadTime(loadCallback.adInterstitial)) : -1;
-            JsonMap errorOrrrr = new JsonMap();
-            errorOrrrr.put(error.getCode(), "code");
-            errorOrrrr.put(error.getMessage(), "msg");
+            JsonMap errorInfo = new JsonMap();
+            errorInfo.put(error.getCode(), "code");
+            errorInfo.put(error.getMessage(), "msg");
 
             a_2.aHlSwFl(AdmobInterstitial.getRequestIdOfShow(loadCallback.adInterstitial), 2, extras.toString(),
-                    loadCallback.adInterstitial.getAdUnitId(), AdmobInterstitial.getPlacement(loadCallback.adInterstitial), loadDuration, errorOrrrr.toString());
+                    loadCallback.adInterstitial.getAdUnitId(), AdmobInterstitial.getPlacement(loadCallback.adInterstitial), loadDuration, errorInfo.toString());
         }
     }
 

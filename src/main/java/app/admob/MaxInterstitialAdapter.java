@@ -146,9 +146,9 @@ public final class MaxInterstitialAdapter extends AdSlot {
                 jMap.set(error.getMessage(), "msg");
                 com.facebook.m.t.s.a_2.aHlLFl(adType, 2, getAdId(),
                         error.getMessage(), getElapsedTime(), "", jMap.toString(), "");
-                JsonMap jMap2 = AdHealthParamsFactory.create("applovinmax", "parent");
-                jMap2.set(getAdId(), "parentid");
-                com.facebook.m.t.s.a_2.aHlMxLFl(adType, 2, jMap2.toString(), getAdId(),
+                JsonMap extras = AdHealthParamsFactory.create("applovinmax", "parent");
+                extras.set(getAdId(), "parentid");
+                com.facebook.m.t.s.a_2.aHlMxLFl(adType, 2, extras.toString(), getAdId(),
                         MA2MaxAdapter.getMaxWaterFall(error), MA2MaxAdapter.getWaterFallLatencyMs(error));
             }
 
