@@ -10,7 +10,7 @@ import util.TaskScheduler;
  */
 public abstract class AmazonAdBase extends AdBase {
 
-    public final int adType2;
+    public final int amazonAdType;
 
     public Object adResponse;
 
@@ -23,7 +23,7 @@ public abstract class AmazonAdBase extends AdBase {
 
     public AmazonAdBase(int adType, Activity activity, String osPath) {
         super(osPath, activity);
-        this.adType2 = adType;
+        this.amazonAdType = adType;
     }
 
     private void runLoadAd() {
@@ -31,11 +31,9 @@ public abstract class AmazonAdBase extends AdBase {
     }
 
     public final void loadAdAsync() {
-        TaskScheduler scheduler = TaskScheduler.INSTANCE;
         Runnable task = () -> {
             runLoadAd();
         };
-        scheduler.getClass();
         // A zero delay still posts the load as a separate task, so loadAd never runs inside the
         // caller's stack.
         TaskScheduler.postDelayed(task, 0L);

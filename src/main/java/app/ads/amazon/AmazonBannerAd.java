@@ -70,7 +70,7 @@ public final class AmazonBannerAd extends AmazonAdBase {
 
     @Override
     public final void loadAd() {
-        int i = this.adType2;
+        int i = this.amazonAdType;
         if (1 == i || 3 == i) {
             // Type 1 always requests; type 3 requests only until a bid has been received.
             if (1 == i || this.canLoad) {
@@ -80,7 +80,7 @@ public final class AmazonBannerAd extends AmazonAdBase {
                     @Override
                     public final void onSuccess(DTBAdResponse response) {
                         AmazonBannerAd ad = AmazonBannerAd.this;
-                        int i = ad.adType2;
+                        int i = ad.amazonAdType;
                         if (1 == i) {
                             if (response != null) {
                                 // Type 1 stores the keyword string, or an empty string when the

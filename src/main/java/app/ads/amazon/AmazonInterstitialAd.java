@@ -72,7 +72,7 @@ public final class AmazonInterstitialAd extends AmazonAdBase {
 
     @Override
     public final void loadAd() {
-        int i = this.adType2;
+        int i = this.amazonAdType;
         if (1 == i || 3 == i) {
             // Type 1 always requests; type 3 stops requesting once canLoad is cleared by a
             // received bid.
@@ -83,7 +83,7 @@ public final class AmazonInterstitialAd extends AmazonAdBase {
                     @Override
                     public final void onSuccess(DTBAdResponse response) {
                         AmazonInterstitialAd amazonInterstitialAd = AmazonInterstitialAd.this;
-                        int i = amazonInterstitialAd.adType2;
+                        int i = amazonInterstitialAd.amazonAdType;
                         if (1 == i) {
                             if (response != null) {
                                 // Type 1 keeps only the keyword string; a null response becomes an

@@ -83,7 +83,7 @@ public final class AmazonVideoAd extends AmazonAdBase {
 
     @Override
     public final void loadAd() {
-        int i = this.adType2;
+        int i = this.amazonAdType;
         if (1 == i || 3 == i) {
             // Type 1 always sends a request; type 3 stops once a bid has arrived and canLoad is
             // cleared.
@@ -98,7 +98,7 @@ public final class AmazonVideoAd extends AmazonAdBase {
                     @Override
                     public final void onSuccess(DTBAdResponse response) {
                         AmazonVideoAd ad = AmazonVideoAd.this;
-                        int i = ad.adType2;
+                        int i = ad.amazonAdType;
                         if (1 == i) {
                             if (response != null) {
                                 // Type 1 keeps only the keyword string; a null response leaves an
