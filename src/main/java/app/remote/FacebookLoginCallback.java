@@ -22,7 +22,7 @@ public final class FacebookLoginCallback implements FacebookCallback<LoginResult
     @Override
     public void onSuccess(LoginResult result) {
         // A result without a token is treated as a failure.
-        if ((result.a() != null) != false) {
+        if (result.a() != null) {
             String userId = result.a().n();
             h_2.OooO0OO(this.manager, userId);
             h_2.OooO0Oo(this.manager);

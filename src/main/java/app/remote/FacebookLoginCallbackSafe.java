@@ -43,15 +43,10 @@ public final class FacebookLoginCallbackSafe implements FacebookCallback<LoginRe
     @Override
     public void onCancel() {
         JsonMap data = new JsonMap();
-        String stypeKey = "stype";
-        Object stypeVal = "facebook";
         // Writes to the map directly in key, value order.
-        data.map.put(stypeKey, stypeVal);
-        String msgKey = "msg";
-        Object msgVal = "user cancel";
-        data.map.put(msgKey, msgVal);
-        String eventJson = data.toJson();
-        MJSDK.TGE("tga_login_failed", eventJson);
+        data.map.put("stype", "facebook");
+        data.map.put("msg", "user cancel");
+        MJSDK.TGE("tga_login_failed", data.toJson());
         // Called statically with no argument, unlike the other failure paths.
         h_2.OooO0o();
     }
@@ -62,11 +57,9 @@ public final class FacebookLoginCallbackSafe implements FacebookCallback<LoginRe
         // A null exception leaves "msg" out of the event.
         if (e != null) {
             // The empty-string prefix turns a null message into "null".
-            String msg = "" + e.getMessage();
-            data.put(msg, "msg");
+            data.put("" + e.getMessage(), "msg");
         }
-        String eventJson = data.toString();
-        MJSDK.TGE("tga_login_failed", eventJson);
+        MJSDK.TGE("tga_login_failed", data.toString());
         h_2.OooO0o(this.manager);
     }
 }
