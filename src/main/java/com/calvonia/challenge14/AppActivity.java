@@ -98,7 +98,7 @@ public class AppActivity extends Cocos2dxActivity {
         MJSDK.addESC(StringDecoder.decode("", ""));
         MJSDK.setSII(0L);
 
-        MJSDK.initSDK(this, 2, EnumParam.S1.getvalue(), EnumParam.S3.getvalue());
+        MJSDK.initSDK(this, 2, EnumParam.S1.getValue(), EnumParam.S3.getValue());
 
         FirebaseRemoteMessage.getInstance().initMessage(getApplicationContext(), this, getSharedPreferences
                 (StringDecoder.decode("", ""), 0), getIntent());

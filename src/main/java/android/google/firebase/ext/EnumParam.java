@@ -11,7 +11,7 @@ public enum EnumParam {
         this.value = value;
     }
 
-    public String getvalue() {
+    public String getValue() {
         return value;
     }
 }
