@@ -9,15 +9,15 @@ import com.google.android.gms.tasks.Task;
  */
 public final class RetryCompleteListener implements OnCompleteListener {
     public final f_2 gameInfo;
-    public final String name;
-    public final String remotePath;
-    public final String extra;
+    public final String filePath;
+    public final String storagePath;
+    public final String metadataJson;
 
-    public RetryCompleteListener(f_2 gameInfo, String name, String remotePath, String extra) {
+    public RetryCompleteListener(f_2 gameInfo, String filePath, String storagePath, String metadataJson) {
         this.gameInfo = gameInfo;
-        this.name = name;
-        this.remotePath = remotePath;
-        this.extra = extra;
+        this.filePath = filePath;
+        this.storagePath = storagePath;
+        this.metadataJson = metadataJson;
     }
 
     @Override // com.google.android.gms.tasks.OnCompleteListener
@@ -25,7 +25,7 @@ public final class RetryCompleteListener implements OnCompleteListener {
         TaskResultHelper.handle(task, this.gameInfo);
         boolean signedIn = f_2.OooO0O0(this.gameInfo);
         if (signedIn) {
-            f_2.OooO0O0(this.gameInfo, this.name, this.remotePath, this.extra, false);
+            f_2.OooO0O0(this.gameInfo, this.filePath, this.storagePath, this.metadataJson, false);
         } else {
             f_2.OooO0o0(this.gameInfo);
         }

@@ -5,20 +5,20 @@ import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
 
 /**
- * After a task finishes, either continues with the stored name, path and extra, or takes the other
- * branch.
+ * After a task finishes, either continues with the stored file path, storage path and metadata, or
+ * takes the other branch.
  */
 public final class UploadCompleteListener implements OnCompleteListener {
     public final f_2 gameInfo;
-    public final String name;
-    public final String remotePath;
-    public final String extra;
+    public final String filePath;
+    public final String storagePath;
+    public final String metadataJson;
 
-    public UploadCompleteListener(f_2 gameInfo, String name, String remotePath, String extra) {
+    public UploadCompleteListener(f_2 gameInfo, String filePath, String storagePath, String metadataJson) {
         this.gameInfo = gameInfo;
-        this.name = name;
-        this.remotePath = remotePath;
-        this.extra = extra;
+        this.filePath = filePath;
+        this.storagePath = storagePath;
+        this.metadataJson = metadataJson;
     }
 
     @Override // com.google.android.gms.tasks.OnCompleteListener
@@ -28,7 +28,7 @@ public final class UploadCompleteListener implements OnCompleteListener {
         boolean signedIn = f_2.OooO0O0(this.gameInfo);
         if (signedIn) {
             // The final argument is passed as false.
-            f_2.OooO0O0(this.gameInfo, this.name, this.remotePath, this.extra, false);
+            f_2.OooO0O0(this.gameInfo, this.filePath, this.storagePath, this.metadataJson, false);
         } else {
             f_2.OooO0o0(this.gameInfo);
         }
