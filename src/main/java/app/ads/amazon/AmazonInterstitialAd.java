@@ -36,12 +36,12 @@ public final class AmazonInterstitialAd extends AmazonAdBase {
         TaskScheduler.getInstance().execute(() -> registerAdNetwork(appSign, activity, isDebug, adType));
     }
 
-    public static void disableLoading(AmazonInterstitialAd amazonInterstitialAd) {
-        amazonInterstitialAd.canLoad = false;
+    public static void disableLoading(AmazonInterstitialAd ad) {
+        ad.canLoad = false;
     }
 
-    public static void notifyFailed(AmazonInterstitialAd amazonInterstitialAd, AdError2 adError2) {
-        amazonInterstitialAd.markFailed(adError2);
+    public static void notifyFailed(AmazonInterstitialAd ad, AdError2 error) {
+        ad.markFailed(error);
     }
 
     private void registerAdNetwork(String appSign, Activity activity, boolean isDebug, int adType) {
@@ -66,8 +66,8 @@ public final class AmazonInterstitialAd extends AmazonAdBase {
         }
     }
 
-    public static void notifyLoaded(AmazonInterstitialAd amazonInterstitialAd) {
-        amazonInterstitialAd.markLoaded();
+    public static void notifyLoaded(AmazonInterstitialAd ad) {
+        ad.markLoaded();
     }
 
     @Override
