@@ -36,12 +36,12 @@ public final class AmazonInterstitialAd extends AmazonAdBase {
         TaskScheduler.getInstance().execute(() -> registerAdNetwork(appSign, activity, isDebug, adType));
     }
 
-    public static void disableLoading(AmazonInterstitialAd amazonInterstitialAd) {
-        amazonInterstitialAd.canLoad = false;
+    public static void disableLoading(AmazonInterstitialAd ad) {
+        ad.canLoad = false;
     }
 
-    public static void notifyFailed(AmazonInterstitialAd amazonInterstitialAd, AdError2 adError2) {
-        amazonInterstitialAd.markFailed(adError2);
+    public static void notifyFailed(AmazonInterstitialAd ad, AdError2 error) {
+        ad.markFailed(error);
     }
 
     private void registerAdNetwork(String appSign, Activity activity, boolean isDebug, int adType) {
@@ -66,13 +66,13 @@ public final class AmazonInterstitialAd extends AmazonAdBase {
         }
     }
 
-    public static void notifyLoaded(AmazonInterstitialAd amazonInterstitialAd) {
-        amazonInterstitialAd.markLoaded();
+    public static void notifyLoaded(AmazonInterstitialAd ad) {
+        ad.markLoaded();
     }
 
     @Override
     public final void loadAd() {
-        int i = this.adType2;
+        int i = this.amazonAdType;
         if (1 == i || 3 == i) {
             // Type 1 always requests; type 3 stops requesting once canLoad is cleared by a
             // received bid.
@@ -83,7 +83,7 @@ public final class AmazonInterstitialAd extends AmazonAdBase {
                     @Override
                     public final void onSuccess(DTBAdResponse response) {
                         AmazonInterstitialAd amazonInterstitialAd = AmazonInterstitialAd.this;
-                        int i = amazonInterstitialAd.adType2;
+                        int i = amazonInterstitialAd.amazonAdType;
                         if (1 == i) {
                             if (response != null) {
                                 // Type 1 keeps only the keyword string; a null response becomes an

@@ -99,7 +99,7 @@ public class AppActivity extends Cocos2dxActivity {
         MJSDK.addESC(StringDecoder.decode("", ""));
         MJSDK.setSII(0L);
 
-        MJSDK.initSDK(this, Config.CALLTYPE_CALLBYCOCOS2DX, EnumParam.S1.getvalue(), EnumParam.S3.getvalue());
+        MJSDK.initSDK(this, Config.CALLTYPE_CALLBYCOCOS2DX, EnumParam.S1.getValue(), EnumParam.S3.getValue());
 
         FirebaseRemoteMessage.getInstance().initMessage(getApplicationContext(), this, getSharedPreferences
                 (StringDecoder.decode("", ""), 0), getIntent());
