@@ -2,8 +2,7 @@ package com.facebook;
 
 /**
  * Stand-in for the Facebook SDK: a login token. There is none unless a test sets one with
- * setCurrentAccessToken, so the user is signed out. {@link #n()} hands back the user id (the name
- * the app's callers use for it).
+ * setCurrentAccessToken, so the user is signed out. {@link #getUserId()} hands back the user id.
  */
 public final class AccessToken {
     private static volatile AccessToken current;
@@ -22,7 +21,7 @@ public final class AccessToken {
         current = accessToken;
     }
 
-    public String n() {
+    public String getUserId() {
         return userId;
     }
 }

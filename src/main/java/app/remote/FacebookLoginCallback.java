@@ -22,8 +22,8 @@ public final class FacebookLoginCallback implements FacebookCallback<LoginResult
     @Override
     public void onSuccess(LoginResult result) {
         // A result without a token is treated as a failure.
-        if (result.a() != null) {
-            String userId = result.a().n();
+        if (result.getAccessToken() != null) {
+            String userId = result.getAccessToken().getUserId();
             h_2.setFbUserId(this.manager, userId);
             h_2.readFbUserName(this.manager);
             h_2.reportFbLoginSuccess(this.manager);

@@ -24,9 +24,9 @@ public final class FacebookLoginCallbackSafe implements FacebookCallback<LoginRe
     @Override
     public void onSuccess(LoginResult result) {
         // Only a non-null token counts as success; any other result reports "no token".
-        boolean hasToken = result.a() != null;
+        boolean hasToken = result.getAccessToken() != null;
         if (hasToken) {
-            String userId = result.a().n();
+            String userId = result.getAccessToken().getUserId();
             h_2.setFbUserId(this.manager, userId);
             h_2.readFbUserName(this.manager);
             h_2.reportFbLoginSuccess(this.manager);

@@ -41,7 +41,7 @@ public final class SaveResultListener implements OnSuccessListener<DocumentSnaps
                     // with its message.
                     Blob bytes = (Blob) data.get("body");
                     String responseTag = (String) data.get("time");
-                    boolean saved = FileUtil.save(bytes.f());
+                    boolean saved = FileUtil.save(bytes.toBytes());
 
                     if (saved) {
                         // The elapsed time is cast to int, so it wraps after about 24 days in

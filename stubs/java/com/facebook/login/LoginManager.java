@@ -37,7 +37,7 @@ public final class LoginManager {
 
     public void logInWithReadPermissions(Activity activity, Collection<String> permissions) {
         AccessToken token = AccessToken.getCurrentAccessToken();
-        Log.d("LoginManager", "logIn " + permissions + (token != null ? " -> " + token.n() : " -> signed out"));
+        Log.d("LoginManager", "logIn " + permissions + (token != null ? " -> " + token.getUserId() : " -> signed out"));
         FacebookCallback<LoginResult> target = callback;
         if (target == null) {
             return;

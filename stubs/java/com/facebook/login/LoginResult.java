@@ -4,7 +4,7 @@ import com.facebook.AccessToken;
 
 /**
  * Stand-in for Facebook Login (com.facebook.android:facebook-login): the result of a login.
- * {@link #a()} hands back its token (the name the app's callers use for it).
+ * {@link #getAccessToken()} hands back its token.
  */
 public final class LoginResult {
     private final AccessToken accessToken;
@@ -13,7 +13,7 @@ public final class LoginResult {
         this.accessToken = accessToken;
     }
 
-    public AccessToken a() {
+    public AccessToken getAccessToken() {
         return accessToken;
     }
 }

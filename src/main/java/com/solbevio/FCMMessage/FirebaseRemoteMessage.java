@@ -37,7 +37,7 @@ public class FirebaseRemoteMessage {
     }
 
     public void initMessage(Context context, Activity mainactivity, SharedPreferences mPrefs, Intent intent) {
-        FirebaseMessaging.getInstance().A(true);
+        FirebaseMessaging.getInstance().setAutoInitEnabled(true);
 
         ComponentName receiver = new ComponentName(context, FcmMessagService.class);
         PackageManager pm = context.getPackageManager();

@@ -3,8 +3,7 @@ package com.google.firebase.firestore;
 import java.io.Serializable;
 
 /**
- * Stand-in for Cloud Firestore: a bytes field value. {@link #f()} hands the bytes back (the name
- * the app's callers use for it).
+ * Stand-in for Cloud Firestore: a bytes field value. {@link #toBytes()} hands the bytes back.
  */
 public final class Blob implements Serializable {
     private final byte[] bytes;
@@ -17,7 +16,7 @@ public final class Blob implements Serializable {
         return new Blob(bytes);
     }
 
-    public byte[] f() {
+    public byte[] toBytes() {
         return bytes.clone();
     }
 }

@@ -8,7 +8,7 @@ import java.security.SecureRandom;
 
 /**
  * Stand-in for Firebase Cloud Messaging's FirebaseMessaging (com.google.firebase:firebase-messaging),
- * under the obfuscated member names the project calls: A = setAutoInitEnabled, l = getInstance.
+ * with the members the project calls; o() keeps the obfuscated name the messaging service calls.
  * No messaging server here: the registration token is a random one, made once per process.
  */
 public final class FirebaseMessaging {
@@ -27,11 +27,7 @@ public final class FirebaseMessaging {
         return instance;
     }
 
-    public static FirebaseMessaging l() {
-        return getInstance();
-    }
-
-    public void A(boolean enable) {
+    public void setAutoInitEnabled(boolean enable) {
         autoInitEnabled = enable;
     }
 
