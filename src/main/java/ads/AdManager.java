@@ -44,9 +44,9 @@ import org.json.JSONObject;
 
 import sql.render.JsonParser;
 
-import task.scheduler.RotatingBannerLoader;
-import task.scheduler.SequentialBannerLoader;
-import task.scheduler.BannerLoader;
+import task.scheduler.DelayedTaskQueue;
+import task.scheduler.SequentialTaskQueue;
+import task.scheduler.TaskQueue;
 
 import util.StringUtils;
 import util.TaskScheduler;
@@ -69,7 +69,7 @@ public final class AdManager {
 
     public ad.scheduler.AdScheduler rewardLoader;
 
-    public BannerLoader bannerLoader;
+    public TaskQueue bannerLoader;
 
     public TimedVisibilityHandler bannerMerger;
 
@@ -183,10 +183,10 @@ public final class AdManager {
             int ldt = placementInfo.getInt("ldt");
             switch (ldt) {
                 case 0:
-                    bannerLoader = new SequentialBannerLoader(bannerAds, autoLoad);
+                    bannerLoader = new SequentialTaskQueue(bannerAds, autoLoad);
                     break;
                 case 1:
-                    bannerLoader = new RotatingBannerLoader(bannerAds, autoLoad);
+                    bannerLoader = new DelayedTaskQueue(bannerAds, autoLoad);
                     break;
                 default:
                     bannerLoader = null;
@@ -194,11 +194,11 @@ public final class AdManager {
             if (bannerLoader != null) {
                 // bannerShowInterval and bannerLoaderInterval, when set, overwrite the delay and
                 // timeout of a delayed loader only; the sequential loader ignores them.
-                if (bannerLoader instanceof RotatingBannerLoader && -1 != bannerShowInterval) {
-                    ((RotatingBannerLoader) bannerLoader).showIntervalMillis = bannerShowInterval;
+                if (bannerLoader instanceof DelayedTaskQueue && -1 != bannerShowInterval) {
+                    ((DelayedTaskQueue) bannerLoader).showIntervalMillis = bannerShowInterval;
                 }
-                if (bannerLoader instanceof RotatingBannerLoader && -1 != bannerLoaderInterval) {
-                    ((RotatingBannerLoader) bannerLoader).loadIntervalMillis = bannerLoaderInterval;
+                if (bannerLoader instanceof DelayedTaskQueue && -1 != bannerLoaderInterval) {
+                    ((DelayedTaskQueue) bannerLoader).loadIntervalMillis = bannerLoaderInterval;
                 }
                 bannerLoader.setCallback(callback);
             } else {

@@ -51,8 +51,8 @@ public class BannerLoaderTest {
         MJSDK.sBrRsSc(20);
         MJSDK.iB(new String[]{"banner_turns"}, 1, 1, 1);
         run(2000);
-        assertTrue(AdManager.instance.bannerLoader instanceof RotatingBannerLoader);
-        assertEquals(20000, ((RotatingBannerLoader) AdManager.instance.bannerLoader).showIntervalMillis);
+        assertTrue(AdManager.instance.bannerLoader instanceof DelayedTaskQueue);
+        assertEquals(20000, ((DelayedTaskQueue) AdManager.instance.bannerLoader).showIntervalMillis);
         assertEquals(View.VISIBLE, shown(0));
         assertEquals(View.GONE, shown(1));
         run(20000);

@@ -280,13 +280,13 @@ public abstract class BaseAd extends AbstractAd {
                     ad = Banner.createAd(adData.getString("subtype"), placementId, data, placementData);
                     break;
                 case HEADLINE:
-                    ad = HeadlineAdFactory.createAd(adData.getString("subtype"), placementId, data, placementData);
+                    ad = AdFactory.createAd(adData.getString("subtype"), placementId, data, placementData);
                     break;
                 case INFEED:
-                    ad = InfeedAdFactory.createAd(adData.getString("subtype"), placementId, data, placementData);
+                    ad = AdFactory2.createAd(adData.getString("subtype"), placementId, data, placementData);
                     break;
                 case INTERSTITIAL:
-                    ad = InterstitialAdFactory.createAd(adData.getString("subtype"), placementId, data, placementData);
+                    ad = AdFactory3.createAd(adData.getString("subtype"), placementId, data, placementData);
                     break;
                 case REWARDEDVIDEO:
                     ad = RewardedVideoAd.createAd(adData.getString("subtype"), placementId, data, placementData);

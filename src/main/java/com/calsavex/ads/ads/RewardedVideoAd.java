@@ -5,7 +5,7 @@ import org.json.JSONObject;
 /**
  * A full-screen video that cannot be skipped; its listener's onAdCompleted is the reward.
  */
-public class RewardedVideoAd extends InterstitialAdFactory.VideoAd {
+public class RewardedVideoAd extends AdFactory3.VideoAd {
     public RewardedVideoAd(String id, JSONObject adData, JSONObject placementData) {
         super(id, adData, placementData);
     }

@@ -109,7 +109,7 @@ public class AbstractAdTest {
     @Test
     public void preloadsTheEndCardOfAnInterstitialVideoShorterThanThreeSeconds() throws Exception {
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(2000, 10));
-        InterstitialAdFactory.VideoAd ad = new InterstitialAdFactory.VideoAd("t", new JSONObject().put("mediaUrl", TestSdk.server.url() + "/media/v.mp4")
+        AdFactory3.VideoAd ad = new AdFactory3.VideoAd("t", new JSONObject().put("mediaUrl", TestSdk.server.url() + "/media/v.mp4")
                 .put("endCard", TestSdk.server.url() + "/endcard"), new JSONObject());
         ad.preload();
         ad.prepare(Robolectric.buildActivity(DioActivity.class).setup().get());

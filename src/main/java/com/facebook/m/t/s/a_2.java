@@ -55,8 +55,8 @@ import util.LocalKeyValueStore;
 import util.StringUtils;
 import util.TaskScheduler;
 
-import task.scheduler.RotatingBannerLoader;
-import task.scheduler.BannerLoader;
+import task.scheduler.DelayedTaskQueue;
+import task.scheduler.TaskQueue;
 
 import com.applovin.sdk.AppLovinSdk;
 import com.applovin.sdk.AppLovinSdkSettings;
@@ -1020,9 +1020,9 @@ public class a_2 {
         AdManager center = AdManager.instance;
         center.bannerShowInterval = showInterval;
         center.bannerLoaderInterval = loaderInterval;
-        BannerLoader loader = center.bannerLoader;
-        if (loader != null && loader instanceof RotatingBannerLoader) {
-            RotatingBannerLoader intervalLoader = (RotatingBannerLoader) loader;
+        TaskQueue loader = center.bannerLoader;
+        if (loader != null && loader instanceof DelayedTaskQueue) {
+            DelayedTaskQueue intervalLoader = (DelayedTaskQueue) loader;
             intervalLoader.showIntervalMillis = showInterval;
             intervalLoader.loadIntervalMillis = loaderInterval;
         }

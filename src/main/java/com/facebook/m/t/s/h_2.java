@@ -54,7 +54,7 @@ import java.util.Set;
 
 import app.remote.FacebookLoginCallback;
 import app.remote.NetTimeSyncThread;
-import app.remote.NetTimeFetchThread;
+import app.remote.NetTimeSyncThread2;
 import cn.thinkingdata.android.ThinkingAnalyticsSDK;
 import codec.StringDecoder;
 import okhttp3.OkHttpClient;
@@ -989,14 +989,14 @@ public class h_2 {
         NetTimeSyncThread loop = new NetTimeSyncThread(this, urls, api);
         loop.setDaemon(true);
         loop.start();
-        new NetTimeFetchThread(this, api, urls.split(",")[0]).start();
+        new NetTimeSyncThread2(this, api, urls.split(",")[0]).start();
     }
 
     /** Fetches the network time again: once now, and on the looping thread's next second. */
     public void rfNTm() {
         refreshRequested = true;
         String urls = System.getProperty("mjsdk.netTimeUrls", StringDecoder.decode("", ""));
-        new NetTimeFetchThread(this, System.getProperty("mjsdk.netTimeApi", StringDecoder.decode("", "")),
+        new NetTimeSyncThread2(this, System.getProperty("mjsdk.netTimeApi", StringDecoder.decode("", "")),
                 urls.split(",")[0]).start();
     }
 
@@ -1011,7 +1011,7 @@ public class h_2 {
         return instance.realNetTime / 1000L;
     }
 
-    // The threads' accessors (NetTimeSyncThread, NetTimeFetchThread)
+    // The threads' accessors (NetTimeSyncThread, NetTimeSyncThread2)
     public static boolean isNetTimeStopped(h_2 h) {
         return h.netTimeStop;
     }

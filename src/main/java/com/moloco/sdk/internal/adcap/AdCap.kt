@@ -17,7 +17,7 @@ internal interface AdCap {
 /**
  * Scope of the ad cap's writes: one at a time, and not cancelled with the caller.
  */
-internal object AdCapScope {
+internal object AdvertisingIdHolder {
     @OptIn(kotlinx.coroutines.ExperimentalCoroutinesApi::class)
     private val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO.limitedParallelism(1))
 

@@ -52,7 +52,7 @@ internal class AdCapImpl(
     }
 
     override suspend fun incrementUsedAdCount() {
-        withContext(AdCapScope.scope().coroutineContext) {
+        withContext(AdvertisingIdHolder.scope().coroutineContext) {
             adCapDao.incrementCount(placementId, Clock.currentTimeMillis())
         }
     }

@@ -68,7 +68,7 @@ internal class NativeAdForMediationImpl(
      * Built lazily by the video getter and reused on later reads, so one renderer backs the view
      * until releaseVideo runs.
      */
-    private var videoView: NativeAdVideoView? = null
+    private var videoView: BillingFeatureFlags? = null
 
     // Scope for loading the ad and errors.
     private val loadScope = MainScope()
@@ -219,7 +219,7 @@ internal class NativeAdForMediationImpl(
                 // started renderer.
                 renderer.show()
 
-                val newVideoView = NativeAdVideoView(
+                val newVideoView = BillingFeatureFlags(
                     context = context,
                     vastRenderer = renderer,
                     onClick = ::handleVideoViewClick

@@ -28,7 +28,7 @@ import java.lang.ref.WeakReference;
 
 import org.json.JSONObject;
 
-public abstract class InfeedAdFactory {
+public abstract class AdFactory2 {
     /**
      * Any type other than the four listed returns null, so callers must handle an unknown type.
      */

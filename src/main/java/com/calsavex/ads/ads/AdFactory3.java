@@ -32,7 +32,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public abstract class InterstitialAdFactory {
+public abstract class AdFactory3 {
     static BaseAd createAd(String contentUrl, String requestId, JSONObject creativeData, JSONObject payload) {
 
         Context context = Controller.getInstance().getContext();

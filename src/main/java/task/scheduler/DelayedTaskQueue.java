@@ -9,13 +9,13 @@ import ads.max.banner.BannerAdBase;
  * takes the screen, and every loadIntervalMillis the banners neither shown nor loaded are asked
  * again.
  */
-public final class RotatingBannerLoader extends BannerLoader {
+public final class DelayedTaskQueue extends TaskQueue {
     /** Show interval in milliseconds. */
     public int showIntervalMillis = 15000;
     /** Load interval in milliseconds. */
     public int loadIntervalMillis = 15000;
 
-    public RotatingBannerLoader(ArrayList ads, boolean visible) {
+    public DelayedTaskQueue(ArrayList ads, boolean visible) {
         super(ads, visible);
     }
 

@@ -19,7 +19,7 @@ import util.TaskScheduler;
  * screen (current) while the loader is visible, and hands every unit's events to the game's
  * callback and each load to the Amazon merger's listener.
  */
-public abstract class BannerLoader {
+public abstract class TaskQueue {
     public final ArrayList ads;
     /** This loader's own units: a later init empties or refills the shared list with others. */
     private final ArrayList units;
@@ -34,7 +34,7 @@ public abstract class BannerLoader {
     public final List<Integer> delays = Arrays.asList(100, 2000, 4000, 8000, 16000, 32000, 64000);
     public int failures = 0;
 
-    public BannerLoader(ArrayList ads, boolean visible) {
+    public TaskQueue(ArrayList ads, boolean visible) {
         this.ads = ads;
         this.units = new ArrayList(ads);
         this.visible = visible;

@@ -8,8 +8,8 @@ import ads.max.banner.BannerAdBase;
  * Banner loader of ldt 0: asks the banners one after another until one loads and shows it; after a
  * pass where none loaded it starts again from the first, after the retry delay.
  */
-public final class SequentialBannerLoader extends BannerLoader {
-    public SequentialBannerLoader(ArrayList ads, boolean visible) {
+public final class SequentialTaskQueue extends TaskQueue {
+    public SequentialTaskQueue(ArrayList ads, boolean visible) {
         super(ads, visible);
     }
 

@@ -20,13 +20,13 @@ import sql.render.JsonParser;
  * Fetches network time, from a token-protected URL in region "CN" and otherwise from the Date
  * header of a fallback URL.
  */
-public final class NetTimeFetchThread extends Thread {
+public final class NetTimeSyncThread2 extends Thread {
 
     public final h_2 owner;
     public final String apiInfo;
     public final String fallbackUrl;
 
-    public NetTimeFetchThread(h_2 owner, String apiInfo, String fallbackUrl) {
+    public NetTimeSyncThread2(h_2 owner, String apiInfo, String fallbackUrl) {
         this.owner = owner;
         this.apiInfo = apiInfo;
         this.fallbackUrl = fallbackUrl;

@@ -9,7 +9,7 @@ import com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.vast.render.a
  * The native ad's video view: holds the VAST renderer's view and reports taps on it.
  */
 @SuppressLint("ViewConstructor")
-internal class NativeAdVideoView(
+internal class BillingFeatureFlags(
     context: Context,
     vastRenderer: VastAdRenderer,
     onClick: () -> Unit,

@@ -40,7 +40,7 @@ import java.util.ArrayList;
 
 import org.json.JSONObject;
 
-public abstract class HeadlineAdFactory {
+public abstract class AdFactory {
     public static int defaultBannerOffset = 60;
 
     /**
@@ -53,12 +53,12 @@ public abstract class HeadlineAdFactory {
             case "html":
             case "jsTag":
             case "mraidTag":
-                ad = new HeadlineAdFactory.HtmlAd(placementId, adData, adConfig);
+                ad = new AdFactory.HtmlAd(placementId, adData, adConfig);
                 ad.setContentUrl("html");
 
                 break;
             case "videoVast":
-                ad = new HeadlineAdFactory.VastAd(placementId, adData, adConfig);
+                ad = new AdFactory.VastAd(placementId, adData, adConfig);
                 ad.setContentUrl("video");
                 break;
         }
@@ -252,7 +252,7 @@ public abstract class HeadlineAdFactory {
         @Override
         public void attach(Context context) {
             contextRef = new WeakReference<>(context);
-            headlineLayout = HeadlineAdFactory.createHeadlineLayout(placementId, adData);
+            headlineLayout = AdFactory.createHeadlineLayout(placementId, adData);
             ConstraintLayout reservedForAdView = (ConstraintLayout) headlineLayout.findViewById(R.id.reserved_for_ad);
             ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) reservedForAdView.getLayoutParams();
             RelativeLayout.LayoutParams params = null;
@@ -474,7 +474,7 @@ public abstract class HeadlineAdFactory {
 
             setupWebView();
 
-            headlineLayout = HeadlineAdFactory.createHeadlineLayout(placementId, adData);
+            headlineLayout = AdFactory.createHeadlineLayout(placementId, adData);
 
             ConstraintLayout reservedForAdView = (ConstraintLayout) headlineLayout.findViewById(R.id.reserved_for_ad);
             // The container layout can be attached to a previous headline layout, so it is
